@@ -1,0 +1,62 @@
+package com.allara.latte.ec.data;
+
+import com.bigkoo.pickerview.c.a_2;
+
+import java.util.List;
+
+/**
+ * getPickerViewText is the a_2 method. It returns name unchanged, so a null name yields null.
+ */
+public class JsonBean implements a_2 {
+
+    private String name;
+    /**
+     * The field is named city while its accessors say cityList. Anything that matches by field
+     * name sees "city".
+     */
+    private List<CityBean> city;
+
+    public List<CityBean> getCityList() {
+        return city;
+    }
+
+    public void setCityList(List<CityBean> cityList) {
+        this.city = cityList;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String getPickerViewText() {
+        return this.name;
+    }
+
+    public static class CityBean {
+
+        private String name;
+        private List<String> area;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public List<String> getArea() {
+            return area;
+        }
+
+        public void setArea(List<String> area) {
+            this.area = area;
+        }
+
+    }
+}

@@ -1,0 +1,138 @@
+package com.allara.latte.ec.database;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.a.g;
+
+/**
+ * DAO for table "search_history".
+ */
+public class SearchHistoryDao extends org.greenrobot.a.a_2 {
+
+  public static final String TABLENAME = "search_history";
+
+  /**
+   * Properties of entity SearchHistory.
+   */
+  public static class Properties {
+    /**
+     * Ordinal 0 and column "_id" must agree with the column order in createTable and with the
+     * cursor offsets in readEntity.
+     */
+    public final static g Id = new g(0, Long.class, "id", true, "_id");
+    /**
+     * The property is named key and stored in column "keyword", but the entity reads and writes it
+     * through getName.
+     */
+    public final static g Key = new g(1, String.class, "key", false, "keyword");
+  }
+
+  public SearchHistoryDao(org.greenrobot.a.c.a_2 config, DaoSession daoSession) {
+    super(config, daoSession);
+  }
+  /**
+   * Creates the underlying database table.
+   */
+  public static void createTable(org.greenrobot.a.a.a_2 db, boolean ifNotExists) {
+    String constraint = ifNotExists? "IF NOT EXISTS ": "";
+    db.a("CREATE TABLE " + constraint + "\"search_history\" (" +
+        "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+        "\"keyword\" TEXT NOT NULL );"); // 1: key
+  }
+
+  /**
+   * Bind slots are 1-based, so id goes to slot 1 and keyword to slot 2. A null id leaves slot 1
+   * unbound after clearBindings, and SQLite then assigns the next AUTOINCREMENT value.
+   */
+  protected final void bindValues(SQLiteStatement stmt, SearchHistory entity) {
+    stmt.clearBindings();
+ 
+    Long id = entity.getId();
+    if (id != null) {
+      stmt.bindLong(1, id);
+    }
+    // The keyword column is NOT NULL, and bindString throws on a null name.
+    stmt.bindString(2, entity.getName());
+  }
+
+  // untyped binding hook of the base DAO
+  @Override
+  protected void a(SQLiteStatement stmt, Object entity) {
+    bindValues(stmt, (SearchHistory) entity);
+  }
+
+  /**
+   * This does the same binding for the other statement type, so the two methods must stay in step.
+   */
+  protected final void bindValues(org.greenrobot.a.a.c_2 stmt, SearchHistory entity) {
+    stmt.c();
+ 
+    Long id = entity.getId();
+    if (id != null) {
+      stmt.a(1, id);
+    }
+    stmt.a(2, entity.getName());
+  }
+
+  // untyped binding hook of the base DAO
+  @Override
+  protected void a(org.greenrobot.a.a.c_2 stmt, Object entity) {
+    bindValues(stmt, (SearchHistory) entity);
+  }
+
+  public Long readKey(Cursor cursor, int offset) {
+    // offset is the index of this entity's first column in the cursor row.
+    return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+  }    
+
+  // untyped key reader of the base DAO
+  @Override
+  public Object c(Cursor cursor, int offset) {
+    return readKey(cursor, offset);
+  }
+
+  public SearchHistory readEntity(Cursor cursor, int offset) {
+    SearchHistory entity = new SearchHistory( //
+        cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+        cursor.getString(offset + 1) // key
+    );
+    return entity;
+  }
+
+  // untyped entity reader of the base DAO
+  @Override
+  public Object d(Cursor cursor, int offset) {
+    return readEntity(cursor, offset);
+  }
+
+  public Long getKey(SearchHistory entity) {
+    if(entity != null) {
+      return entity.getId();
+    } else {
+      return null;
+    }
+  }
+
+  // untyped key getter of the base DAO
+  @Override
+  public Object a(Object entity) {
+    return getKey((SearchHistory) entity);
+  }
+
+  /**
+   * "_id" is the INTEGER PRIMARY KEY and therefore the SQLite rowid, so the insert's rowId becomes
+   * the entity id.
+   */
+  protected final Long updateKeyAfterInsert(SearchHistory entity, long rowId) {
+    entity.setId(rowId);
+    return rowId;
+  }
+
+  // untyped key update of the base DAO after an insert
+  @Override
+  protected Object a(Object entity, long rowId) {
+    return updateKeyAfterInsert((SearchHistory) entity, rowId);
+  }
+  
+}

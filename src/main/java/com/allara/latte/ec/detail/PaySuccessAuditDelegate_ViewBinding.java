@@ -1,0 +1,91 @@
+package com.allara.latte.ec.detail;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+
+import com.allara.latte.ec.AppResources;
+
+/**
+ * Binds views and click listeners for PaySuccessAuditDelegate. unbind clears the fields and
+ * listeners so the views stop referencing the delegate.
+ */
+public class PaySuccessAuditDelegate_ViewBinding implements Unbinder {
+  private PaySuccessAuditDelegate target;
+
+  private View checkOrderView;
+  private View goHomeView;
+  private View goBackView;
+
+  @UiThread
+  public PaySuccessAuditDelegate_ViewBinding(final PaySuccessAuditDelegate target, View source) {
+    this.target = target;
+
+    target.mTitleTv = Utils.a(source, AppResources.ViewIds.title_tv, "field 'mTitleTv'", TextView.class);
+    target.mContainer = Utils.a(source, AppResources.ViewIds.container, "field 'mContainer'", FrameLayout.class);
+    // check_order_tv and go_home_tv are bound as fields and as click targets. go_back_tv is only a
+    // click target.
+    View view = Utils.findRequiredView(source, AppResources.ViewIds.check_order_tv, "field 'mCheckOrderTv' and method 'onViewClicked'");
+    target.mCheckOrderTv = Utils.b(view, AppResources.ViewIds.check_order_tv, "field 'mCheckOrderTv'", TextView.class);
+    checkOrderView = view;
+    // All three listeners forward to onViewClicked, which tells the sources apart by view id.
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, AppResources.ViewIds.go_home_tv, "field 'mGoHomeTv' and method 'onViewClicked'");
+    target.mGoHomeTv = Utils.b(view, AppResources.ViewIds.go_home_tv, "field 'mGoHomeTv'", TextView.class);
+    goHomeView = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    target.mRecommendRv = Utils.a(source, AppResources.ViewIds.recommend_rv, "field 'mRecommendRv'", RecyclerView.class);
+    target.mNoDataTv = Utils.a(source, AppResources.ViewIds.no_data_tv, "field 'mNoDataTv'", TextView.class);
+
+    // 返回上一界面
+    view = (Utils.findRequiredView(source, AppResources.ViewIds.go_back_tv, "method 'onViewClicked'"));
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    goBackView = view;
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PaySuccessAuditDelegate target = this.target;
+    // A second unbind throws, because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTitleTv = null;
+    target.mContainer = null;
+    target.mCheckOrderTv = null;
+    target.mGoHomeTv = null;
+    target.mRecommendRv = null;
+    target.mNoDataTv = null;
+
+    // Clearing the listeners drops the anonymous classes' references to the old target.
+    checkOrderView.setOnClickListener(null);
+    checkOrderView = null;
+    goHomeView.setOnClickListener(null);
+    goHomeView = null;
+    goBackView.setOnClickListener(null);
+    goBackView = null;
+  }
+}

@@ -1,0 +1,108 @@
+package com.allara.latte.ec.main.buy;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+
+import com.joanzapata.iconify.widget.IconTextView;
+import com.allara.latte.ec.R;
+
+public class AddCartDialog_ViewBinding implements Unbinder {
+  private AddCartDialog target;
+
+  private View popwindowCloseView;
+  private View goodCountSubtractView;
+  private View goodCountView;
+  private View goodCountPlusView;
+  private View goodInfoAddCartView;
+
+  @UiThread
+  public AddCartDialog_ViewBinding(AddCartDialog target, View source) {
+    this.target = target;
+
+    target.mGoodImage = Utils.findRequiredViewAsType(source, R.id.good_image, "field 'mGoodImage'", ImageView.class);
+    target.mGoodRmbText = Utils.findRequiredViewAsType(source, R.id.good_rmb_text, "field 'mGoodRmbText'", TextView.class);
+    target.mGoodPrice = Utils.findRequiredViewAsType(source, R.id.good_price, "field 'mGoodPrice'", TextView.class);
+    target.mGoodCoding = Utils.findRequiredViewAsType(source, R.id.good_coding, "field 'mGoodCoding'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.popwindow_close, "field 'mPopwindowClose' and method 'onViewClicked'");
+    target.mPopwindowClose = Utils.castView(view, R.id.popwindow_close, "field 'mPopwindowClose'", IconTextView.class);
+    popwindowCloseView = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    goodCountSubtractView = Utils.findRequiredView(source, R.id.good_count_subtract, "field 'mGoodCountSubtract' and method 'onViewClicked'");
+    target.mGoodCountSubtract = Utils.castView(goodCountSubtractView, R.id.good_count_subtract, "field 'mGoodCountSubtract'", IconTextView.class);
+    goodCountSubtractView.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.good_count, "field 'mGoodCount' and method 'onViewClicked'");
+    target.mGoodCount = Utils.castView(view, R.id.good_count, "field 'mGoodCount'", EditText.class);
+    goodCountView = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    goodCountPlusView = Utils.findRequiredView(source, R.id.good_count_plus, "field 'mGoodCountPlus' and method 'onViewClicked'");
+    target.mGoodCountPlus = Utils.castView(goodCountPlusView, R.id.good_count_plus, "field 'mGoodCountPlus'", IconTextView.class);
+    goodCountPlusView.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.mGoodInfoRepertory = Utils.findRequiredViewAsType(source, R.id.good_info_repertory, "field 'mGoodInfoRepertory'", TextView.class);
+    target.mGoodNumbers = Utils.findRequiredViewAsType(source, R.id.good_numbers, "field 'mGoodNumbers'", TextView.class);
+    goodInfoAddCartView = Utils.findRequiredView(source, R.id.good_info_add_cart, "method 'onViewClicked'");
+    goodInfoAddCartView.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AddCartDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mGoodImage = null;
+    target.mGoodRmbText = null;
+    target.mGoodPrice = null;
+    target.mGoodCoding = null;
+    target.mPopwindowClose = null;
+    target.mGoodCountSubtract = null;
+    target.mGoodCount = null;
+    target.mGoodCountPlus = null;
+    target.mGoodInfoRepertory = null;
+    target.mGoodNumbers = null;
+
+    popwindowCloseView.setOnClickListener(null);
+    popwindowCloseView = null;
+    goodCountSubtractView.setOnClickListener(null);
+    goodCountSubtractView = null;
+    goodCountView.setOnClickListener(null);
+    goodCountView = null;
+    goodCountPlusView.setOnClickListener(null);
+    goodCountPlusView = null;
+    goodInfoAddCartView.setOnClickListener(null);
+    goodInfoAddCartView = null;
+  }
+}

@@ -1,0 +1,190 @@
+package com.allara.latte.ec.main.personal.mygoods;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.joanzapata.iconify.widget.IconTextView;
+import com.allara.latte.app.config.ApiConfig;
+import com.allara.latte.delegates.LatteDelegate;
+import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.main.personal.message.adapter.MessageAdapter;
+import com.allara.latte.ec.main.personal.order.AuditStatusDataConverter;
+import com.allara.latte.ec.util.Md5Utils;
+import com.allara.latte.ec.util.QueryStringBuilder;
+import com.allara.latte.net.RestClient;
+import com.allara.latte.net.callback.ISuccess;
+import com.allara.latte.ui.recycler.MultipleItem;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class AddGoogsFiveDelegate extends LatteDelegate {
+
+    private static final com.bumptech.glide.g.d_2 requestOptions =
+            new com.bumptech.glide.g.d_2()
+                    .b(com.bumptech.glide.c.b.h.a)
+                    .f()
+                    .k();
+
+    private String orderId;
+    private String type;
+
+    @BindView(AppResources.ViewIds.statelist)
+    RecyclerView statelist;
+    @BindView(AppResources.ViewIds.addgoods_five_icon_close)
+    IconTextView mIconClose;
+    @BindView(AppResources.ViewIds.addgoods_five_icon_finish)
+    IconTextView mIconfinish;
+    @BindView(AppResources.ViewIds.five_img)
+    ImageView fiveImg;
+    @BindView(AppResources.ViewIds.five_left)
+    LinearLayout fiveLeft;
+    @BindView(AppResources.ViewIds.five_mygoods_title)
+    TextView fiveMygoodsTitle;
+    @BindView(AppResources.ViewIds.five_mygoods_code)
+    TextView fiveMygoodsCode;
+    @BindView(AppResources.ViewIds.five_mygoods_state)
+    TextView fiveMygoodsState;
+    @BindView(AppResources.ViewIds.five_right)
+    LinearLayout fiveRight;
+
+    Unbinder unbinder;
+
+    @Override
+    public Object setLayout() {
+        return AppResources.LayoutIds.delegate_addgood_step_five;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            final Bundle args = getArguments();
+            orderId = args.getString("OrderId");
+            type = args.getString("type");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        unbinder = ButterKnife.bind(AddGoogsFiveDelegate.this, view);
+        return view;
+    }
+
+    @Override
+    public void onBindView(Bundle savedInstanceState, View rootView) {
+        if (type.equals("1")) {
+            requestRefundInfo("api/orderReturn/checkReturnMoney");
+        }
+    }
+
+    @OnClick(AppResources.ViewIds.addgoods_five_icon_close)
+    public void onClickBack() {
+        getSupportDelegate().getActivity().onBackPressed();
+    }
+
+    @OnClick(AppResources.ViewIds.addgoods_five_icon_finish)
+    public void onClickNext() {
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+
+    }
+
+    private void requestRefundInfo(String url) {
+        Map<String, String> aa = new LinkedHashMap<>();
+        aa.put("orderItemId", orderId);
+        aa.put("sign", Md5Utils.md5Upper(QueryStringBuilder.buildQueryString(aa)).toUpperCase());
+        String params = QueryStringBuilder.buildQueryString(aa);
+        RestClient.builder()
+                .context(getContext())
+                .url(url)
+                .params("para", params)
+                .success(new ISuccess() {
+                    @Override
+                    public void onSuccess(String response) {
+                        com.b.a.a.g.a("AddGoogsFiveDelegate", "-->>" + response);
+
+                        com.a.a.e jo = com.a.a.a_2.b(response);
+                        String ret = jo.g("ret");
+                        String msg = jo.g("msg");
+
+                        if (ret.equals("1")) {
+                            Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                            String goodsPic = ApiConfig.IMAGE_BASE_URL + jo.g("goodsPic");
+                            String subOrderId = jo.g("subOrderId");
+                            String returnReason = jo.g("returnReason");
+                            String auditStsus = jo.g("auditStsus");
+                            com.a.a.b_2 statusList = jo.e("statusMap");
+                            com.bumptech.glide.c_2.b(getContext())
+                                    .a(goodsPic)
+                                    .a(requestOptions)
+                                    .a(fiveImg);
+                            if (type.equals("1")) {
+                                fiveMygoodsTitle.setText("订单编号：" + subOrderId);
+                                fiveMygoodsCode.setText("售后服务：退货/退款");
+                                if (auditStsus.equals("2")) {
+                                    fiveMygoodsState.setText("24小时之内完成审核");
+                                } else {
+                                    fiveMygoodsState.setText("审核已完成");
+                                }
+                                if (statusList.size() > 0) {
+                                    ArrayList<MultipleItem> data = new AuditStatusDataConverter().setData(response).getItems();
+                                    final LinearLayoutManager manager = new LinearLayoutManager(getHostActivity());
+                                    statelist.setLayoutManager(manager);
+                                    final MessageAdapter mAdapter = new MessageAdapter(data, AddGoogsFiveDelegate.this);
+                                    statelist.setAdapter(mAdapter);
+                                } else {
+                                    return;
+                                }
+                            } else if (type.equals("2")) {
+                                fiveMygoodsTitle.setText("订单编号：" + subOrderId);
+                                fiveMygoodsCode.setText("退款原因：" + returnReason);
+                                if (auditStsus.equals("2")) {
+                                    fiveMygoodsState.setText("");
+                                } else {
+                                    fiveMygoodsState.setText("取消/退款进度：已取消");
+                                }
+                                if (statusList.size() > 0) {
+                                    ArrayList<MultipleItem> data = new AuditStatusDataConverter().setData(response).getItems();
+                                    final LinearLayoutManager manager = new LinearLayoutManager(getHostActivity());
+                                    statelist.setLayoutManager(manager);
+                                    final MessageAdapter mAdapter = new MessageAdapter(data, AddGoogsFiveDelegate.this);
+                                    statelist.setAdapter(mAdapter);
+                                } else {
+                                    return;
+                                }
+                            } else {
+                                return;
+                            }
+                        } else if (ret.equals("0")) {
+                            Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                })
+                .delegate(this)
+                .build()
+                .get();
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.allara.latte.ec.main.personal.mygoods;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.allara.latte.ec.AppResources;
+
+/**
+ * Binds the audit screen views and the back click handler for GoodToExamineDelegate.
+ */
+public class GoodToExamineDelegate_ViewBinding implements Unbinder {
+  private GoodToExamineDelegate target;
+
+  private View backView;
+
+  @UiThread
+  public GoodToExamineDelegate_ViewBinding(final GoodToExamineDelegate target, View source) {
+    this.target = target;
+
+    View view;
+    target.goodImg = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_img, "field 'goodImg'", ImageView.class);
+    target.goodsName = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_name, "field 'goodsName'", TextView.class);
+    target.goodsCode = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_code, "field 'goodsCode'", TextView.class);
+    target.showTime = Utils.findRequiredViewAsType(source, AppResources.ViewIds.show_time, "field 'showTime'", TextView.class);
+    target.tvReason = Utils.findRequiredViewAsType(source, AppResources.ViewIds.tv_reason, "field 'tvReason'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, AppResources.ViewIds.title3, "field 'title'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.image_view, "field 'imageView'", ImageView.class);
+    target.titleReason = Utils.findRequiredViewAsType(source, AppResources.ViewIds.title_reason, "field 'titleReason'", TextView.class);
+    // tv_back is bound only for its click. No field keeps it, so backView is the only reference
+    // unbind has to it.
+    view = Utils.findRequiredView(source, AppResources.ViewIds.tv_back, "method 'onViewClicked'");
+    backView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    GoodToExamineDelegate target = this.target;
+    // Unbinding twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulls every view field so the delegate holds no views after its view is destroyed.
+    target.goodImg = null;
+    target.goodsName = null;
+    target.goodsCode = null;
+    target.showTime = null;
+    target.tvReason = null;
+    target.title = null;
+    target.imageView = null;
+    target.titleReason = null;
+
+    // Detaching the listener drops the back view's reference to target.
+    backView.setOnClickListener(null);
+    backView = null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.allara.latte.ec.main.personal.order;
+
+public class CancelOrderEvent {
+
+    public CancelOrderEvent() {
+
+    }
+}

@@ -1,0 +1,54 @@
+package com.allara.latte.ec.main.sell;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.allara.latte.ec.AppResources;
+
+public class SellGoodsPresenter$GoodsManageListHolder_ViewBinding implements Unbinder {
+  private SellGoodsPresenter.GoodsManageListHolder target;
+
+  @UiThread
+  public SellGoodsPresenter$GoodsManageListHolder_ViewBinding(SellGoodsPresenter.GoodsManageListHolder target,
+      View source) {
+    this.target = target;
+
+    target.mGoodsIv = Utils.a(source, AppResources.ViewIds.goods_iv, "field 'mGoodsIv'", ImageView.class);
+    target.mGoodsTitleTv = Utils.a(source, AppResources.ViewIds.goods_title_tv, "field 'mGoodsTitleTv'", TextView.class);
+    target.mGoodsPriceLableTv = Utils.a(source, AppResources.ViewIds.goods_price_lable_tv, "field 'mGoodsPriceLableTv'", TextView.class);
+    target.mGoodsPriceTv = Utils.a(source, AppResources.ViewIds.goods_price_tv, "field 'mGoodsPriceTv'", TextView.class);
+    target.mRepertoryTv = Utils.a(source, AppResources.ViewIds.repertory_tv, "field 'mRepertoryTv'", TextView.class);
+    target.mSalesTv = Utils.a(source, AppResources.ViewIds.sales_tv, "field 'mSalesTv'", TextView.class);
+    target.mMinDeliveryTv = Utils.a(source, AppResources.ViewIds.delivery_tv, "field 'mMinDeliveryTv'", TextView.class);
+    target.mSoldOutBtn = Utils.a(source, AppResources.ViewIds.sold_out_btn, "field 'mSoldOutBtn'", TextView.class);
+    target.mSeleSectionLableTv = Utils.a(source, AppResources.ViewIds.sale_section_lable_tv, "field 'mSeleSectionLableTv'", TextView.class);
+    target.mSaleSectionTvs = Utils.arrayOf((TextView) Utils.a(source, AppResources.ViewIds.sale_section1, "field 'mSaleSectionTvs'", TextView.class),
+        (TextView) Utils.a(source, AppResources.ViewIds.sale_section2, "field 'mSaleSectionTvs'", TextView.class),
+        (TextView) Utils.a(source, AppResources.ViewIds.sale_section3, "field 'mSaleSectionTvs'", TextView.class));
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SellGoodsPresenter.GoodsManageListHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mGoodsIv = null;
+    target.mGoodsTitleTv = null;
+    target.mGoodsPriceLableTv = null;
+    target.mGoodsPriceTv = null;
+    target.mRepertoryTv = null;
+    target.mSalesTv = null;
+    target.mMinDeliveryTv = null;
+    target.mSoldOutBtn = null;
+    target.mSeleSectionLableTv = null;
+    target.mSaleSectionTvs = null;
+  }
+}

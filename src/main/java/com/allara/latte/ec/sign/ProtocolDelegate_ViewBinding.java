@@ -1,0 +1,47 @@
+package com.allara.latte.ec.sign;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+
+import com.allara.latte.ec.R;
+
+public class ProtocolDelegate_ViewBinding implements Unbinder {
+  private ProtocolDelegate target;
+
+  private View backBtn;
+
+  @UiThread
+  public ProtocolDelegate_ViewBinding(final ProtocolDelegate target, View source) {
+    this.target = target;
+
+    View view;
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContent'", WebView.class);
+    view = Utils.findRequiredView(source, R.id.back_btn, "method 'onViewClicked'");
+    backBtn = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ProtocolDelegate target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mContent = null;
+
+    backBtn.setOnClickListener(null);
+    backBtn = null;
+  }
+}

@@ -1,0 +1,188 @@
+package com.allara.latte.ec.sign;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.design.widget.TextInputEditText;
+import android.support.v7.widget.AppCompatButton;
+import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.text.method.TransformationMethod;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+import butterknife.OnTextChanged;
+
+import com.b.a.a.l;
+import com.joanzapata.iconify.widget.IconTextView;
+import com.allara.latte.app.config.ApiConfig;
+import com.allara.latte.delegates.LatteDelegate;
+import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.data.ResetModel;
+import com.allara.latte.ec.util.Md5Utils;
+import com.allara.latte.ec.util.QueryStringBuilder;
+import com.allara.latte.net.RestClient;
+import com.allara.latte.net.callback.ISuccess;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+public class ResetPwdDelegate extends LatteDelegate {
+    private String phone;
+    private String accountType;
+
+    @BindView(AppResources.ViewIds.edit_reset_loginName)
+    TextInputEditText editResetLoginName;
+    @BindView(AppResources.ViewIds.edit_reset_new_pwd)
+    TextInputEditText mInputNewPwdEd;
+    @BindView(AppResources.ViewIds.edit_reset_password)
+    TextInputEditText mInputPwd;
+    @BindView(AppResources.ViewIds.open_new_pwd)
+    ImageView mOpenNewPwd;
+    @BindView(AppResources.ViewIds.open_again_pwd)
+    ImageView mOpenAgainPwd;
+    @BindView(AppResources.ViewIds.icon_reset_pwd_back)
+    IconTextView mBack;
+    @BindView(AppResources.ViewIds.btn_reset_in)
+    AppCompatButton mFinish;
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
+        phone = bundle.getString("phone");
+        accountType = bundle.getString("type");
+    }
+
+    @Override
+    public Object setLayout() {
+        return AppResources.LayoutIds.delegate_reset_pwd;
+    }
+
+    @Override
+    public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View view) {
+        mFinish.setEnabled(false);
+    }
+
+    @OnTextChanged
+    public void code() {
+        refreshFinishButton();
+    }
+
+    @OnClick
+    public void switchEyesIv(View view) {
+        int id = view.getId();
+        togglePasswordVisibility(id == AppResources.ViewIds.open_new_pwd ? mOpenNewPwd : mOpenAgainPwd, id);
+    }
+
+    private void refreshFinishButton() {
+        Resources resources = getContext().getResources();
+        String inputPass = mInputPwd.getText().toString();
+        int imageResId;
+        if (TextUtils.isEmpty(mInputNewPwdEd.getText().toString()) || TextUtils.isEmpty(inputPass)
+                || mInputPwd.getText().toString().length() < 6) {
+            mFinish.setEnabled(false);
+            imageResId = AppResources.DrawableIds.shape_login_btn_style;
+        } else {
+            mFinish.setEnabled(true);
+            imageResId = AppResources.DrawableIds.shape_login_btn_padding_press;
+        }
+        Drawable drawable = resources.getDrawable(imageResId);
+        mFinish.setBackgroundDrawable(drawable);
+    }
+
+    private void togglePasswordVisibility(ImageView imageView, int tag) {
+        imageView.setSelected(!imageView.isSelected());
+        imageView.setImageResource(imageView.isSelected() ? AppResources.DrawableIds.ic_login_display : AppResources.DrawableIds.ic_login_hide);
+        TransformationMethod transformationMethod = PasswordTransformationMethod.getInstance();
+        TransformationMethod selectTransFormationMethod = HideReturnsTransformationMethod.getInstance();
+        if (tag == AppResources.ViewIds.open_new_pwd) {
+            mInputNewPwdEd.setTransformationMethod(imageView.isSelected() ? selectTransFormationMethod : transformationMethod);
+        } else {
+            mInputPwd.setTransformationMethod(imageView.isSelected() ? selectTransFormationMethod : transformationMethod);
+        }
+    }
+
+    //返回上一层页面
+    @OnClick
+    public void onViewClicked() {
+        getSupportDelegate().pop();
+    }
+
+    /**
+     * 下一步
+     */
+    @OnClick
+    public void nextStep() {
+        HashMap<String, Object> params = new LinkedHashMap<>();
+        if (validateInputs()) {
+            final String loginName = editResetLoginName.getText().toString().trim();
+            final String newPwd = mInputNewPwdEd.getText().toString().trim();
+            final String affirmPwd = mInputPwd.getText().toString().trim();
+            params.put("loginName", loginName);
+            params.put("phone", phone);
+            params.put("password", newPwd);
+            params.put("accountType", accountType);
+            params.put("sign", Md5Utils.md5Upper(QueryStringBuilder.buildQueryString(params)));
+            if (newPwd.equals(affirmPwd)) {
+                RestClient.builder()
+                        .url(ApiConfig.BASE_URL + "/osp-plat/outerApi/user/findpass.do")
+                        .loader(getContext())
+                        .params(params)
+                        .success(new ISuccess() {
+                            @Override
+                            public void onSuccess(String response) {
+                                try {
+                                    final ResetModel resetModel = ResetModel.objectFromData(response);
+                                    String string = "";
+                                    if ("0000".equals(resetModel.status)) {
+                                        getSupportDelegate().getActivity().onBackPressed();
+                                        string = "找回密码成功^_^";
+                                    } else {
+                                        string = resetModel.msg;
+                                    }
+                                    l.a(string);
+                                } catch (Exception e) {
+                                    Log.e("ResetPwd", e + "");
+                                }
+                            }
+                        })
+                        .delegate(ResetPwdDelegate.this)
+                        .build()
+                        .post();
+            } else {
+                Toast.makeText(mActivity, "俩次密码输入不一致,请重新输入", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * 验证输入框
+     */
+    private boolean validateInputs() {
+        String newPwd = mInputNewPwdEd.getText().toString();
+        String affirmPwd = mInputPwd.getText().toString();
+        boolean valid = true;
+        if (newPwd.isEmpty()) {
+            mInputNewPwdEd.setError("请填写密码");
+            valid = false;
+        } else {
+            mInputNewPwdEd.setError(null);
+        }
+        if (affirmPwd.isEmpty()) {
+            mInputPwd.setError("请再次填写密码");
+            valid = false;
+        } else {
+            mInputPwd.setError(null);
+        }
+        return valid;
+    }
+}

@@ -1,0 +1,16 @@
+package com.allara.latte.ui.recycler;
+
+import android.support.annotation.ColorInt;
+
+/**
+ * Divider builder that is set up with a ColorDivider of the given color and width.
+ */
+public class ColorBuilder extends com.d.a.b_2 {
+    private ColorBuilder(@ColorInt int color, int width) {
+        this.a(new ColorDivider(color, width));
+    }
+
+    public static ColorBuilder create(@ColorInt int color, int width) {
+        return new ColorBuilder(color, width);
+    }
+}
