@@ -6,7 +6,7 @@ public class HashUtils {
     public static String hexDigestUpper(String plainText) {
         StringBuilder builder = null;
         try {
-            MessageDigest md = MessageDigest.getInstance("");
+            MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(plainText.getBytes("UTF-8"));
             byte b[] = md.digest();
             int i;
@@ -26,7 +26,7 @@ public class HashUtils {
     public static String hexDigest(String plainText) {
         StringBuilder builder = null;
         try {
-            MessageDigest md = MessageDigest.getInstance("");
+            MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(plainText.getBytes("UTF-8"));
             byte b[] = md.digest();
             int i;

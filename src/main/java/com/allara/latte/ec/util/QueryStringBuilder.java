@@ -25,7 +25,7 @@ public class QueryStringBuilder {
         }
         mainPart = bufSign.toString();
         if (mainPart.endsWith("&")) {
-            mainPart = org.apache.commons.a.a_2.a(mainPart, "");
+            mainPart = org.apache.commons.lang3.StringUtils.removeEnd(mainPart, "&");
         }
         return mainPart;
     }
