@@ -6,8 +6,8 @@ import android.support.multidex.MultiDex;
 import android.support.v7.app.AppCompatDelegate;
 import android.util.Log;
 
-import com.f.a.a_2;
-import com.f.a.f;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 import com.joanzapata.iconify.fonts.FontAwesomeModule;
 import com.mob.MobSDK;
 import com.allara.latte.config.Latte;
@@ -16,7 +16,7 @@ import com.allara.latte.ec.icon.EcFontModule;
 import com.allara.latte.ec.main.personal.status.AppForegroundHelper;
 import com.allara.latte.net.interceptors.LoggingInterceptor;
 import com.allara.latte.net.interceptors.RequestInterceptor;
-import com.allara.latte.util.api.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.shopping.delegates.ShareDelegate;
 import com.allara.shopping.delegates.TestDelegate;
 import com.allara.shopping.websocket.WsManager;
@@ -43,7 +43,7 @@ public class App extends Application {
     }
 
     private void initLogger() {
-        f.a(new a_2());
+        Logger.addLogAdapter(new AndroidLogAdapter());
     }
 
     private void initForegroundReconnect() {
@@ -51,7 +51,7 @@ public class App extends Application {
         helper.addListener(new AppForegroundHelper.ForegroundListener() {
             @Override
             public void onForeground() {
-                f.a("WsManager").a((Object) "应用回到前台调用重连方法");
+                Logger.t("WsManager").d((Object) "应用回到前台调用重连方法");
                 WsManager.getInstance().reconnect();
             }
 
@@ -98,7 +98,6 @@ public class App extends Application {
         DatabaseManager.getInstance().init(this);
 
         //bugly 升级
-        Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 
         Beta.autoInit = true;//自动初始化
         Beta.initDelay = 2 * 1000;//初始化的延迟时间，单位为毫秒
@@ -108,6 +107,7 @@ public class App extends Application {
         Beta.showInterruptedStrategy = true;//点击通知栏时弹框
         Beta.autoDownloadOnWifi = true;//wifi环境下自动下载
         Beta.enableHotfix = false;  //关闭热更新能力
+        Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
     }
 
     /**

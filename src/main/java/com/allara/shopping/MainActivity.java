@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity implements SignListener,SignCallb
         getSupportDelegate().start(new MainTabDelegate());
         //未登录时发送跳过注册的消息
         if(SignState.NOT_SIGNED.equals(signState)){
-            EventBus.getDefault().d(new SkipSignupEvent());
+            EventBus.getDefault().post(new SkipSignupEvent());
         }
     }
 
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity implements SignListener,SignCallb
         // repeats.
         super.onPostResume();
         //发送支付成功的消息
-        EventBus.getDefault().d(new NotifyPaySuccessEvent());
+        EventBus.getDefault().post(new NotifyPaySuccessEvent());
     }
 
     @Override

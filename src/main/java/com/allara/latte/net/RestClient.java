@@ -1,8 +1,8 @@
 package com.allara.latte.net;
 
-import a.ab;
-import a.v;
-import a.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import android.app.Activity;
 import android.content.Context;
@@ -40,7 +40,7 @@ public final class RestClient {
     private final ErrorCallback failureListener;
     private final CompleteCallback errorListener;
     private final IFailure loaderType;
-    private final ab body;
+    private final RequestBody body;
     private final File file;
     private final ArrayList<File> files;
     private final Context context;
@@ -61,7 +61,7 @@ public final class RestClient {
                ISuccess successListener,
                CompleteCallback errorListener,
                ErrorCallback failureListener,
-               ab body,
+               RequestBody body,
                File file,
                ArrayList<File> files,
                Context context,
@@ -139,8 +139,8 @@ public final class RestClient {
             case UPLOAD:
                 // Upload sends only `file`, as one part named "file" with the file's own name. A
                 // file must be set, because its name is read here. Params and files are not sent.
-                final ab requestBody = ab.create(v.a(w.e.toString()), file);
-                final w.b_2 body = w.b_2.a("file", file.getName(), requestBody);
+                final RequestBody requestBody = RequestBody.create(MediaType.parse(MultipartBody.FORM.toString()), file);
+                final MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
                 call = service.upload(url, body);
                 break;
             default:
@@ -178,5 +178,20 @@ public final class RestClient {
 
     public final void upload() {
         request(HttpMethod.UPLOAD);
+    }
+
+    /**
+     * The call sites' other names for post: execute, and send and request pointed at it.
+     */
+    public final void execute() {
+        post();
+    }
+
+    public final void send() {
+        execute();
+    }
+
+    public final void request() {
+        execute();
     }
 }

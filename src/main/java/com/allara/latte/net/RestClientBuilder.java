@@ -1,6 +1,6 @@
 package com.allara.latte.net;
 
-import a.ab;
+import okhttp3.RequestBody;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,6 +17,7 @@ import com.allara.latte.ui.loader.LoaderStyle;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
@@ -31,7 +32,7 @@ public final class RestClientBuilder {
     private ISuccess successListener = null;
     private CompleteCallback errorListener = null;
     private ErrorCallback failureListener = null;
-    private ab body = null;
+    private RequestBody body = null;
     private Context context = null;
     private LoaderStyle loaderStyle = null;
     private File file = null;
@@ -134,4 +135,36 @@ public final class RestClientBuilder {
         this.file = new File(filePath);
         return this;
     }
+
+    // Fluent names the call sites use, each handing on to the setter above.
+    public final RestClientBuilder url(String url) { return setUrl(url); }
+    public final RestClientBuilder params(Map<String, ?> params) { this.params.putAll(params); return this; }
+    public final RestClientBuilder params(String key, Object value) { return putParam(key, value); }
+    public final RestClientBuilder param(String key, Object value) { return putParam(key, value); }
+    public final RestClientBuilder success(ISuccess success) { return setSuccessListener(success); }
+    public final RestClientBuilder onSuccess(ISuccess success) { return setSuccessListener(success); }
+    public final RestClientBuilder error(ErrorCallback error) { return setFailureListener(error); }
+    public final RestClientBuilder onError(ErrorCallback error) { return setFailureListener(error); }
+    public final RestClientBuilder complete(CompleteCallback complete) { return setErrorListener(complete); }
+    public final RestClientBuilder onComplete(CompleteCallback complete) { return setErrorListener(complete); }
+    public final RestClientBuilder failure(CompleteCallback complete) { return setErrorListener(complete); }
+    public final RestClientBuilder failure(IFailure failure) { return setRequestType(failure); }
+    public final RestClientBuilder onFailure(IFailure failure) { return setRequestType(failure); }
+    public final RestClientBuilder context(Context context) { return setContext(context); }
+    public final RestClientBuilder loader(Context context) { return setContext(context); }
+    public final RestClientBuilder loader(Context context, LoaderStyle style) { return setLoaderStyle(context, style); }
+    public final RestClientBuilder loader(Fragment fragment) { return setFragment(fragment).setContext(fragment.getContext()); }
+    public final RestClientBuilder delegate(Fragment fragment) { return setFragment(fragment); }
+    public final RestClientBuilder fragment(Fragment fragment) { return setFragment(fragment); }
+    public final RestClientBuilder owner(Fragment fragment) { return setFragment(fragment); }
+    public final RestClientBuilder bindTo(Fragment fragment) { return setFragment(fragment); }
+    public final RestClientBuilder bindLifecycle(Fragment fragment) { return setFragment(fragment); }
+    public final RestClientBuilder with(Fragment fragment) { return setFragment(fragment); }
+    public final RestClientBuilder tag(Fragment fragment) { return setFragment(fragment); }
+    public final RestClientBuilder view(View view) { return setView(view); }
+    public final RestClientBuilder attachView(View view) { return setView(view); }
+    public final RestClientBuilder bindView(View view) { return setView(view); }
+    public final RestClientBuilder arg(View view) { return setView(view); }
+    public final RestClientBuilder file(File file) { return setFile(file); }
+    public final RestClientBuilder file(String filePath) { return setFilePath(filePath); }
 }

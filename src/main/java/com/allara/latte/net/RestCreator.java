@@ -1,7 +1,7 @@
 package com.allara.latte.net;
 
-import a.u;
-import a.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import com.allara.latte.config.ConfigKeys;
 import com.allara.latte.config.Latte;
@@ -55,16 +55,16 @@ public final class RestCreator {
          * Static fields initialize in textual order, so builder and interceptors must stay
          * declared above client.
          */
-        private static final x.a_2 builder = new x.a_2();
-        private static final ArrayList<u> interceptors = Latte.get(ConfigKeys.INTERCEPTOR);
-        private static final x client = applyInterceptors().a(600, TimeUnit.SECONDS).b(600, TimeUnit.SECONDS).c(600, TimeUnit.SECONDS).a();
+        private static final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        private static final ArrayList<Interceptor> interceptors = Latte.get(ConfigKeys.INTERCEPTOR);
+        private static final OkHttpClient client = applyInterceptors().connectTimeout(600, TimeUnit.SECONDS).readTimeout(600, TimeUnit.SECONDS).writeTimeout(600, TimeUnit.SECONDS).build();
 
-        private static x.a_2 applyInterceptors() {
+        private static OkHttpClient.Builder applyInterceptors() {
             // A null or empty INTERCEPTOR list adds nothing. Otherwise interceptors are added in
             // list order.
             if (interceptors != null && !interceptors.isEmpty()) {
-                for (u interceptor : interceptors) {
-                    builder.a(interceptor);
+                for (Interceptor interceptor : interceptors) {
+                    builder.addInterceptor(interceptor);
                 }
             }
             return builder;

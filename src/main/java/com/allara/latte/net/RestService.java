@@ -1,8 +1,8 @@
 package com.allara.latte.net;
 
-import a.ab;
-import a.ad;
-import a.w;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
 
 import java.util.WeakHashMap;
 
@@ -37,14 +37,14 @@ public interface RestService {
     Call<String> post(@Url String url, @FieldMap WeakHashMap<String, Object> params);
 
     @POST
-    Call<String> postRaw(@Url String url, @Body ab body);
+    Call<String> postRaw(@Url String url, @Body RequestBody body);
 
     @FormUrlEncoded
     @PUT
     Call<String> put(@Url String url, @FieldMap WeakHashMap<String, Object> params);
 
     @PUT
-    Call<String> putRaw(@Url String url, @Body ab body);
+    Call<String> putRaw(@Url String url, @Body RequestBody body);
 
     @DELETE
     Call<String> delete(@Url String url, @QueryMap WeakHashMap<String, Object> params);
@@ -55,13 +55,13 @@ public interface RestService {
      */
     @GET
     @Streaming
-    Call<ad> download(@Url String url, @QueryMap WeakHashMap<String, Object> params);
+    Call<ResponseBody> download(@Url String url, @QueryMap WeakHashMap<String, Object> params);
 
     @Multipart
     @POST
-    Call<String> upload(@Url String url, @Part w.b_2 file);
+    Call<String> upload(@Url String url, @Part MultipartBody.Part file);
 
     @Multipart
     @POST
-    Call<String> uploadFile(@Url String url, @Part w.b_2 file,@FieldMap WeakHashMap<String, Object> params);
+    Call<String> uploadFile(@Url String url, @Part MultipartBody.Part file,@FieldMap WeakHashMap<String, Object> params);
 }

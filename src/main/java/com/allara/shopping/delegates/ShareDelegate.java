@@ -1,10 +1,10 @@
 package com.allara.shopping.delegates;
 
-import cn.b.a.g;
-import cn.b.b.b_2;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.allara.latte.delegates.web.event.EventHandler2;
 import com.allara.latte.util.log.LatteLogger;
 
@@ -17,20 +17,20 @@ public class ShareDelegate extends EventHandler2 {
     public String execute(String params) {
         LatteLogger.log("ShareEvent",params);
         // The keys title, url, imageUrl and text must match the names the page sends under params.
-        final e json = a_2.b(params).d("params");
-        final String title = json.g("title");
-        final String url = json.g("url");
-        final String imageUrl = json.g("imageUrl");
-        final String text = json.g("text");
+        final JSONObject json = JSON.parseObject(params).getJSONObject("params");
+        final String title = json.getString("title");
+        final String url = json.getString("url");
+        final String imageUrl = json.getString("imageUrl");
+        final String text = json.getString("text");
 
-        g.a(getContext());
-        b_2 share = new b_2();
-        share.a();
-        share.a(title);
-        share.b(text);
-        share.c(imageUrl);
-        share.d(url);
-        share.a(getContext());
+        ShareSDK.initSDK(getContext());
+        OnekeyShare share = new OnekeyShare();
+        share.disableSSOWhenAuthorize();
+        share.setTitle(title);
+        share.setText(text);
+        share.setImageUrl(imageUrl);
+        share.setUrl(url);
+        share.show(getContext());
         return null;
     }
 }

@@ -1,6 +1,6 @@
 package com.allara.latte.ec.data;
 
-import com.b.a.a.k;
+import com.blankj.utilcode.util.TimeUtils;
 import com.allara.latte.ec.util.DateUtils;
 
 import java.text.SimpleDateFormat;
@@ -98,7 +98,7 @@ public class GoodEvaluteModel extends BaseModel{
             // A new SimpleDateFormat is built on every call because instances are not thread-safe;
             // one shared instance could garble output across threads.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-            return k.a(createDate,format);
+            return TimeUtils.millis2String(createDate,format);
         }
 
         public String getGoodBuynum() {

@@ -1,6 +1,6 @@
 package com.allara.latte.ec.data;
 
-import com.b.a.a.k;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class GoodInfoModel extends BaseModel {
         public String getAppraisesDate() {
             // A fresh SimpleDateFormat per call, since instances are not thread-safe.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-            return k.a(appraisesDate,format);
+            return TimeUtils.millis2String(appraisesDate,format);
         }
 
         public String[] getAppraisesImgsArr() {

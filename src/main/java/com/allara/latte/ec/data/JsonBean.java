@@ -1,13 +1,13 @@
 package com.allara.latte.ec.data;
 
-import com.bigkoo.pickerview.c.a_2;
+import com.bigkoo.pickerview.model.IPickerViewData;
 
 import java.util.List;
 
 /**
- * getPickerViewText is the a_2 method. It returns name unchanged, so a null name yields null.
+ * getPickerViewText is the IPickerViewData method. It returns name unchanged, so a null name yields null.
  */
-public class JsonBean implements a_2 {
+public class JsonBean implements IPickerViewData {
 
     private String name;
     /**

@@ -2,32 +2,32 @@ package com.allara.latte.ec.database;
 
 import java.util.Map;
 
-public class DaoSession extends org.greenrobot.a.c_2 {
+public class DaoSession extends org.greenrobot.greendao.AbstractDaoSession {
 
-    private final org.greenrobot.a.c.a_2 searchHistoryDaoConfig;
-    private final org.greenrobot.a.c.a_2 userProfileDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig searchHistoryDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig userProfileDaoConfig;
 
     private final SearchHistoryDao searchHistoryDao;
     private final UserProfileDao userProfileDao;
 
-    public DaoSession(org.greenrobot.a.a.a_2 db, org.greenrobot.a.b.d_2 type, Map<Class<? extends org.greenrobot.a.a_2<?, ?>>, org.greenrobot.a.c.a_2>
+    public DaoSession(org.greenrobot.greendao.database.Database db, org.greenrobot.greendao.identityscope.IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig>
             daoConfigMap) {
         super(db);
 
         // daoConfigMap must hold an entry for each DAO class, or get returns null and this line
         // throws NullPointerException.
-        searchHistoryDaoConfig = daoConfigMap.get(SearchHistoryDao.class).a();
-        searchHistoryDaoConfig.a(type);
+        searchHistoryDaoConfig = daoConfigMap.get(SearchHistoryDao.class).clone();
+        searchHistoryDaoConfig.initIdentityScope(type);
 
-        userProfileDaoConfig = daoConfigMap.get(UserProfileDao.class).a();
-        userProfileDaoConfig.a(type);
+        userProfileDaoConfig = daoConfigMap.get(UserProfileDao.class).clone();
+        userProfileDaoConfig.initIdentityScope(type);
 
         // Built once per session, so the getters below always return these same instances.
         searchHistoryDao = new SearchHistoryDao(searchHistoryDaoConfig, this);
         userProfileDao = new UserProfileDao(userProfileDaoConfig, this);
 
-        a(SearchHistory.class, searchHistoryDao);
-        a(UserProfile.class, userProfileDao);
+        registerDao(SearchHistory.class, searchHistoryDao);
+        registerDao(UserProfile.class, userProfileDao);
     }
 
     public SearchHistoryDao getSearchHistoryDao() {

@@ -24,7 +24,7 @@ public class DatabaseManager {
 
     private void initDao(Context context){
         final DatabaseOpenHelper helper = new DatabaseOpenHelper(context,"fast_ec.db");
-        final Database db = helper.a();
+        final Database db = helper.getWritableDb();
         daoSession = new DaoMaster(db).newSession();
         userProfileDao = daoSession.getUserProfileDao();
         searchHistoryDao = daoSession.getSearchHistoryDao();
@@ -45,6 +45,13 @@ public class DatabaseManager {
 
     public final SearchHistoryDao getSearchHistoryDao(){
         return searchHistoryDao;
+    }
+
+    /**
+     * Other name of getUserProfileDao that the login page calls.
+     */
+    public final UserProfileDao getDao(){
+        return getUserProfileDao();
     }
 
     private static final class SingletonHolder{

@@ -17,7 +17,7 @@ public class DatabaseOpenHelper extends DaoMaster.OpenHelper {
      * Adds nothing and passes straight to the parent.
      */
     @Override
-    public void a(Database db) {
-        super.a(db);
+    public void onCreate(Database db) {
+        super.onCreate(db);
     }
 }

@@ -3,12 +3,12 @@ package com.allara.latte.ec.database;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "search_history".
  */
-public class SearchHistoryDao extends org.greenrobot.a.a_2 {
+public class SearchHistoryDao extends org.greenrobot.greendao.AbstractDao {
 
   public static final String TABLENAME = "search_history";
 
@@ -20,23 +20,23 @@ public class SearchHistoryDao extends org.greenrobot.a.a_2 {
      * Ordinal 0 and column "_id" must agree with the column order in createTable and with the
      * cursor offsets in readEntity.
      */
-    public final static g Id = new g(0, Long.class, "id", true, "_id");
+    public final static Property Id = new Property(0, Long.class, "id", true, "_id");
     /**
      * The property is named key and stored in column "keyword", but the entity reads and writes it
      * through getName.
      */
-    public final static g Key = new g(1, String.class, "key", false, "keyword");
+    public final static Property Key = new Property(1, String.class, "key", false, "keyword");
   }
 
-  public SearchHistoryDao(org.greenrobot.a.c.a_2 config, DaoSession daoSession) {
+  public SearchHistoryDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
     super(config, daoSession);
   }
   /**
    * Creates the underlying database table.
    */
-  public static void createTable(org.greenrobot.a.a.a_2 db, boolean ifNotExists) {
+  public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
     String constraint = ifNotExists? "IF NOT EXISTS ": "";
-    db.a("CREATE TABLE " + constraint + "\"search_history\" (" +
+    db.execSQL("CREATE TABLE " + constraint + "\"search_history\" (" +
         "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
         "\"keyword\" TEXT NOT NULL );"); // 1: key
   }
@@ -58,26 +58,26 @@ public class SearchHistoryDao extends org.greenrobot.a.a_2 {
 
   // untyped binding hook of the base DAO
   @Override
-  protected void a(SQLiteStatement stmt, Object entity) {
+  protected void bindValues(SQLiteStatement stmt, Object entity) {
     bindValues(stmt, (SearchHistory) entity);
   }
 
   /**
    * This does the same binding for the other statement type, so the two methods must stay in step.
    */
-  protected final void bindValues(org.greenrobot.a.a.c_2 stmt, SearchHistory entity) {
-    stmt.c();
+  protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, SearchHistory entity) {
+    stmt.clearBindings();
  
     Long id = entity.getId();
     if (id != null) {
-      stmt.a(1, id);
+      stmt.bindLong(1, id);
     }
-    stmt.a(2, entity.getName());
+    stmt.bindString(2, entity.getName());
   }
 
   // untyped binding hook of the base DAO
   @Override
-  protected void a(org.greenrobot.a.a.c_2 stmt, Object entity) {
+  protected void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Object entity) {
     bindValues(stmt, (SearchHistory) entity);
   }
 
@@ -87,7 +87,6 @@ public class SearchHistoryDao extends org.greenrobot.a.a_2 {
   }    
 
   // untyped key reader of the base DAO
-  @Override
   public Object c(Cursor cursor, int offset) {
     return readKey(cursor, offset);
   }
@@ -101,7 +100,6 @@ public class SearchHistoryDao extends org.greenrobot.a.a_2 {
   }
 
   // untyped entity reader of the base DAO
-  @Override
   public Object d(Cursor cursor, int offset) {
     return readEntity(cursor, offset);
   }
@@ -116,7 +114,7 @@ public class SearchHistoryDao extends org.greenrobot.a.a_2 {
 
   // untyped key getter of the base DAO
   @Override
-  public Object a(Object entity) {
+  public Object getKey(Object entity) {
     return getKey((SearchHistory) entity);
   }
 
@@ -131,8 +129,31 @@ public class SearchHistoryDao extends org.greenrobot.a.a_2 {
 
   // untyped key update of the base DAO after an insert
   @Override
-  protected Object a(Object entity, long rowId) {
+  protected Object updateKeyAfterInsert(Object entity, long rowId) {
     return updateKeyAfterInsert((SearchHistory) entity, rowId);
   }
   
+  // untyped in-place entity reader of the base DAO (used by refresh)
+  @Override
+  public void readEntity(Cursor cursor, Object entity, int offset) {
+    SearchHistory history = (SearchHistory) entity;
+    history.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    history.name = cursor.getString(offset + 1);
+  }
+
+  @Override
+  public boolean hasKey(Object entity) {
+    return ((SearchHistory) entity).getId() != null;
+  }
+
+  @Override
+  protected boolean isEntityUpdateable() {
+    return true;
+  }
+
+  // typed query builder of the base DAO, so callers read SearchHistory rows without a cast
+  @Override
+  public org.greenrobot.greendao.query.QueryBuilder<SearchHistory> queryBuilder() {
+    return super.queryBuilder();
+  }
 }

@@ -3,12 +3,12 @@ package com.allara.latte.ec.database;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "user_info_profile_new".
  */
-public class UserProfileDao extends org.greenrobot.a.a_2 {
+public class UserProfileDao extends org.greenrobot.greendao.AbstractDao {
 
   public static final String TABLENAME = "user_info_profile_new";
 
@@ -19,37 +19,37 @@ public class UserProfileDao extends org.greenrobot.a.a_2 {
     /**
      * Only UserId passes true here, which matches the one PRIMARY KEY column.
      */
-    public final static g UserId = new g(0, String.class, "userId", true, "USER_ID");
-    public final static g CompanyId = new g(1, String.class, "companyId", false, "COMPANY_ID");
-    public final static g PlatFormId = new g(2, String.class, "platFormId", false, "PLAT_FORM_ID");
-    public final static g LoginName = new g(3, String.class, "loginName", false, "LOGIN_NAME");
-    public final static g Photo = new g(4, String.class, "photo", false, "PHOTO");
-    public final static g Name = new g(5, String.class, "name", false, "NAME");
-    public final static g Sex = new g(6, String.class, "sex", false, "SEX");
-    public final static g Email = new g(7, String.class, "email", false, "EMAIL");
-    public final static g Qq = new g(8, String.class, "qq", false, "QQ");
-    public final static g WeChat = new g(9, String.class, "weChat", false, "WE_CHAT");
-    public final static g Mobile = new g(10, String.class, "mobile", false, "MOBILE");
-    public final static g CompanyAuth = new g(11, String.class, "companyAuth", false, "COMPANY_AUTH");
-    public final static g UserOpenAcc = new g(12, String.class, "userOpenAcc", false, "USER_OPEN_ACC");
+    public final static Property UserId = new Property(0, String.class, "userId", true, "USER_ID");
+    public final static Property CompanyId = new Property(1, String.class, "companyId", false, "COMPANY_ID");
+    public final static Property PlatFormId = new Property(2, String.class, "platFormId", false, "PLAT_FORM_ID");
+    public final static Property LoginName = new Property(3, String.class, "loginName", false, "LOGIN_NAME");
+    public final static Property Photo = new Property(4, String.class, "photo", false, "PHOTO");
+    public final static Property Name = new Property(5, String.class, "name", false, "NAME");
+    public final static Property Sex = new Property(6, String.class, "sex", false, "SEX");
+    public final static Property Email = new Property(7, String.class, "email", false, "EMAIL");
+    public final static Property Qq = new Property(8, String.class, "qq", false, "QQ");
+    public final static Property WeChat = new Property(9, String.class, "weChat", false, "WE_CHAT");
+    public final static Property Mobile = new Property(10, String.class, "mobile", false, "MOBILE");
+    public final static Property CompanyAuth = new Property(11, String.class, "companyAuth", false, "COMPANY_AUTH");
+    public final static Property UserOpenAcc = new Property(12, String.class, "userOpenAcc", false, "USER_OPEN_ACC");
     /**
      * Ordinals 0 to 13 must match both the column order in createTable and the cursor offsets in
      * readEntity.
      */
-    public final static g AccountType = new g(13, String.class, "accountType", false, "ACCOUNT_TYPE");
+    public final static Property AccountType = new Property(13, String.class, "accountType", false, "ACCOUNT_TYPE");
   }
 
-  public UserProfileDao(org.greenrobot.a.c.a_2 config, DaoSession daoSession) {
+  public UserProfileDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
     super(config, daoSession);
   }
   /**
    * Creates the underlying database table.
    */
-  public static void createTable(org.greenrobot.a.a.a_2 db, boolean ifNotExists) {
+  public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
     String constraint = ifNotExists? "IF NOT EXISTS ": "";
     // The key is text with no AUTOINCREMENT, so userId must be set on the entity before it is
     // inserted.
-    db.a("CREATE TABLE " + constraint + "\"user_info_profile_new\" (" +
+    db.execSQL("CREATE TABLE " + constraint + "\"user_info_profile_new\" (" +
         "\"USER_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: userId
         "\"COMPANY_ID\" TEXT," + // 1: companyId
         "\"PLAT_FORM_ID\" TEXT," + // 2: platFormId
@@ -147,7 +147,7 @@ public class UserProfileDao extends org.greenrobot.a.a_2 {
 
   // untyped binding hook of the base DAO
   @Override
-  protected void a(SQLiteStatement stmt, Object entity) {
+  protected void bindValues(SQLiteStatement stmt, Object entity) {
     bindValues(stmt, (UserProfile) entity);
   }
 
@@ -155,83 +155,83 @@ public class UserProfileDao extends org.greenrobot.a.a_2 {
    * Mirrors the SQLiteStatement version above, so a column added to one must also be added to the
    * other with the same slot.
    */
-  protected final void bindValues(org.greenrobot.a.a.c_2 stmt, UserProfile entity) {
-    stmt.c();
+  protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, UserProfile entity) {
+    stmt.clearBindings();
  
     String userId = entity.getUserId();
     if (userId != null) {
-      stmt.a(1, userId);
+      stmt.bindString(1, userId);
     }
  
     String companyId = entity.getCompanyId();
     if (companyId != null) {
-      stmt.a(2, companyId);
+      stmt.bindString(2, companyId);
     }
  
     String platFormId = entity.getPlatFormId();
     if (platFormId != null) {
-      stmt.a(3, platFormId);
+      stmt.bindString(3, platFormId);
     }
  
     String loginName = entity.getLoginName();
     if (loginName != null) {
-      stmt.a(4, loginName);
+      stmt.bindString(4, loginName);
     }
  
     String photo = entity.getPhoto();
     if (photo != null) {
-      stmt.a(5, photo);
+      stmt.bindString(5, photo);
     }
  
     String name = entity.getName();
     if (name != null) {
-      stmt.a(6, name);
+      stmt.bindString(6, name);
     }
  
     String sex = entity.getSex();
     if (sex != null) {
-      stmt.a(7, sex);
+      stmt.bindString(7, sex);
     }
  
     String email = entity.getEmail();
     if (email != null) {
-      stmt.a(8, email);
+      stmt.bindString(8, email);
     }
  
     String qq = entity.getQq();
     if (qq != null) {
-      stmt.a(9, qq);
+      stmt.bindString(9, qq);
     }
  
     String weChat = entity.getWeChat();
     if (weChat != null) {
-      stmt.a(10, weChat);
+      stmt.bindString(10, weChat);
     }
  
     String mobile = entity.getMobile();
     if (mobile != null) {
-      stmt.a(11, mobile);
+      stmt.bindString(11, mobile);
     }
  
     String companyAuth = entity.getCompanyAuth();
     if (companyAuth != null) {
-      stmt.a(12, companyAuth);
+      stmt.bindString(12, companyAuth);
     }
  
     String userOpenAcc = entity.getUserOpenAcc();
     if (userOpenAcc != null) {
-      stmt.a(13, userOpenAcc);
+      stmt.bindString(13, userOpenAcc);
     }
  
     String accountType = entity.getAccountType();
     if (accountType != null) {
-      stmt.a(14, accountType);
+      stmt.bindString(14, accountType);
     }
   }
 
   // untyped binding hook of the base DAO
   @Override
-  protected void a(org.greenrobot.a.a.c_2 stmt, Object entity) {
+  protected void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Object entity) {
     bindValues(stmt, (UserProfile) entity);
   }
 
@@ -241,7 +241,6 @@ public class UserProfileDao extends org.greenrobot.a.a_2 {
   }    
 
   // untyped key reader of the base DAO
-  @Override
   public Object c(Cursor cursor, int offset) {
     return readKey(cursor, offset);
   }
@@ -269,7 +268,6 @@ public class UserProfileDao extends org.greenrobot.a.a_2 {
   }
 
   // untyped entity reader of the base DAO
-  @Override
   public Object d(Cursor cursor, int offset) {
     return readEntity(cursor, offset);
   }
@@ -287,7 +285,7 @@ public class UserProfileDao extends org.greenrobot.a.a_2 {
 
   // untyped key getter of the base DAO
   @Override
-  public Object a(Object entity) {
+  public Object getKey(Object entity) {
     return getKey((UserProfile) entity);
   }
 
@@ -301,8 +299,43 @@ public class UserProfileDao extends org.greenrobot.a.a_2 {
 
   // untyped key update of the base DAO after an insert
   @Override
-  protected Object a(Object entity, long rowId) {
+  protected Object updateKeyAfterInsert(Object entity, long rowId) {
     return updateKeyAfterInsert((UserProfile) entity, rowId);
   }
   
+  // untyped in-place entity reader of the base DAO (used by refresh)
+  @Override
+  public void readEntity(Cursor cursor, Object entity, int offset) {
+    UserProfile profile = (UserProfile) entity;
+    profile.setUserId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+    profile.setCompanyId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+    profile.setPlatFormId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    profile.setLoginName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    profile.setPhoto(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+    profile.setName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+    profile.setSex(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+    profile.setEmail(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+    profile.setQq(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+    profile.setWeChat(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+    profile.setMobile(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+    profile.setCompanyAuth(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+    profile.setUserOpenAcc(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+    profile.setAccountType(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+  }
+
+  @Override
+  public boolean hasKey(Object entity) {
+    return ((UserProfile) entity).getUserId() != null;
+  }
+
+  @Override
+  protected boolean isEntityUpdateable() {
+    return true;
+  }
+
+  // typed query builder of the base DAO, so callers read UserProfile rows without a cast
+  @Override
+  public org.greenrobot.greendao.query.QueryBuilder<UserProfile> queryBuilder() {
+    return super.queryBuilder();
+  }
 }

@@ -15,8 +15,7 @@ public class GatePayDelegate extends LatteDelegate {
 
     private String url;
 
-    @BindView
-    WebView mWebView;
+    @BindView(AppResources.ViewIds.web_view) WebView mWebView;
 
     /**
      * url is read only here and goes to loadUrl as it is. It must be set before the view is bound.
@@ -28,7 +27,7 @@ public class GatePayDelegate extends LatteDelegate {
     }
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return AppResources.LayoutIds.delegate_gatepay;
     }
 }

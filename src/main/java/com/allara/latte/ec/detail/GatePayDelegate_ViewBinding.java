@@ -20,7 +20,7 @@ public class GatePayDelegate_ViewBinding implements Unbinder {
     @UiThread
     public GatePayDelegate_ViewBinding(GatePayDelegate target, View source) {
         this.target = target;
-        target.mWebView = Utils.a(source, AppResources.ViewIds.web_view, "field 'mWebView'", WebView.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.web_view, "field 'mWebView'", WebView.class);
     }
 
     /**

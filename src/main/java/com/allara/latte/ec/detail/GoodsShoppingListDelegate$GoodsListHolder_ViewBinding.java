@@ -22,11 +22,11 @@ public class GoodsShoppingListDelegate$GoodsListHolder_ViewBinding implements Un
     @UiThread
     public GoodsShoppingListDelegate$GoodsListHolder_ViewBinding(GoodsShoppingListDelegate.GoodsListHolder target, View source) {
         this.target = target;
-        target.mGoodsImgIv = Utils.a(source, AppResources.ViewIds.goods_img_iv, "field 'mGoodsImgIv'", ImageView.class);
-        target.mGoodsNameTv = Utils.a(source, AppResources.ViewIds.goods_name_tv, "field 'mGoodsNameTv'", TextView.class);
-        target.mGoodsSpecTv = Utils.a(source, AppResources.ViewIds.goods_spec_tv, "field 'mGoodsSpecTv'", TextView.class);
-        target.mGoodsPriceTv = Utils.a(source, AppResources.ViewIds.goods_price_tv, "field 'mGoodsPriceTv'", TextView.class);
-        target.mGoodsCountTv = Utils.a(source, AppResources.ViewIds.goods_count_tv, "field 'mGoodsCountTv'", TextView.class);
+        target.mGoodsImgIv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_img_iv, "field 'mGoodsImgIv'", ImageView.class);
+        target.mGoodsNameTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_name_tv, "field 'mGoodsNameTv'", TextView.class);
+        target.mGoodsSpecTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_spec_tv, "field 'mGoodsSpecTv'", TextView.class);
+        target.mGoodsPriceTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_price_tv, "field 'mGoodsPriceTv'", TextView.class);
+        target.mGoodsCountTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_count_tv, "field 'mGoodsCountTv'", TextView.class);
     }
 
     /**

@@ -39,11 +39,9 @@ public class GoodsShoppingListDelegate extends LatteDelegate {
     private GoodsListAdapter adapter;
     private ArrayList<Goods> goodsList;
 
-    @BindView
-    TextView mGoodsCountTv;
+    @BindView(AppResources.ViewIds.goods_count_tv) TextView mGoodsCountTv;
 
-    @BindView
-    RecyclerView mSellOrderListRv;
+    @BindView(AppResources.ViewIds.sell_order_list_rv) RecyclerView mSellOrderListRv;
 
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View view) {
@@ -72,7 +70,7 @@ public class GoodsShoppingListDelegate extends LatteDelegate {
      * Row count is the goods plus one trailing contact row. Null items give zero rows, including
      * no contact row.
      */
-    public static class GoodsListAdapter extends BaseListAdapter {
+    public static class GoodsListAdapter extends BaseListAdapter<Goods, RecyclerView.ViewHolder> {
 
         GoodsShoppingListDelegate delegate;
 
@@ -113,9 +111,9 @@ public class GoodsShoppingListDelegate extends LatteDelegate {
                     // The price tier depends on quantity. Example: with limits 10 and 50, a count
                     // of 5 uses mPriceOne, 20 uses mPriceTwo and 60 uses mPriceThree. mCount must
                     // parse as an int, or NumberFormatException is thrown.
-                    if (Integer.parseInt(goods.mCount) > goods.mTwoMaxBuyNum) {
+                    if (0 != goods.mTwoMaxBuyNum && Integer.parseInt(goods.mCount) > goods.mTwoMaxBuyNum) {
                         price = goods.mPriceThree;
-                    } else if (Integer.parseInt(goods.mCount) > goods.mOneMaxBuyNum) {
+                    } else if (0 != goods.mOneMaxBuyNum && Integer.parseInt(goods.mCount) > goods.mOneMaxBuyNum) {
                         price = goods.mPriceTwo;
                     } else {
                         price = goods.mPriceOne;
@@ -176,20 +174,15 @@ public class GoodsShoppingListDelegate extends LatteDelegate {
 
     public static class GoodsListHolder extends RecyclerView.ViewHolder{
 
-        @BindView
-        ImageView mGoodsImgIv;
+        @BindView(AppResources.ViewIds.goods_img_iv) ImageView mGoodsImgIv;
 
-        @BindView
-        TextView mGoodsNameTv;
+        @BindView(AppResources.ViewIds.goods_name_tv) TextView mGoodsNameTv;
 
-        @BindView
-        TextView mGoodsSpecTv;
+        @BindView(AppResources.ViewIds.goods_spec_tv) TextView mGoodsSpecTv;
 
-        @BindView
-        TextView mGoodsPriceTv;
+        @BindView(AppResources.ViewIds.goods_price_tv) TextView mGoodsPriceTv;
 
-        @BindView
-        TextView mGoodsCountTv;
+        @BindView(AppResources.ViewIds.goods_count_tv) TextView mGoodsCountTv;
 
         TextView contactServiceTv;
 
@@ -203,15 +196,14 @@ public class GoodsShoppingListDelegate extends LatteDelegate {
     }
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return AppResources.LayoutIds.delegate_goods_shopping_list;
     }
 
     /**
      * The generated binding attaches this to go_back_tv.
      */
-    @OnClick
-    public void onViewClicked(){
+    @OnClick(AppResources.ViewIds.go_back_tv) public void onViewClicked(){
         getSupportDelegate().getActivity().onBackPressed();
     }
 }

@@ -22,10 +22,10 @@ public class GoodsShoppingListDelegate_ViewBinding implements Unbinder {
     @UiThread
     public GoodsShoppingListDelegate_ViewBinding(GoodsShoppingListDelegate target, View source) {
         this.target = target;
-        target.mGoodsCountTv = Utils.a(source, AppResources.ViewIds.goods_count_tv, "field 'mGoodsCountTv'", TextView.class);
-        target.mSellOrderListRv = Utils.a(source, AppResources.ViewIds.sell_order_list_rv, "field 'mSellOrderListRv'", RecyclerView.class);
+        target.mGoodsCountTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_count_tv, "field 'mGoodsCountTv'", TextView.class);
+        target.mSellOrderListRv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.sell_order_list_rv, "field 'mSellOrderListRv'", RecyclerView.class);
         View view;
-        view = Utils.a(source, AppResources.ViewIds.go_back_tv, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, AppResources.ViewIds.go_back_tv, "method 'onViewClicked'");
         goBackView = view;
         // A debounced listener forwards go_back_tv clicks to onViewClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -33,23 +33,17 @@ public class OfflinePayDelegate extends LatteDelegate {
     private Uri imageUri;
     private boolean cropRequested;
 
-    @BindView
-    TextView mPayeeTv;
+    @BindView(AppResources.ViewIds.payee_tv) TextView mPayeeTv;
 
-    @BindView
-    TextView mPayeeAmountTv;
+    @BindView(AppResources.ViewIds.payee_amount_tv) TextView mPayeeAmountTv;
 
-    @BindView
-    TextView mAccountTv;
+    @BindView(AppResources.ViewIds.account_tv) TextView mAccountTv;
 
-    @BindView
-    ImageView mAddImgIv;
+    @BindView(AppResources.ViewIds.add_img_iv) ImageView mAddImgIv;
 
-    @BindView
-    ImageView mPreviewIv;
+    @BindView(AppResources.ViewIds.preview_iv) ImageView mPreviewIv;
 
-    @BindView
-    EditText mRemarkEdt;
+    @BindView(AppResources.ViewIds.remark_edt) EditText mRemarkEdt;
 
     // 首次点击选择并裁剪图片，之后点击预览已选图片
     private void pickOrPreviewImage(){
@@ -67,13 +61,13 @@ public class OfflinePayDelegate extends LatteDelegate {
                     mPreviewIv.setVisibility(View.VISIBLE);
                 }
             });
-            startPickImage();
+            pickPhoto();
             cropRequested = true;
         }else{
             ArrayList<Uri> images = new ArrayList<>();
             images.add(imageUri);
             Intent intent = new Intent(getContext(), ImagePagerActivity.class);
-            intent.putExtra("images", images);
+            intent.putParcelableArrayListExtra("images", images);
             // The pager gets the single image at index 0, along with the preview's on-screen
             // position and size.
             intent.putExtra("position", 0);
@@ -94,7 +88,7 @@ public class OfflinePayDelegate extends LatteDelegate {
     }
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return AppResources.LayoutIds.delegate_offline_pay;
     }
 
@@ -106,8 +100,7 @@ public class OfflinePayDelegate extends LatteDelegate {
     /**
      * One handler serves three bound views and tells them apart by view id.
      */
-    @OnClick
-    public void onViewClicked(View view){
+    @OnClick({AppResources.ViewIds.add_img_iv, AppResources.ViewIds.go_back_tv, AppResources.ViewIds.submit_btn}) public void onViewClicked(View view){
         final int id = view.getId();
         if(id == AppResources.ViewIds.go_back_tv){
             getSupportDelegate().getActivity().onBackPressed();

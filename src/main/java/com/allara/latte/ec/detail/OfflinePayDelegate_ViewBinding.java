@@ -25,14 +25,14 @@ public class OfflinePayDelegate_ViewBinding implements Unbinder {
     @UiThread
     public OfflinePayDelegate_ViewBinding(OfflinePayDelegate target, View source) {
         this.target = target;
-        target.mPayeeTv = Utils.a(source, AppResources.ViewIds.payee_tv, "field 'mPayeeTv'", TextView.class);
-        target.mPayeeAmountTv = Utils.a(source, AppResources.ViewIds.payee_amount_tv, "field 'mPayeeAmountTv'", TextView.class);
-        target.mAccountTv = Utils.a(source, AppResources.ViewIds.account_tv, "field 'mAccountTv'", TextView.class);
+        target.mPayeeTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.payee_tv, "field 'mPayeeTv'", TextView.class);
+        target.mPayeeAmountTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.payee_amount_tv, "field 'mPayeeAmountTv'", TextView.class);
+        target.mAccountTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.account_tv, "field 'mAccountTv'", TextView.class);
         View view;
         // add_img_iv is both a field and a click target. This single lookup feeds the mAddImgIv
         // field and the listener.
-        view = Utils.a(source, AppResources.ViewIds.add_img_iv, "field 'mAddImgIv' and method 'onViewClicked'");
-        target.mAddImgIv = Utils.b(view, AppResources.ViewIds.add_img_iv, "field 'mAddImgIv'", ImageView.class);
+        view = Utils.findRequiredView(source, AppResources.ViewIds.add_img_iv, "field 'mAddImgIv' and method 'onViewClicked'");
+        target.mAddImgIv = Utils.castView(view, AppResources.ViewIds.add_img_iv, "field 'mAddImgIv'", ImageView.class);
         addImgView = view;
         // All three listeners pass the clicked view, and onViewClicked uses it to branch by id.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,9 +41,9 @@ public class OfflinePayDelegate_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        target.mPreviewIv = Utils.a(source, AppResources.ViewIds.preview_iv, "field 'mPreviewIv'", ImageView.class);
-        target.mRemarkEdt = Utils.a(source, AppResources.ViewIds.remark_edt, "field 'mRemarkEdt'", EditText.class);
-        view = Utils.a(source, AppResources.ViewIds.go_back_tv, "method 'onViewClicked'");
+        target.mPreviewIv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.preview_iv, "field 'mPreviewIv'", ImageView.class);
+        target.mRemarkEdt = Utils.findRequiredViewAsType(source, AppResources.ViewIds.remark_edt, "field 'mRemarkEdt'", EditText.class);
+        view = Utils.findRequiredView(source, AppResources.ViewIds.go_back_tv, "method 'onViewClicked'");
         goBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class OfflinePayDelegate_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        view = Utils.a(source, AppResources.ViewIds.submit_btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, AppResources.ViewIds.submit_btn, "method 'onViewClicked'");
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

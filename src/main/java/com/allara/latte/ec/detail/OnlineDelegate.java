@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
-import com.b.a.a.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
@@ -185,7 +185,7 @@ public class OnlineDelegate extends LatteDelegate {
                                 }
                             } else {
                                 String msg = jsonObject.optString("msg");
-                                l.a(TextUtils.isEmpty(msg) ? jsonObject.optString("mess") : msg);
+                                ToastUtils.showShort(TextUtils.isEmpty(msg) ? jsonObject.optString("mess") : msg);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -477,7 +477,7 @@ public class OnlineDelegate extends LatteDelegate {
                 OnlineDelegate.this.getSupportDelegate().startWithPop(paySuccessAuditDelegate);
             } else {//支付失败
 
-                l.a(AppResources.StringRes.pay_failed);
+                ToastUtils.showShort(AppResources.StringRes.pay_failed);
 
             }
         }
@@ -497,7 +497,7 @@ public class OnlineDelegate extends LatteDelegate {
         protected void convert(BaseViewHolder helper, final PayWayModel.PayBean item) {
 
             helper.setText(AppResources.ViewIds.wx_pay_tv, payNames.get(item.payType))
-                    .a(AppResources.ViewIds.divider, helper.getLayoutPosition() != mData.size() - 1);
+                    .setVisible(AppResources.ViewIds.divider, helper.getLayoutPosition() != mData.size() - 1);
 
             ((TextView) helper.getView(AppResources.ViewIds.wx_pay_tv)).setCompoundDrawablesWithIntrinsicBounds(payIcons.get(item.payType), 0, 0, 0);
             ((ImageView) helper.getView(AppResources.ViewIds.wx_pay_iv)).setSelected(item.isSelected);

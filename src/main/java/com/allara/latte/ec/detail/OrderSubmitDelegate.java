@@ -155,9 +155,9 @@ public class OrderSubmitDelegate extends LatteDelegate {
 
                 // 商品价格（根据商品数量和限购数量决定商品价格）
                 String goodsPrice;
-                if (Integer.parseInt(item.mCount) > item.mTwoMaxBuyNum) {
+                if (0 != item.mTwoMaxBuyNum && Integer.parseInt(item.mCount) > item.mTwoMaxBuyNum) {
                     goodsPrice = item.mPriceThree;
-                } else if (Integer.parseInt(item.mCount) > item.mOneMaxBuyNum) {
+                } else if (0 != item.mOneMaxBuyNum && Integer.parseInt(item.mCount) > item.mOneMaxBuyNum) {
                     goodsPrice = item.mPriceTwo;
                 } else {
                     goodsPrice = item.mPriceOne;

@@ -85,9 +85,9 @@ public class PaySuccessAuditDelegate extends LatteDelegate implements GoodsListV
 
     @Override
     public boolean onBackPressedSupport() {
-        // Hands a RefreshCartEvent to EventBus.a().d before the default back handling, so leaving
+        // Hands a RefreshCartEvent to EventBus.getDefault().post before the default back handling, so leaving
         // by the system back key sends the same event as go_back_tv.
-        EventBus.a().d(new RefreshCartEvent());
+        EventBus.getDefault().post(new RefreshCartEvent());
         return super.onBackPressedSupport();
     }
 
@@ -187,14 +187,14 @@ public class PaySuccessAuditDelegate extends LatteDelegate implements GoodsListV
     public void onViewClicked(View view) {
         int id = view.getId();
         if(id == AppResources.ViewIds.go_back_tv) {
-            EventBus.a().d(new RefreshCartEvent());
+            EventBus.getDefault().post(new RefreshCartEvent());
         } else if(id == AppResources.ViewIds.check_order_tv) {
             getSupportDelegate().start(new OrderListDelegate());
             return;
         } else if(id == AppResources.ViewIds.go_home_tv) {
             // Both events are sent before the back press below.
-            EventBus.a().d(new IntHolder(0));
-            EventBus.a().d(new CloseDelegateEvent());
+            EventBus.getDefault().post(new IntHolder(0));
+            EventBus.getDefault().post(new CloseDelegateEvent());
         } else {
             return;
         }
@@ -214,7 +214,7 @@ public class PaySuccessAuditDelegate extends LatteDelegate implements GoodsListV
         }
 
         public RecommendViewHolder inflateItemHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(mContext).inflate(AppResources.LayoutIds.item_recommend_rv, parent, false);
+            View view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_recommend_rv, parent, false);
             return new RecommendViewHolder(view);
         }
 
@@ -226,9 +226,9 @@ public class PaySuccessAuditDelegate extends LatteDelegate implements GoodsListV
 
                 // With an odd count, the last row's right slot is made INVISIBLE rather than GONE,
                 // so the left item keeps its column width.
-                if(goodsIndex < mItems.size()) {
+                if(goodsIndex < items.size()) {
                     holder.itemViews[i].setVisibility(View.VISIBLE);
-                    final Goods goods = (Goods)mItems.get(goodsIndex);
+                    final Goods goods = (Goods)items.get(goodsIndex);
 
                     // A null entry leaves the slot visible with no data or click listener bound.
                     if(goods == null)
@@ -245,7 +245,7 @@ public class PaySuccessAuditDelegate extends LatteDelegate implements GoodsListV
                     });
 
                     // 图片
-                    CommonUtils.loadImage(mContext, holder.imageViews[i], goods.mUrl, 0);
+                    CommonUtils.loadImage(context, holder.imageViews[i], goods.mUrl, 0);
 
                     // 名称
                     if(!TextUtils.isEmpty(goods.mName)) {
@@ -256,7 +256,7 @@ public class PaySuccessAuditDelegate extends LatteDelegate implements GoodsListV
 
                     // 产地
                     if(!TextUtils.isEmpty(goods.mOrigin)) {
-                        holder.originTvs[i].setText(String.format(mContext.getString(AppResources.StringRes.sell_origin_lable), goods.mOrigin));
+                        holder.originTvs[i].setText(String.format(context.getString(AppResources.StringRes.sell_origin_lable), goods.mOrigin));
                     }
 
                     // 价格
@@ -283,7 +283,7 @@ public class PaySuccessAuditDelegate extends LatteDelegate implements GoodsListV
         @Override
         public int getItemCount() {
             // Rounds up to whole rows: 5 goods give 3 rows. Null items give 0 rows.
-            return mItems == null ? 0 : (mItems.size() + 1) / 2;
+            return items == null ? 0 : (items.size() + 1) / 2;
         }
 
         @Override

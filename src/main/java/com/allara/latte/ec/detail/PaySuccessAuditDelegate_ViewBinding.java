@@ -28,12 +28,12 @@ public class PaySuccessAuditDelegate_ViewBinding implements Unbinder {
   public PaySuccessAuditDelegate_ViewBinding(final PaySuccessAuditDelegate target, View source) {
     this.target = target;
 
-    target.mTitleTv = Utils.a(source, AppResources.ViewIds.title_tv, "field 'mTitleTv'", TextView.class);
-    target.mContainer = Utils.a(source, AppResources.ViewIds.container, "field 'mContainer'", FrameLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.title_tv, "field 'mTitleTv'", TextView.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, AppResources.ViewIds.container, "field 'mContainer'", FrameLayout.class);
     // check_order_tv and go_home_tv are bound as fields and as click targets. go_back_tv is only a
     // click target.
     View view = Utils.findRequiredView(source, AppResources.ViewIds.check_order_tv, "field 'mCheckOrderTv' and method 'onViewClicked'");
-    target.mCheckOrderTv = Utils.b(view, AppResources.ViewIds.check_order_tv, "field 'mCheckOrderTv'", TextView.class);
+    target.mCheckOrderTv = Utils.castView(view, AppResources.ViewIds.check_order_tv, "field 'mCheckOrderTv'", TextView.class);
     checkOrderView = view;
     // All three listeners forward to onViewClicked, which tells the sources apart by view id.
     view.setOnClickListener(new DebouncingClickListener() {
@@ -43,7 +43,7 @@ public class PaySuccessAuditDelegate_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, AppResources.ViewIds.go_home_tv, "field 'mGoHomeTv' and method 'onViewClicked'");
-    target.mGoHomeTv = Utils.b(view, AppResources.ViewIds.go_home_tv, "field 'mGoHomeTv'", TextView.class);
+    target.mGoHomeTv = Utils.castView(view, AppResources.ViewIds.go_home_tv, "field 'mGoHomeTv'", TextView.class);
     goHomeView = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
@@ -51,8 +51,8 @@ public class PaySuccessAuditDelegate_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.mRecommendRv = Utils.a(source, AppResources.ViewIds.recommend_rv, "field 'mRecommendRv'", RecyclerView.class);
-    target.mNoDataTv = Utils.a(source, AppResources.ViewIds.no_data_tv, "field 'mNoDataTv'", TextView.class);
+    target.mRecommendRv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.recommend_rv, "field 'mRecommendRv'", RecyclerView.class);
+    target.mNoDataTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.no_data_tv, "field 'mNoDataTv'", TextView.class);
 
     // 返回上一界面
     view = (Utils.findRequiredView(source, AppResources.ViewIds.go_back_tv, "method 'onViewClicked'"));

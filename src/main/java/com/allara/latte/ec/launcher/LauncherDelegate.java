@@ -22,7 +22,7 @@ import com.allara.latte.ui.launcher.SignState;
 
 public class LauncherDelegate extends LatteDelegate {
 
-    @BindView
+    @BindView(R.id.tv_launcher_timer)
     AppCompatTextView mTvTimer = null;
 
     private int countdown = 5;
@@ -36,14 +36,14 @@ public class LauncherDelegate extends LatteDelegate {
         } else {
             SignUtil.whenSigned(new AuthCallback() {
                 @Override
-                public void onSigned() {
+                public void onSignIn() {
                     if (launcherListener != null) {
                         launcherListener.onSignResult(SignState.SIGNED);
                     }
                 }
 
                 @Override
-                public void onNotSigned() {
+                public void onNotSignIn() {
                     if (launcherListener != null) {
                         launcherListener.onSignResult(SignState.NOT_SIGNED);
                     }
@@ -53,7 +53,7 @@ public class LauncherDelegate extends LatteDelegate {
 
     }
 
-    @OnClick
+    @OnClick(R.id.tv_launcher_timer)
     void onClickTimerView() {
     }
 

@@ -24,7 +24,7 @@ public class LauncherGuideDelegate extends LatteDelegate implements OnItemClickL
 
     private ConvenientBanner<Integer> banner = null;
 
-    private static final ArrayList<Integer> guideImages = new ArrayList<>();
+    private final ArrayList<Integer> guideImages = new ArrayList<>();
     private SignCallback listener = null;
 
     private void initBanner() {
@@ -46,14 +46,14 @@ public class LauncherGuideDelegate extends LatteDelegate implements OnItemClickL
             AppPreferences.setBoolean(LauncherFlag.HAS_FIRST_LAUNCHER_APP.name(), true);
             SignUtil.whenSigned(new AuthCallback() {
                 @Override
-                public void onSigned() {
+                public void onSignIn() {
                     if (listener != null) {
                         listener.onSignResult(SignState.SIGNED);
                     }
                 }
 
                 @Override
-                public void onNotSigned() {
+                public void onNotSignIn() {
                     if (listener != null) {
                         listener.onSignResult(SignState.NOT_SIGNED);
                     }

@@ -151,7 +151,7 @@ public class FindPwdDelegate extends LatteDelegate {
     private Toast toast;
 
     @Override
-    public void onViewCreated(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
+    public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
         mInputPhoneEd.requestFocus();
         if (!TextUtils.isEmpty(mInputPhoneEd.getText().toString())) {
             mGetCodeEd.setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public class FindPwdDelegate extends LatteDelegate {
             }
             countDownTimer.start();
         } else {
-            Toast.makeText(context, "请输入正确手机号码", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "请输入正确手机号码", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -290,7 +290,7 @@ public class FindPwdDelegate extends LatteDelegate {
             countDownTimer = new VerifyCodeTimer(60 * 1000, 1000, mGetCodeTimeTv, getHostActivity());
             countDownTimer.start();
         } else {
-            Toast.makeText(context, "请输入正确手机号码", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "请输入正确手机号码", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -149,7 +149,7 @@ public class LoginDelegate extends LatteDelegate {
     }
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_login;
     }
 
@@ -258,11 +258,13 @@ public class LoginDelegate extends LatteDelegate {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        com.a.a.a_2.b(response).g("msg");
+                        com.alibaba.fastjson.JSON.parseObject(response).getString("msg");
                         SignHandler.handleSignResponse(LoginDelegate.this, response, activityListener, getContext());
                         //隐藏键盘
                         hideKeyboard();
-                        loadMerchantState();
+                        if (SignUtil.isSigned()) {
+                            loadMerchantState();
+                        }
                     }
                 })
                 .complete(new CompleteCallback() {
@@ -300,10 +302,12 @@ public class LoginDelegate extends LatteDelegate {
                     @Override
                     public void onSuccess(String response) {
                         Log.d("LoginDelegate", "获取结果" + response);
-                        if (com.a.a.a_2.b(response) != null) {
+                        if (com.alibaba.fastjson.JSON.parseObject(response) != null) {
                             SignHandler.handleSignResponse(LoginDelegate.this, response, activityListener,getContext());
-                            EventBus.a().d(new AuthModel(true));
-                            loadMerchantState();
+                            if (SignUtil.isSigned()) {
+                                EventBus.getDefault().post(new AuthModel(true));
+                                loadMerchantState();
+                            }
                         }
                         //隐藏键盘
                         hideKeyboard();
@@ -387,14 +391,14 @@ public class LoginDelegate extends LatteDelegate {
                                 JSONObject jsonObject1 = jsonObject.optJSONObject("data");
                                 String companyAuth = jsonObject1.optString("companyAuth");
                                 String userOpenAcc = jsonObject1.optString("userOpenAcc");
-                                UserProfile userProfile = userProfileDao.e().a().c();
+                                UserProfile userProfile = userProfileDao.queryBuilder().build().unique();
                                 userProfile.setCompanyAuth(companyAuth);
                                 userProfile.setUserOpenAcc(userOpenAcc);
-                                userProfileDao.e(userProfile);
+                                userProfileDao.update(userProfile);
                                 AppPreferences.setLoginFlag("1");
-                                EventBus.a().d(new IntHolder(0));
-                                EventBus.a().d(new BooleanHolder(true));
-                                EventBus.a().d(new DelegateBean());
+                                EventBus.getDefault().post(new IntHolder(0));
+                                EventBus.getDefault().post(new BooleanHolder(true));
+                                EventBus.getDefault().post(new DelegateBean());
 
                             }
                         } catch (JSONException e) {

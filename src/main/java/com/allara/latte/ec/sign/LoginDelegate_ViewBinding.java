@@ -54,7 +54,7 @@ public class LoginDelegate_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.edit_login_in_name, "field 'mInputNameEd' and method 'getChangeName'");
-    target.mInputNameEd = Utils.b(view, R.id.edit_login_in_name, "field 'mInputNameEd'", TextInputEditText.class);
+    target.mInputNameEd = Utils.castView(view, R.id.edit_login_in_name, "field 'mInputNameEd'", TextInputEditText.class);
     viewInputName = view;
     inputNameTextWatcher = new TextWatcher() {
       @Override
@@ -72,7 +72,7 @@ public class LoginDelegate_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(inputNameTextWatcher);
     view = Utils.findRequiredView(source, R.id.edit_login_in_clear_name, "field 'mIconNameEd' and method 'clearName'");
-    target.mIconNameEd = Utils.b(view, R.id.edit_login_in_clear_name, "field 'mIconNameEd'", IconTextView.class);
+    target.mIconNameEd = Utils.castView(view, R.id.edit_login_in_clear_name, "field 'mIconNameEd'", IconTextView.class);
     viewClearName = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class LoginDelegate_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.edit_login_in_password, "field 'mInputPwdEd', method 'getChangePassWord', and method 'login'");
-    target.mInputPwdEd = Utils.b(view, R.id.edit_login_in_password, "field 'mInputPwdEd'", TextInputEditText.class);
+    target.mInputPwdEd = Utils.castView(view, R.id.edit_login_in_password, "field 'mInputPwdEd'", TextInputEditText.class);
     viewInputPwd = view;
     inputPwdTextWatcher = new TextWatcher() {
       @Override
@@ -100,7 +100,7 @@ public class LoginDelegate_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(inputPwdTextWatcher);
     view = Utils.findRequiredView(source, R.id.edit_login_in_clear_pwd, "field 'mIconPwdEd' and method 'clearPwd'");
-    target.mIconPwdEd = Utils.b(view, R.id.edit_login_in_clear_pwd, "field 'mIconPwdEd'", IconTextView.class);
+    target.mIconPwdEd = Utils.castView(view, R.id.edit_login_in_clear_pwd, "field 'mIconPwdEd'", IconTextView.class);
     viewClearPwd = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
@@ -109,7 +109,7 @@ public class LoginDelegate_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.eyes_iv, "field 'mEyesIv' and method 'switchEyesIv'");
-    target.mEyesIv = Utils.b(view, R.id.eyes_iv, "field 'mEyesIv'", ImageView.class);
+    target.mEyesIv = Utils.castView(view, R.id.eyes_iv, "field 'mEyesIv'", ImageView.class);
     viewEyes = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
@@ -117,11 +117,11 @@ public class LoginDelegate_ViewBinding implements Unbinder {
         target.switchEyesIv();
       }
     });
-    target.mCodeLoginLl = Utils.a(source, R.id.code_login_ll, "field 'mCodeLoginLl'", LinearLayout.class);
-    target.mUsernameLoginLl = Utils.a(source, R.id.username_login_ll, "field 'mUsernameLoginLl'", LinearLayout.class);
-    target.mInputPhoneEd = Utils.a(source, R.id.edit_login_phone, "field 'mInputPhoneEd'", TextInputEditText.class);
+    target.mCodeLoginLl = Utils.findRequiredViewAsType(source, R.id.code_login_ll, "field 'mCodeLoginLl'", LinearLayout.class);
+    target.mUsernameLoginLl = Utils.findRequiredViewAsType(source, R.id.username_login_ll, "field 'mUsernameLoginLl'", LinearLayout.class);
+    target.mInputPhoneEd = Utils.findRequiredViewAsType(source, R.id.edit_login_phone, "field 'mInputPhoneEd'", TextInputEditText.class);
     view = Utils.findRequiredView(source, R.id.edit_regisiter_code, "field 'mInputCodeEd' and method 'codeLogin'");
-    target.mInputCodeEd = Utils.b(view, R.id.edit_regisiter_code, "field 'mInputCodeEd'", TextInputEditText.class);
+    target.mInputCodeEd = Utils.castView(view, R.id.edit_regisiter_code, "field 'mInputCodeEd'", TextInputEditText.class);
     viewInputCode = view;
     inputCodeTextWatcher = new TextWatcher() {
       @Override
@@ -139,7 +139,7 @@ public class LoginDelegate_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(inputCodeTextWatcher);
     view = Utils.findRequiredView(source, R.id.edit_regisiter_code_time, "field 'mObtainCodeBtn' and method 'obtainCode'");
-    target.mObtainCodeBtn = Utils.b(view, R.id.edit_regisiter_code_time, "field 'mObtainCodeBtn'", AppCompatTextView.class);
+    target.mObtainCodeBtn = Utils.castView(view, R.id.edit_regisiter_code_time, "field 'mObtainCodeBtn'", AppCompatTextView.class);
     viewObtainCode = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
@@ -148,7 +148,7 @@ public class LoginDelegate_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_link_sign_up1, "field 'mForgetPwdBtn' and method 'forgetPwd'");
-    target.mForgetPwdBtn = Utils.b(view, R.id.tv_link_sign_up1, "field 'mForgetPwdBtn'", AppCompatTextView.class);
+    target.mForgetPwdBtn = Utils.castView(view, R.id.tv_link_sign_up1, "field 'mForgetPwdBtn'", AppCompatTextView.class);
     viewForgetPwd = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
@@ -157,7 +157,7 @@ public class LoginDelegate_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.code_login, "field 'mCodeLoginBtn' and method 'switchLoginWay'");
-    target.mCodeLoginBtn = Utils.b(view, R.id.code_login, "field 'mCodeLoginBtn'", TextView.class);
+    target.mCodeLoginBtn = Utils.castView(view, R.id.code_login, "field 'mCodeLoginBtn'", TextView.class);
     viewCodeLogin = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
@@ -166,7 +166,7 @@ public class LoginDelegate_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_login_in_other, "field 'mSubmitOtherBtn' and method 'onSubmitByPwd'");
-    target.mSubmitOtherBtn = Utils.b(view, R.id.btn_login_in_other, "field 'mSubmitOtherBtn'", AppCompatButton.class);
+    target.mSubmitOtherBtn = Utils.castView(view, R.id.btn_login_in_other, "field 'mSubmitOtherBtn'", AppCompatButton.class);
     viewSubmit = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override

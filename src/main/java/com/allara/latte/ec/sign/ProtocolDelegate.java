@@ -19,7 +19,7 @@ public class ProtocolDelegate extends LatteDelegate {
     WebView mContent;
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_protocol;
     }
 

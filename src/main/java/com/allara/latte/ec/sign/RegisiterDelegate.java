@@ -27,7 +27,7 @@ import butterknife.OnTextChanged;
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
-import com.b.a.a.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.ec.R;
@@ -40,7 +40,7 @@ import com.allara.latte.ec.data.eventbus.SmsVerifyEvent;
 import com.allara.latte.ec.data.eventbus.SwitchLoginEvent;
 import com.allara.latte.net.RestClient;
 import com.allara.latte.net.callback.ISuccess;
-import com.allara.latte.util.config.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.util.storage.AppPreferences;
 
 import java.util.HashMap;
@@ -165,33 +165,33 @@ public class RegisiterDelegate extends LatteDelegate {
 
         if (!personalBtn.isChecked() && !companyBtn.isChecked()) {
             valid = false;
-            l.a("请选择注册类型");
+            ToastUtils.showShort("请选择注册类型");
         }
 
         if (accountName.isEmpty() || !isValidName(accountName)) {
             valid = false;
-            l.a("用户名只能输入数字、小写字母和下划线(6-30位)");
+            ToastUtils.showShort("用户名只能输入数字、小写字母和下划线(6-30位)");
         } else {
             mInputNameEd.setError(null);
         }
 
         if (phone.isEmpty() || phone.length() != 11 || !Patterns.PHONE.matcher(phone).matches()) {
             valid = false;
-            l.a("手机号码错误");
+            ToastUtils.showShort("手机号码错误");
         } else {
             mInputPhoneEd.setError(null);
         }
 
         if (verCode.isEmpty()) {
             valid = false;
-            l.a("验证码错误");
+            ToastUtils.showShort("验证码错误");
         } else {
             mInputVerCodeEd.setError(null);
         }
 
         if (password.isEmpty() || password.length() < 6) {
             valid = false;
-            l.a("请输入正确的密码");
+            ToastUtils.showShort("请输入正确的密码");
         } else {
             mPassWordEd.setError(null);
         }
@@ -206,7 +206,7 @@ public class RegisiterDelegate extends LatteDelegate {
     }
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_regisiter;
     }
 
@@ -269,28 +269,24 @@ public class RegisiterDelegate extends LatteDelegate {
     }
 
 
-    @OnClick
-    public void check(){
+    @OnClick(R2.id.xieyi_rb) public void check(){
         mRadioButton.setChecked(!agreed);
         int color = agreed ? R.mipmap.icon_rb_selector_normal : R.mipmap.icon_rb_selector_checked;
         mRadioButton.setBackgroundResource(color);
         agreed = !agreed;
     }
 
-    @OnClick
-    public void clearName() {
+    @OnClick(R2.id.icon_clear_name) public void clearName() {
         mInputNameEd.setText(null);
         mClearNameTv.setVisibility(View.GONE);
     }
 
-    @OnClick
-    public void clearPwd() {
+    @OnClick(R2.id.icon_clear_pwd) public void clearPwd() {
         mPassWordEd.setText("");
         mClearPwdTv.setVisibility(View.GONE);
     }
 
-    @OnClick
-    public void getAgainVerCode() {
+    @OnClick(R2.id.edit_regisiter_code_time) public void getAgainVerCode() {
         mCodeTime.setVisibility(View.VISIBLE);
         phone = mInputPhoneEd.getText().toString();
         mGetVerCodeEd.setVisibility(View.GONE);
@@ -322,8 +318,7 @@ public class RegisiterDelegate extends LatteDelegate {
         }
     }
 
-    @OnClick
-    public void getVerCode() {
+    @OnClick(R2.id.get_regisiter_code) public void getVerCode() {
         mCodeTime.setVisibility(View.VISIBLE);
         phone = mInputPhoneEd.getText().toString();
         mGetVerCodeEd.setVisibility(View.GONE);
@@ -394,8 +389,7 @@ public class RegisiterDelegate extends LatteDelegate {
     }
 
 
-    @OnClick
-    public void onSubmit() {
+    @OnClick(R2.id.btn_regisiter_in) public void onSubmit() {
         String verCode = mInputVerCodeEd.getText().toString();
         phone = mInputPhoneEd.getText().toString();
         if (validateForm()) {
@@ -415,13 +409,11 @@ public class RegisiterDelegate extends LatteDelegate {
         SMSSDK.registerEventHandler(eventHandler);
     }
 
-    @OnClick
-    public void readXieyi(){
+    @OnClick(R2.id.edit_regisiter_xieyi_text) public void readXieyi(){
         getParentDelegate().getSupportDelegate().start(new ProtocolDelegate());
     }
 
-    @OnClick
-    public void switchEyesIv() {
+    @OnClick(R2.id.eyes_iv) public void switchEyesIv() {
         mEyesIv.setSelected(!mEyesIv.isSelected());
         mEyesIv.setImageResource(mEyesIv.isSelected() ? R.drawable.ic_login_display : R.drawable.ic_login_hide);
         TransformationMethod method = PasswordTransformationMethod.getInstance();

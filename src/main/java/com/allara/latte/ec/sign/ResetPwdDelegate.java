@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import com.b.a.a.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.delegates.LatteDelegate;
@@ -63,7 +63,7 @@ public class ResetPwdDelegate extends LatteDelegate {
     }
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return AppResources.LayoutIds.delegate_reset_pwd;
     }
 
@@ -77,8 +77,7 @@ public class ResetPwdDelegate extends LatteDelegate {
         refreshFinishButton();
     }
 
-    @OnClick
-    public void switchEyesIv(View view) {
+    @OnClick({AppResources.ViewIds.open_new_pwd, AppResources.ViewIds.open_again_pwd}) public void switchEyesIv(View view) {
         int id = view.getId();
         togglePasswordVisibility(id == AppResources.ViewIds.open_new_pwd ? mOpenNewPwd : mOpenAgainPwd, id);
     }
@@ -112,16 +111,14 @@ public class ResetPwdDelegate extends LatteDelegate {
     }
 
     //返回上一层页面
-    @OnClick
-    public void onViewClicked() {
+    @OnClick(AppResources.ViewIds.icon_reset_pwd_back) public void onViewClicked() {
         getSupportDelegate().pop();
     }
 
     /**
      * 下一步
      */
-    @OnClick
-    public void nextStep() {
+    @OnClick(AppResources.ViewIds.btn_reset_in) public void nextStep() {
         HashMap<String, Object> params = new LinkedHashMap<>();
         if (validateInputs()) {
             final String loginName = editResetLoginName.getText().toString().trim();
@@ -134,7 +131,7 @@ public class ResetPwdDelegate extends LatteDelegate {
             params.put("sign", Md5Utils.md5Upper(QueryStringBuilder.buildQueryString(params)));
             if (newPwd.equals(affirmPwd)) {
                 RestClient.builder()
-                        .url(ApiConfig.BASE_URL + "/osp-plat/outerApi/user/findpass.do")
+                        .url(ApiConfig.BASE_URL + "osp-plat/outerApi/user/findpass.do")
                         .loader(getContext())
                         .params(params)
                         .success(new ISuccess() {
@@ -149,7 +146,7 @@ public class ResetPwdDelegate extends LatteDelegate {
                                     } else {
                                         string = resetModel.msg;
                                     }
-                                    l.a(string);
+                                    ToastUtils.showShort(string);
                                 } catch (Exception e) {
                                     Log.e("ResetPwd", e + "");
                                 }
@@ -159,7 +156,7 @@ public class ResetPwdDelegate extends LatteDelegate {
                         .build()
                         .post();
             } else {
-                Toast.makeText(mActivity, "俩次密码输入不一致,请重新输入", Toast.LENGTH_SHORT).show();
+                Toast.makeText(_mActivity, "俩次密码输入不一致,请重新输入", Toast.LENGTH_SHORT).show();
             }
         }
     }

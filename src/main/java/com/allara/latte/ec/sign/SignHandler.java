@@ -62,8 +62,8 @@ public class SignHandler {
 
                 //刷新本地的数据库
                 final UserProfileDao userProfileDao = DatabaseManager.getInstance().getUserProfileDao();
-                userProfileDao.d();
-                userProfileDao.b(userProfile);
+                userProfileDao.deleteAll();
+                userProfileDao.insert(userProfile);
 
                 //设置已经登录的标志
                 SignUtil.setSigned(true);

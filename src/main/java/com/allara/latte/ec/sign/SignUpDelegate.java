@@ -27,14 +27,10 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class SignUpDelegate extends LatteDelegate {
 
-    @BindView
-    IconTextView mInconClose = null;
-    @BindView
-    public AppCompatTextView mLoginTv = null;
-    @BindView
-    public AppCompatTextView mRegisiTv = null;
-    @BindView
-    ImageView mDiverImg = null;
+    @BindView(R.id.icon_close) IconTextView mInconClose = null;
+    @BindView(R.id.tv_main_link_login) public AppCompatTextView mLoginTv = null;
+    @BindView(R.id.tv_main_link_regisiter) public AppCompatTextView mRegisiTv = null;
+    @BindView(R.id.iv_tab_bottom_img) ImageView mDiverImg = null;
 
     private SignListener listener = null;
     private boolean registering = false;
@@ -59,8 +55,7 @@ public class SignUpDelegate extends LatteDelegate {
         }
     }
 
-    @OnClick
-    public void onClickClose() {
+    @OnClick(R.id.icon_close) public void onClickClose() {
         mInconClose.setTextColor(Color.parseColor("#87D278"));
         getSupportDelegate().getActivity().onBackPressed();
     }
@@ -89,8 +84,7 @@ public class SignUpDelegate extends LatteDelegate {
         }
     }
 
-    @OnClick
-    public void selectLoginTab() {
+    @OnClick(R.id.tv_main_link_login) public void selectLoginTab() {
         LinearLayoutCompat.LayoutParams layoutParams = (LinearLayoutCompat.LayoutParams) mDiverImg.getLayoutParams();
         mLoginTv.setTextColor(getResources().getColor(R.color.hole_title_lignt));
         mRegisiTv.setTextColor(getResources().getColor(R.color.holo_title_dark));
@@ -102,8 +96,7 @@ public class SignUpDelegate extends LatteDelegate {
         getSupportDelegate().loadRootFragment(R.id.tab_delegate_container, new LoginDelegate());
     }
 
-    @OnClick
-    public void selectTab() {
+    @OnClick(R.id.tv_main_link_regisiter) public void selectTab() {
         LinearLayoutCompat.LayoutParams layoutParams = (LinearLayoutCompat.LayoutParams) mDiverImg.getLayoutParams();
         mRegisiTv.setTextColor(getResources().getColor(R.color.hole_title_lignt));
         mLoginTv.setTextColor(getResources().getColor(R.color.holo_title_dark));

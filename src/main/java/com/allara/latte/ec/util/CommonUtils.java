@@ -180,6 +180,14 @@ public class CommonUtils {
         }).apply(transformOptions).into(imageView);
     }
 
+    /**
+     * Other name of loadImageWithPlaceholderTransform that the home page calls.
+     */
+    public static void loadRoundedImage(Context context, ImageView imageView, Object uri, int placeholder, int offset,
+                                        ImageTransform.TransformPosition position) {
+        loadImageWithPlaceholderTransform(context, imageView, uri, placeholder, offset, position);
+    }
+
     public static void loadImageWithScaleType(final Context context, final ImageView imageView, Object uri,
                                               final int placeholder, ScaleType scaleType) {
         if (scaleOptions == null) {
@@ -230,7 +238,7 @@ public class CommonUtils {
     public static String getUserName() {
         UserProfile profile = DatabaseManager.getInstance().getUserProfileDao().queryBuilder().build().unique();
         if (profile != null) {
-            return profile.getName();
+            return profile.getUserId();
         }
         return null;
     }
@@ -238,7 +246,7 @@ public class CommonUtils {
     public static String getUserAvatar() {
         UserProfile profile = DatabaseManager.getInstance().getUserProfileDao().queryBuilder().build().unique();
         if (profile != null) {
-            return profile.getAvatar();
+            return profile.getCompanyAuth();
         }
         return null;
     }
@@ -246,7 +254,7 @@ public class CommonUtils {
     public static String getUserEmail() {
         UserProfile profile = DatabaseManager.getInstance().getUserProfileDao().queryBuilder().build().unique();
         if (profile != null) {
-            return profile.getEmail();
+            return profile.getUserOpenAcc();
         }
         return null;
     }
@@ -254,7 +262,7 @@ public class CommonUtils {
     public static String getUserAvatarPath() {
         UserProfile profile = DatabaseManager.getInstance().getUserProfileDao().queryBuilder().build().unique();
         if (profile != null) {
-            return profile.getAvatar();
+            return profile.getCompanyAuth();
         }
         return null;
     }

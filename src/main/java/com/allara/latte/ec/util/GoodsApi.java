@@ -3,7 +3,7 @@ package com.allara.latte.ec.util;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.allara.latte.core.config.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.ec.data.Goods;
 import com.allara.latte.ec.main.cart.CartOperationCallback;
 import com.allara.latte.ec.main.cart.GoodsListView;
@@ -31,7 +31,7 @@ public class GoodsApi {
                         try {
                             jsonObject = new JSONObject(response);
                             ArrayList<Goods> goodsList = new ArrayList<>();
-                            if (jsonObject.optInt("") == 1) {
+                            if (jsonObject.optInt("ret") == 1) {
                                 JSONArray jsonArray = jsonObject.optJSONArray("recomendGoods");
                                 if (jsonArray != null && jsonArray.length() > 0) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -40,7 +40,7 @@ public class GoodsApi {
                                         goods.mId = object.optString("goodsId");
                                         goods.mPriceOne = object.optString("price");
                                         goods.mOrigin = object.optString("address");
-                                        goods.mUrl = ApiConfig.baseUrl + object.optString("");
+                                        goods.mUrl = ApiConfig.baseUrl + object.optString("picUrl");
                                         goods.mName = object.optString("goodsName");
                                         goodsList.add(goods);
                                     }
@@ -78,7 +78,7 @@ public class GoodsApi {
                     public void onSuccess(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            callback.onResult(jsonObject.optInt("") == 1, jsonObject.optString("msg"));
+                            callback.onResult(jsonObject.optInt("ret") == 1, jsonObject.optString("msg"));
                         } catch (JSONException exception) {
                             exception.printStackTrace();
                         }

@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class QueryStringBuilder {
 
-    public static String buildQueryString(Map<String, String> params) {
+    public static String buildQueryString(Map<String, ?> params) {
         String mainPart = "";
         if (params == null) {
             return mainPart;
@@ -19,7 +19,7 @@ public class QueryStringBuilder {
         StringBuffer bufSign = new StringBuffer();
         for (int i = 0; i < sortList.size(); i++) {
             String key = sortList.get(i);
-            String value = params.get(key);
+            Object value = params.get(key);
             bufSign.append(key + "=" + value);
             bufSign.append("&");
         }
@@ -28,6 +28,13 @@ public class QueryStringBuilder {
             mainPart = org.apache.commons.lang3.StringUtils.removeEnd(mainPart, "&");
         }
         return mainPart;
+    }
+
+    /**
+     * Other name of buildQueryString that the help centre calls.
+     */
+    public static String build(Map<String, ?> params) {
+        return buildQueryString(params);
     }
 
 }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.b.a.a.e;
+import com.blankj.utilcode.util.FileUtils;
 import com.allara.latte.R;
 import com.allara.latte.delegates.BaseDelegate;
 import com.allara.latte.util.file.FileUtil;
@@ -50,7 +50,7 @@ public class PhotoDialog implements View.OnClickListener {
                     .getContentResolver()
                     .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             //保存的是实际文件路径的Uri
-            final Uri realUri = Uri.fromFile(e.a(FileUtil.getRealFilePath(delegate.getContext(), imageUri)));
+            final Uri realUri = Uri.fromFile(FileUtils.getFileByPath(FileUtil.getRealFilePath(delegate.getContext(), imageUri)));
             CameraUriHolder.getInstance().setUri(realUri);
 
         } else {

@@ -57,4 +57,24 @@ public final class PageParams {
         return this;
     }
 
+    /**
+     * Other names of getPage, nextPage and the offset (the count of rows loaded so far) that the
+     * goods lists call.
+     */
+    public int getPageIndex() {
+        return getPage();
+    }
+
+    public PageParams addIndex() {
+        return nextPage();
+    }
+
+    public int getCurrentCount() {
+        return getOffset();
+    }
+
+    public PageParams setCurrentCount(int currentCount) {
+        return setOffset(currentCount);
+    }
+
 }

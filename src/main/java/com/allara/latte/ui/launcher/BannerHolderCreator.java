@@ -3,9 +3,9 @@ package com.allara.latte.ui.launcher;
 /**
  * Returns a new ImageHolderView on every request, so holders never share a view.
  */
-public class BannerHolderCreator implements com.bigkoo.convenientbanner.b.a_2 {
+public class BannerHolderCreator implements com.bigkoo.convenientbanner.holder.CBViewHolderCreator {
     @Override
-    public Object a() {
+    public Object createHolder() {
         return newImageHolder();
     }
 

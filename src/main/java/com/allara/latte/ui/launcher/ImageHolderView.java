@@ -5,20 +5,20 @@ import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
 
 /**
- * Banner page holder; each instance keeps the single view that its a(Context) created.
+ * Banner page holder; each instance keeps the single view that its createView(Context) created.
  */
-public class ImageHolderView implements com.bigkoo.convenientbanner.b.b_2<Integer> {
+public class ImageHolderView implements com.bigkoo.convenientbanner.holder.Holder<Integer> {
     private AppCompatImageView imageView = null;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         imageView = new AppCompatImageView(context);
         return imageView;
     }
 
     @Override
-    public void a(Context context, int position, Integer imgUrl) {
-        // imgUrl is used as a drawable resource id, not a URL, so a(Context) must already have
+    public void UpdateUI(Context context, int position, Integer imgUrl) {
+        // imgUrl is used as a drawable resource id, not a URL, so createView(Context) must already have
         // created the view.
         imageView.setBackgroundResource(imgUrl);
     }

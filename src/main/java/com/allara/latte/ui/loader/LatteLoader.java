@@ -10,8 +10,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.b.h;
-import com.bumptech.glide.g.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.allara.latte.R;
 import com.allara.latte.net.callback.IFailure;
 import com.allara.latte.display.ScreenUtil;
@@ -31,7 +31,7 @@ public class LatteLoader {
     private static final ArrayList<AppCompatDialog> dialogs = new ArrayList<>();
 
     private static final String defaultIndicatorName = LoaderStyle.BallClipRotatePulseIndicator.name();
-    private static final d_2 loaderOptions = new d_2().f().b(h.a).k();
+    private static final RequestOptions loaderOptions = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate();
 
 
     /**
@@ -100,7 +100,7 @@ public class LatteLoader {
 
 
     /**
-     * Shows a square dialog whose two sides both come from com.b.a.a.b_2.a(120.0F), with Glide
+     * Shows a square dialog whose two sides both come from com.blankj.utilcode.util.SizeUtils.dp2px(120.0F), with Glide
      * loading the layout_loading drawable into it.
      */
     public static void showLoading(Context context) {
@@ -110,16 +110,16 @@ public class LatteLoader {
 
         final View loadingView = inflater.inflate(R.layout.layout_loading, null);
         final ImageView loadingImage = (ImageView) loadingView.findViewById(R.id.layout_loading_image);
-        com.bumptech.glide.c_2.b(context)
-                .a(Integer.valueOf(R.drawable.layout_loading))
-                .a(loadingImage);
+        com.bumptech.glide.Glide.with(context)
+                .load(Integer.valueOf(R.drawable.layout_loading))
+                .into(loadingImage);
         dialog.setContentView(loadingView);
 
         final Window dialogWindow = dialog.getWindow();
         if (dialogWindow != null) {
             final WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            lp.width = com.b.a.a.b_2.a(120.0F);
-            lp.height = com.b.a.a.b_2.a(120.0F);
+            lp.width = com.blankj.utilcode.util.SizeUtils.dp2px(120.0F);
+            lp.height = com.blankj.utilcode.util.SizeUtils.dp2px(120.0F);
             lp.gravity = Gravity.CENTER;
             dialogWindow.setAttributes(lp);
         }

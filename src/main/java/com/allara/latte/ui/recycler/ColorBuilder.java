@@ -5,9 +5,9 @@ import android.support.annotation.ColorInt;
 /**
  * Divider builder that is set up with a ColorDivider of the given color and width.
  */
-public class ColorBuilder extends com.d.a.b_2 {
+public class ColorBuilder extends com.choices.divider.DividerItemDecoration {
     private ColorBuilder(@ColorInt int color, int width) {
-        this.a(new ColorDivider(color, width));
+        this.setDividerLookup(new ColorDivider(color, width));
     }
 
     public static ColorBuilder create(@ColorInt int color, int width) {

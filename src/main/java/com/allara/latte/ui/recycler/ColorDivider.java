@@ -3,7 +3,7 @@ package com.allara.latte.ui.recycler;
 /**
  * Items and headers get the same divider: the same width and color at every position.
  */
-public class ColorDivider implements com.d.a.b_2.b_3 {
+public class ColorDivider implements com.choices.divider.DividerItemDecoration.DividerLookup {
     private final int color;
     private final int width;
 
@@ -13,12 +13,12 @@ public class ColorDivider implements com.d.a.b_2.b_3 {
     }
 
     @Override
-    public com.d.a.a_2 a(int itemPosition) {
-        return new com.d.a.a_2.a_3().b(width).a(color).a();
+    public com.choices.divider.Divider getVerticalDivider(int itemPosition) {
+        return new com.choices.divider.Divider.Builder().size(width).color(color).build();
     }
 
     @Override
-    public com.d.a.a_2 b(int headerPosition) {
-        return new com.d.a.a_2.a_3().b(width).a(color).a();
+    public com.choices.divider.Divider getHorizontalDivider(int headerPosition) {
+        return new com.choices.divider.Divider.Builder().size(width).color(color).build();
     }
 }

@@ -31,6 +31,17 @@ public class EntityBuilder {
     }
 
     /**
+     * Other names of put that some converters call.
+     */
+    public final EntityBuilder setField(Object key, Object value) {
+        return put(key, value);
+    }
+
+    public final EntityBuilder put2(Object key, Object value) {
+        return put(key, value);
+    }
+
+    /**
      * MultipleItem copies the map, so later clears do not affect items already built.
      */
     public final MultipleItem build() {

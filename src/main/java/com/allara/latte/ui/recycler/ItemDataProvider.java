@@ -18,6 +18,17 @@ public abstract class ItemDataProvider {
     }
 
     /**
+     * setData and getItems under the names most converters' callers use.
+     */
+    public ItemDataProvider setJsonData(String data) {
+        return setData(data);
+    }
+
+    public ArrayList<MultipleItem> convert() {
+        return getItems();
+    }
+
+    /**
      * Empty data is rejected just like null, both with a NullPointerException. setData must be
      * given content before subclasses read it.
      */

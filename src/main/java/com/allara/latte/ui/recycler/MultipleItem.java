@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
  * 创建者模式创建item
  */
 
-public class MultipleItem implements com.c.a.a.a.b.a_2, Serializable {
+public class MultipleItem implements com.chad.library.adapter.base.entity.MultiItemEntity, Serializable {
 
     private final ReferenceQueue<LinkedHashMap<Object, Object>> queue = new ReferenceQueue<>();
     private final LinkedHashMap<Object, Object> strongValues = new LinkedHashMap<>();
@@ -28,7 +28,7 @@ public class MultipleItem implements com.c.a.a.a.b.a_2, Serializable {
     }
 
     @Override
-    public int a() {
+    public int getItemType() {
         // Throws if ITEM_TYPE was never set, because a null Integer cannot be unboxed.
         return (Integer) softValues.get().get(ItemField.ITEM_TYPE);
     }
@@ -41,5 +41,24 @@ public class MultipleItem implements com.c.a.a.a.b.a_2, Serializable {
     @SuppressWarnings("unchecked")
     public final <T> T getField(Object key) {
         return (T) softValues.get().get(key);
+    }
+
+    /**
+     * Other names of newBuilder, setField and getField that some screens call.
+     */
+    public static EntityBuilder builder() {
+        return newBuilder();
+    }
+
+    public final MultipleItem put2(Object key, Object value) {
+        return setField(key, value);
+    }
+
+    public final <T> T get(Object key) {
+        return getField(key);
+    }
+
+    public final <T> T get2(Object key) {
+        return getField(key);
     }
 }

@@ -3,10 +3,10 @@ package com.allara.latte.ui.recycler;
 import android.view.View;
 
 /**
- * 继承 com.c.a.a.a.c_2,没有任何区别
+ * 继承 com.chad.library.adapter.base.BaseViewHolder,没有任何区别
  */
 
-public class MultipleViewHolder extends com.c.a.a.a.c_2 {
+public class MultipleViewHolder extends com.chad.library.adapter.base.BaseViewHolder {
 
     private MultipleViewHolder(View itemView) {
         super(itemView);

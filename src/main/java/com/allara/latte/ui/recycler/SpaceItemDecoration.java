@@ -59,11 +59,8 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         if (layoutManager instanceof GridLayoutManager) {
-            // Only the last loop pass decides the result. right is 0 when the child count is a
-            // multiple of the span count and horizontalSpace otherwise. For example, 6 children
-            // with 3 spans give 0 for every item.
             for (int i = 0; i < layoutManager.getChildCount(); i++) {
-                if ((i + 1) % ((GridLayoutManager) layoutManager).getSpanCount() == 0) {//每行最后一个右边不留空隙
+                if ((parent.getChildAdapterPosition(view) + 1) % ((GridLayoutManager) layoutManager).getSpanCount() == 0) {//每行最后一个右边不留空隙
                     outRect.right = 0;
                 } else {
                     outRect.right = this.horizontalSpace;

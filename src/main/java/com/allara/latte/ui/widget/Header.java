@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.b_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.allara.latte.ui.R;
 
@@ -79,7 +79,7 @@ public class Header extends LinearLayout {
         textView.setTextColor(getResources().getColor(itemStyle));
         textView.setGravity(Gravity.CENTER);
         textView.setText(text);
-        textView.setTextSize(b_2.a(textsize));
+        textView.setTextSize(SizeUtils.dp2px(textsize));
         textView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         rightLayout.removeAllViews();
         this.rightLayout.addView(textView);
@@ -101,6 +101,17 @@ public class Header extends LinearLayout {
         centerLayout.removeAllViews();
         centerLayout.addView(textView);
         centerLayout.setOnClickListener(listener);
+    }
+
+    /**
+     * Other names of addCenterText and addRightTextWithClick that the company-auth form calls.
+     */
+    public void setTitle(String text, @ColorRes int textColor, OnClickListener listener) {
+        addCenterText(text, textColor, listener);
+    }
+
+    public void setActionText(String text, @ColorRes int itemStyle, int textsize, View.OnClickListener onClickListener) {
+        addRightTextWithClick(text, itemStyle, textsize, onClickListener);
     }
 
     /**
@@ -133,7 +144,7 @@ public class Header extends LinearLayout {
         iconTextView.setTextSize(18);
         iconTextView.setTextColor(Color.parseColor("#333333"));
         iconTextView.setGravity(Gravity.CENTER);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(b_2.a(20.0F), b_2.a(30.0F));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(SizeUtils.dp2px(20.0F), SizeUtils.dp2px(30.0F));
         params.gravity = Gravity.CENTER;
         leftLayout.removeAllViews();
         leftLayout.addView(iconTextView, params);

@@ -47,12 +47,12 @@ public class GoodsActivityAdapter extends MultipleRecyclerAdapter {
                     //绿色
                     case "1":
                         title = multipleViewHolder.getView(R.id.good_info_acitivity_title);
-                        title.setBackground(context.getResources().getDrawable(R.drawable.good_info_activity_bg_green));
+                        title.setBackground(mContext.getResources().getDrawable(R.drawable.good_info_activity_bg_green));
                         break;
                     //红色
                     case "2":
                         title = multipleViewHolder.getView(R.id.good_info_acitivity_title);
-                        title.setBackground(context.getResources().getDrawable(R.drawable.good_info_activity_bg_red));
+                        title.setBackground(mContext.getResources().getDrawable(R.drawable.good_info_activity_bg_red));
                         break;
                     default:
                         break;

@@ -2,7 +2,7 @@ package com.allara.latte.ec.detail.adapter;
 
 import android.widget.ImageView;
 
-import com.allara.latte.net.config.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.ec.R;
 import com.allara.latte.ec.util.CommonUtils;
 import com.allara.latte.ui.recycler.ItemField;
@@ -31,7 +31,7 @@ public class GoodsDetailImageAdapter extends MultipleRecyclerAdapter {
 
                 // The image field is a path appended to ApiConfig.baseUrl with no separator added.
                 // CENTER_INSIDE keeps the whole image visible without cropping.
-                CommonUtils.loadImageWithScaleType(context, mImageView, ApiConfig.baseUrl + multipleItem.getField(ItemField.IMAGE_URL), R.drawable.rectangle_placeholder,
+                CommonUtils.loadImageWithScaleType(mContext, mImageView, ApiConfig.baseUrl + multipleItem.getField(ItemField.IMAGE_URL), R.drawable.rectangle_placeholder,
                         CommonUtils.ScaleType.CENTER_INSIDE);
                 break;
         }

@@ -2,7 +2,7 @@ package com.allara.latte.ec.detail.adapter;
 
 import android.support.v7.widget.AppCompatRatingBar;
 
-import com.allara.latte.net.config.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.ec.R;
 import com.allara.latte.ec.detail.GoodDetailType;
 import com.allara.latte.ec.util.CommonUtils;
@@ -48,7 +48,7 @@ public class GoodsEvaluateDetailAdapter extends MultipleRecyclerAdapter {
 
                 CircleImageView circleImageView = multipleViewHolder.getView(R.id.person_image);
 
-                CommonUtils.loadImage(context, circleImageView, ApiConfig.baseUrl + multipleItem.getField(ItemField.IMAGE_URL), R.drawable.mine_default_avatar);
+                CommonUtils.loadImage(mContext, circleImageView, ApiConfig.baseUrl + multipleItem.getField(ItemField.IMAGE_URL), R.drawable.mine_default_avatar);
 
                 AppCompatRatingBar mRatingBar = multipleViewHolder.getView(R.id.evaluate_rating_bar);
 

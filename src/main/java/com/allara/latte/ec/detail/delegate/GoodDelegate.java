@@ -25,7 +25,7 @@ import com.allara.latte.ec.R2;
 import com.allara.latte.ec.data.BaseModel;
 import com.allara.latte.ec.data.GoodInfoModel;
 import com.allara.latte.ec.data.eventbus.SwitchDelegate;
-import com.allara.latte.ec.detail.adapter.GoodDetailPagerAdapter;
+import com.allara.latte.ec.detail.adapter.GoodsDetailPagerAdapter;
 import com.allara.latte.ec.detail.item.ProductConverter;
 import com.allara.latte.ec.main.buy.AddCartDialog;
 import com.allara.latte.ec.main.index.GoodClassesDelegate;
@@ -78,7 +78,7 @@ public class GoodDelegate extends LatteDelegate {
     CheckedTextView mGoodInfoCollect;
 
 
-    private GoodDetailPagerAdapter pagerAdapter;
+    private GoodsDetailPagerAdapter pagerAdapter;
     private ArrayList<String> titles = new ArrayList<>();
     private String goodId;
 
@@ -168,7 +168,7 @@ public class GoodDelegate extends LatteDelegate {
         mGoodInfoService.setCompoundDrawables(null, drawable, null, null);
 
         initViews();
-        pagerAdapter = new GoodDetailPagerAdapter(getProxyActivity(), getChildFragmentManager(), titles, goodId);
+        pagerAdapter = new GoodsDetailPagerAdapter(getProxyActivity(), getChildFragmentManager(), titles, goodId);
         mGoodViewpager.setAdapter(pagerAdapter);
         mGoodViewpager.setOffscreenPageLimit(2);
         mGoodTabLayout.setupWithViewPager(mGoodViewpager);
@@ -190,7 +190,7 @@ public class GoodDelegate extends LatteDelegate {
     }
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return R.layout.good_delegate;
     }
 

@@ -44,16 +44,11 @@ public class GoodEvaluateDelegate extends LatteDelegate implements BaseQuickAdap
      * These fields are filled by the view binding and become null after unbind. The network
      * callbacks check for that before touching the views.
      */
-    @BindView
-    RecyclerView mEvaluateClassesRecycleview;
-    @BindView
-    RecyclerView mEvaluateRecycleview;
-    @BindView
-    TextView mGoodEvaluateCount;
-    @BindView
-    TextView mGoodEvaluateRate;
-    @BindView
-    RelativeLayout mGoodEvalutionHeader;
+    @BindView(AppResources.ViewIds.evaluate_classes_recycleview) RecyclerView mEvaluateClassesRecycleview;
+    @BindView(AppResources.ViewIds.evaluate_recycleview) RecyclerView mEvaluateRecycleview;
+    @BindView(AppResources.ViewIds.good_evaluate_count) TextView mGoodEvaluateCount;
+    @BindView(AppResources.ViewIds.good_evaluate_rate) TextView mGoodEvaluateRate;
+    @BindView(AppResources.ViewIds.good_evalution_header) RelativeLayout mGoodEvalutionHeader;
 
 
     /**
@@ -84,7 +79,7 @@ public class GoodEvaluateDelegate extends LatteDelegate implements BaseQuickAdap
     }
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return AppResources.LayoutIds.delegate_good_evaluate;
     }
 
@@ -152,9 +147,9 @@ public class GoodEvaluateDelegate extends LatteDelegate implements BaseQuickAdap
                                 appraiseAdapter = new GoodsEvaluateDetailAdapter(dataConverter.convertAppraises(model.getAppraisesList()));
                                 appraiseAdapter.setOnLoadMoreListener(GoodEvaluateDelegate.this, mEvaluateRecycleview);
                                 mEvaluateRecycleview.setAdapter(appraiseAdapter);
-                                appraiseAdapter.e(AppResources.LayoutIds.delegate_empty);
+                                appraiseAdapter.setEmptyView(AppResources.LayoutIds.delegate_empty);
                             }else {
-                                appraiseAdapter.b(dataConverter.convertAppraises(model.getAppraisesList()));
+                                appraiseAdapter.setNewData(dataConverter.convertAppraises(model.getAppraisesList()));
                             }
                             // onLoadMoreRequested later compares this total with the pager offset.
                             pager.setTotal(model.getPageCount());
@@ -172,13 +167,13 @@ public class GoodEvaluateDelegate extends LatteDelegate implements BaseQuickAdap
         mEvaluateClassesRecycleview.setLayoutManager(gridLayoutManager);
         mEvaluateClassesRecycleview.addOnItemTouchListener(new SimpleClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {}
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {}
 
             @Override
-            public void d(BaseQuickAdapter adapter, View view, int position) {}
+            public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {}
 
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 final int[] ids = {
                         AppResources.ViewIds.evaluate_classes_layout,
                         AppResources.ViewIds.evaluate_classes_selected,
@@ -194,7 +189,7 @@ public class GoodEvaluateDelegate extends LatteDelegate implements BaseQuickAdap
             }
 
             @Override
-            public void b(BaseQuickAdapter adapter, View view, int position) {}
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {}
         });
 
         final LinearLayoutManager linearManager = new LinearLayoutManager(getHostContext());
@@ -210,7 +205,7 @@ public class GoodEvaluateDelegate extends LatteDelegate implements BaseQuickAdap
         pager.setTotal(0);
         pager.setOffset(0);
         pager.setPage(1);
-        appraiseAdapter.g();
+        appraiseAdapter.loadMoreComplete();
     }
 
     @Override
@@ -224,8 +219,8 @@ public class GoodEvaluateDelegate extends LatteDelegate implements BaseQuickAdap
         // Loading stops if fewer than pageSize items are held, or if the offset has reached total.
         // For example, with pageSize 10 and only 7 items after the first page, no further request
         // is made.
-        if (appraiseAdapter.h().size()<pageSize || offset>=total){
-            appraiseAdapter.f();
+        if (appraiseAdapter.getData().size()<pageSize || offset>=total){
+            appraiseAdapter.loadMoreEnd();
             return;
         }
         // The request runs 1000 ms later on Latte's handler. It rebuilds and re-signs the
@@ -249,10 +244,10 @@ public class GoodEvaluateDelegate extends LatteDelegate implements BaseQuickAdap
                                 GoodEvaluteModel model = new Gson().fromJson(response,GoodEvaluteModel.class);
                                 if (model.isSuccess()) {
                                     dataConverter.setJsonData(response);
-                                    appraiseAdapter.a(dataConverter.convertAppraises(model.getAppraisesList()));
-                                    appraiseAdapter.g();
+                                    appraiseAdapter.addData(dataConverter.convertAppraises(model.getAppraisesList()));
+                                    appraiseAdapter.loadMoreComplete();
                                     // The offset tracks the number of items the adapter now holds.
-                                    pager.setOffset(appraiseAdapter.h().size());
+                                    pager.setOffset(appraiseAdapter.getData().size());
                                 }
                             }
                         })

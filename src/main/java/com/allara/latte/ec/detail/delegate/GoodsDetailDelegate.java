@@ -24,10 +24,8 @@ import java.util.ArrayList;
  * Shows one pager page per entry in titles for the good whose id came through newInstance.
  */
 public class GoodsDetailDelegate extends LatteDelegate{
-    @BindView
-    TabLayout mGoodDetailTabLayout;
-    @BindView
-    ViewPager mGoodDetailViewpager;
+    @BindView(AppResources.ViewIds.good_detail_tab_layout) TabLayout mGoodDetailTabLayout;
+    @BindView(AppResources.ViewIds.good_detail_viewpager) ViewPager mGoodDetailViewpager;
     private GoodsSpecificationPagerAdapter pagerAdapter;
     private ArrayList<String> titles = new ArrayList<>();
     private String goodId = "";
@@ -50,11 +48,11 @@ public class GoodsDetailDelegate extends LatteDelegate{
         // The indicator margins are set after setupWithViewPager, once the tabs have been created
         // from the adapter.
         TabIndicatorHelper.setIndicatorMargins(mGoodDetailTabLayout
-                , com.b.a.a.b_2.a(10.0F),com.b.a.a.b_2.a(10.0F));
+                , com.blankj.utilcode.util.SizeUtils.dp2px(10.0F),com.blankj.utilcode.util.SizeUtils.dp2px(10.0F));
     }
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return AppResources.LayoutIds.delegate_goods_detail;
     }
 

@@ -29,10 +29,8 @@ import java.util.Map;
  * 类描      述: 详情与规格
  */
 public class GoodsDetailSpecificationDelegate extends LatteDelegate {
-    @BindView
-    MyScrollView mTextIamgeScrollview;
-    @BindView
-    RecyclerView mGoodDetailSpecificationRecycleview;
+    @BindView(AppResources.ViewIds.text_iamge_scrollview) MyScrollView mTextIamgeScrollview;
+    @BindView(AppResources.ViewIds.good_detail_specification_recycleview) RecyclerView mGoodDetailSpecificationRecycleview;
     private DescribeConverter dataConverter;
     private GoodsParameterAdapter specificationAdapter;
     private Map<String,String> requestParams = new HashMap<>();
@@ -47,7 +45,7 @@ public class GoodsDetailSpecificationDelegate extends LatteDelegate {
     }
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return AppResources.LayoutIds.delegate_goods_detail_specification;
     }
 

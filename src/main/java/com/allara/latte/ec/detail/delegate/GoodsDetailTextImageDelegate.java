@@ -50,7 +50,7 @@ public class GoodsDetailTextImageDelegate extends LatteDelegate {
     }
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return AppResources.LayoutIds.delegate_goods_detail_text_image;
     }
 

@@ -159,7 +159,7 @@ public class GoodsInfoDelegate extends LatteDelegate {
     }
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return AppResources.LayoutIds.delegate_goods_info;
     }
 

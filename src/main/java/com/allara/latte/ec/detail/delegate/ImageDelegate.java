@@ -41,7 +41,7 @@ public class ImageDelegate extends LatteDelegate {
     }
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return AppResources.LayoutIds.delegate_image;
     }
 

@@ -34,7 +34,7 @@ public class AddressSelecteorViewHolder {
 
         } else if (view.getId() == AppResources.ViewIds.good_address_location_new) {
             filterPopupWindow.dismiss();
-            addressPopupWindow.getHelper().setBackgroundAlpha(0.5f);
+            addressPopupWindow.getHelper().setAlpha(0.5f);
             addressPopupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
         }
     }

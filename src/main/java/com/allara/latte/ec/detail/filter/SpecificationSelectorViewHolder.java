@@ -94,14 +94,14 @@ public class SpecificationSelectorViewHolder {
                     @Override
                     public void onSuccess(String response) {
                         popupWindow.dismiss();
-                        com.b.a.a.l.a(new Gson().fromJson(response, BaseModel.class).isSuccess()?"添加购物车成功":"添加购物车失败,请重新添加");
+                        com.blankj.utilcode.util.ToastUtils.showShort(new Gson().fromJson(response, BaseModel.class).isSuccess()?"添加购物车成功":"添加购物车失败,请重新添加");
                     }
                 })
                 .complete(new CompleteCallback() {
                     @Override
                     public void onComplete() {
                         popupWindow.dismiss();
-                        com.b.a.a.l.a("添加购物车失败,请重新添加");
+                        com.blankj.utilcode.util.ToastUtils.showShort("添加购物车失败,请重新添加");
                     }
                 }).build()
                 .post();
@@ -124,7 +124,7 @@ public class SpecificationSelectorViewHolder {
                 mGoodPrice.setText(calculatePrice());
                 mGoodCount.setText(String.valueOf(count));
             } else {
-                com.b.a.a.l.a("最小起售数量为" + Integer.valueOf(goodInfo.getGoods().getMinSell()));
+                com.blankj.utilcode.util.ToastUtils.showShort("最小起售数量为" + Integer.valueOf(goodInfo.getGoods().getMinSell()));
             }
 
         } else if (view.getId() == AppResources.ViewIds.good_count_plus) {
@@ -137,7 +137,7 @@ public class SpecificationSelectorViewHolder {
             if(count >= Integer.valueOf(goodInfo.getGoods().getMinSell()))
                 addToCart();
             else
-                com.b.a.a.l.a("请填写最小起售数量");
+                com.blankj.utilcode.util.ToastUtils.showShort("请填写最小起售数量");
         }
     }
 }

@@ -5,7 +5,7 @@ import com.allara.latte.ec.data.SellClassify;
 import com.allara.latte.ec.data.SellListItem;
 import com.allara.latte.ec.detail.GoodDetailType;
 import com.allara.latte.ec.main.buy.BuyFilterKey;
-import com.allara.latte.ec.main.index.GoodItemKey;
+import com.allara.latte.ec.main.index.IndexItemKey;
 import com.allara.latte.ui.recycler.ItemDataProvider;
 import com.allara.latte.ui.recycler.ItemField;
 import com.allara.latte.ui.recycler.MultipleItem;
@@ -42,11 +42,11 @@ public class ProductConverter extends ItemDataProvider {
                     MultipleItem.newBuilder()
                             .setField(ItemField.ITEM_TYPE, 60)
                             .setField(ItemField.ID, listItem.mGoodsId)
-                            .setField(GoodItemKey.GOOD_NAME, listItem.mGoodsName)
+                            .setField(IndexItemKey.GOOD_NAME, listItem.mGoodsName)
                             .setField(ItemField.IMAGE_URL, listItem.mGoodsImg)
-                            .setField(GoodItemKey.GOOD_ORIGIN, listItem.mGoodsOrigin)
+                            .setField(IndexItemKey.GOOD_ORIGIN, listItem.mGoodsOrigin)
                             .setField(BuyFilterKey.GOOD_DEAL_COUNT, listItem.mGoodsSales)
-                            .setField(GoodItemKey.GOOD_PRICE, listItem.mGoodsPrice)
+                            .setField(IndexItemKey.GOOD_PRICE, listItem.mGoodsPrice)
                             .setField(BuyFilterKey.GOOD_REPERTORY, listItem.mGoodsRepertory)
                             .build();
             ITEMS.add(multipleItem);

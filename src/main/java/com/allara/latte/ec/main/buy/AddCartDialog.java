@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.joanzapata.iconify.widget.IconTextView;
-import com.allara.latte.util.api.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.BaseModel;
 import com.allara.latte.ec.data.GoodInfoModel;
@@ -34,7 +34,7 @@ import com.allara.latte.ec.util.UserInfo;
 import com.allara.latte.net.RestClient;
 import com.allara.latte.net.callback.CompleteCallback;
 import com.allara.latte.net.callback.ISuccess;
-import com.b.a.a.l;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -43,27 +43,17 @@ public class AddCartDialog extends Dialog {
 
     private View contentView;
 
-    @BindView
-    IconTextView mPopwindowClose;
-    @BindView
-    ImageView mGoodImage;
-    @BindView
-    TextView mGoodRmbText;
-    @BindView
-    TextView mGoodPrice;
+    @BindView(R.id.popwindow_close) IconTextView mPopwindowClose;
+    @BindView(R.id.good_image) ImageView mGoodImage;
+    @BindView(R.id.good_rmb_text) TextView mGoodRmbText;
+    @BindView(R.id.good_price) TextView mGoodPrice;
 
-    @BindView
-    TextView mGoodCoding;
-    @BindView
-    IconTextView mGoodCountSubtract;
-    @BindView
-    EditText mGoodCount;
-    @BindView
-    IconTextView mGoodCountPlus;
-    @BindView
-    TextView mGoodInfoRepertory;
-    @BindView
-    TextView mGoodNumbers;
+    @BindView(R.id.good_coding) TextView mGoodCoding;
+    @BindView(R.id.good_count_subtract) IconTextView mGoodCountSubtract;
+    @BindView(R.id.good_count) EditText mGoodCount;
+    @BindView(R.id.good_count_plus) IconTextView mGoodCountPlus;
+    @BindView(R.id.good_info_repertory) TextView mGoodInfoRepertory;
+    @BindView(R.id.good_numbers) TextView mGoodNumbers;
     private GoodInfoModel goodInfo;
     private String goodsId;
     private int quantity;
@@ -158,14 +148,14 @@ public class AddCartDialog extends Dialog {
                         dismiss();
                         BaseModel msg = new Gson().fromJson(response, BaseModel.class);
                         msg.isSuccess();
-                        l.a(msg.msg);
+                        ToastUtils.showShort(msg.msg);
                     }
                 })
                 .failure(new CompleteCallback() {
                     @Override
                     public void onFailure() {
                         dismiss();
-                        l.a("添加购物车失败,请重新添加");
+                        ToastUtils.showShort("添加购物车失败,请重新添加");
                     }
                 })
                 .build()
@@ -189,15 +179,14 @@ public class AddCartDialog extends Dialog {
         }
     }
 
-    @OnClick
-    public void onViewClicked(View view) {
+    @OnClick({R.id.popwindow_close, R.id.good_count_subtract, R.id.good_count, R.id.good_count_plus, R.id.good_info_add_cart}) public void onViewClicked(View view) {
         if (view.getId() == R.id.popwindow_close) {
             dismiss();
         } else if (view.getId() == R.id.index_top_button) {
         } else if (view.getId() == R.id.good_count_subtract) {
             if (quantity > Integer.valueOf(goodInfo.getGoods().getMinSell())) {
                 if (TextUtils.isEmpty(mGoodCount.getText().toString().trim())) {
-                    l.a("请填写最小起售数量");
+                    ToastUtils.showShort("请填写最小起售数量");
                     return;
                 }
                 quantity = Integer.valueOf(mGoodCount.getText().toString().trim());
@@ -205,11 +194,11 @@ public class AddCartDialog extends Dialog {
                 mGoodPrice.setText(calculatePrice());
                 mGoodCount.setText(String.valueOf(quantity));
             } else {
-                l.a("最小起售数量为" + Integer.valueOf(goodInfo.getGoods().getMinSell()));
+                ToastUtils.showShort("最小起售数量为" + Integer.valueOf(goodInfo.getGoods().getMinSell()));
             }
         } else if (view.getId() == R.id.good_count_plus) {
             if (TextUtils.isEmpty(mGoodCount.getText().toString().trim())) {
-                l.a("请填写最小起售数量");
+                ToastUtils.showShort("请填写最小起售数量");
                 return;
             } else {
                 quantity = Integer.valueOf(mGoodCount.getText().toString().trim());
@@ -219,13 +208,13 @@ public class AddCartDialog extends Dialog {
             mGoodCount.setText(String.valueOf(quantity));
         } else if (view.getId() == R.id.good_info_add_cart) {
             if (TextUtils.isEmpty(mGoodCount.getText().toString().trim())) {
-                l.a("请填写最小起售数量");
+                ToastUtils.showShort("请填写最小起售数量");
                 return;
             }
             if (quantity >= Integer.valueOf(goodInfo.getGoods().getMinSell())) {
                 addToCart();
             } else {
-                l.a("请填写最小起售数量");
+                ToastUtils.showShort("请填写最小起售数量");
             }
         }
     }

@@ -16,12 +16,12 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.OnClick;
 
-import com.c.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.allara.latte.config.AuthCallback;
 import com.allara.latte.config.Latte;
 import com.allara.latte.config.SignUtil;
-import com.allara.latte.delegates.bottom.BaseBottomDelegate;
+import com.allara.latte.delegates.bottom.BaseBottomDelegate2;
 import com.allara.latte.ec.R;
 import com.allara.latte.ec.R2;
 import com.allara.latte.ec.data.BuyGoodModel;
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class BuyDelegate extends BaseBottomDelegate implements b_2.c_2
+public class BuyDelegate extends BaseBottomDelegate2 implements BaseQuickAdapter.RequestLoadMoreListener
         , FilterClassesViewHolder.OnClassSelectedListener, StopScrollView.OnScrollListener {
 
     private BuyDataConverter dataConverter;
@@ -236,11 +236,11 @@ public class BuyDelegate extends BaseBottomDelegate implements b_2.c_2
         FilterState.primaryFilterModels.put("0", filterModel);
 
         dataConverter = new BuyDataConverter();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onViewCreated(@Nullable Bundle savedInstanceState, @NonNull View view) {
+    public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View view) {
         mCommonSearchTv.setBackgroundResource(R.drawable.ic_index_search);
         mCommonMessageTv.setBackgroundResource(R.drawable.ic_index_message_icon);
 
@@ -270,9 +270,9 @@ public class BuyDelegate extends BaseBottomDelegate implements b_2.c_2
         mRecycleview.setLayoutManager(manager);
 
         //添加item click事件监听
-        mRecycleview.addOnItemTouchListener(new com.c.a.a.a.c.a_2() {
+        mRecycleview.addOnItemTouchListener(new com.chad.library.adapter.base.listener.SimpleClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 final BuyGoodModel.GoodsListBean bean = goodsList.get(position);
 
                 final GoodDelegate goodDelegate = GoodDelegate.newInstance(bean.getId(), "2");
@@ -281,17 +281,17 @@ public class BuyDelegate extends BaseBottomDelegate implements b_2.c_2
             }
 
             @Override
-            public void b(b_2 adapter, View view, int position) {
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void c(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void d(b_2 adapter, View view, int position) {
+            public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -304,6 +304,7 @@ public class BuyDelegate extends BaseBottomDelegate implements b_2.c_2
      */
     public void requestGoods(SellClassify.SORT_TYPE sort) {
         buildRequestParams(sort, true);
+        getCurrentFilterModel().mPageBean.setPage(1);
         RestClient.builder()
                 .url("api/good/IWantToBuy")
                 .loader(getHostActivity())
@@ -333,17 +334,17 @@ public class BuyDelegate extends BaseBottomDelegate implements b_2.c_2
 
                             if (goodsAdapter == null && mRecycleview != null) {
                                 goodsAdapter = new BuyGoodsAdapter(dataConverter.convertGoods(primaryGoodModel.getGoodsList()));
-                                goodsAdapter.a(BuyDelegate.this, mRecycleview);
-                                goodsAdapter.e(R.layout.delegate_empty);
+                                goodsAdapter.setOnLoadMoreListener(BuyDelegate.this, mRecycleview);
+                                goodsAdapter.setEmptyView(R.layout.delegate_empty);
                                 mRecycleview.setAdapter(goodsAdapter);
                             } else {
-                                goodsAdapter.b(dataConverter.convertGoods(primaryGoodModel.getGoodsList()));
+                                goodsAdapter.setNewData(dataConverter.convertGoods(primaryGoodModel.getGoodsList()));
                             }
                             goodsList = primaryGoodModel.getGoodsList();
 
-                            getCurrentFilterModel().mPageBean.setCurrentCount(goodsAdapter.h().size());
+                            getCurrentFilterModel().mPageBean.setCurrentCount(goodsAdapter.getData().size());
                             getCurrentFilterModel().mPageBean.setTotal(primaryGoodModel.getAllCount());
-                            goodsAdapter.g();
+                            goodsAdapter.loadMoreComplete();
                         }
                     }
                 })
@@ -364,7 +365,7 @@ public class BuyDelegate extends BaseBottomDelegate implements b_2.c_2
         final int currentSize = getCurrentFilterModel().mPageBean.getCurrentCount();
         final int allCount = getCurrentFilterModel().mPageBean.getTotal();
 
-        if (goodsAdapter.h().size() >= pageSize
+        if (goodsAdapter.getData().size() >= pageSize
                 && (currentSize < allCount)) {
             Latte.getHandler().postDelayed(new Runnable() {
                 @Override
@@ -378,10 +379,10 @@ public class BuyDelegate extends BaseBottomDelegate implements b_2.c_2
                                     final BuyGoodModel primaryGoodModel = new Gson().fromJson(response, BuyGoodModel.class);
                                     if (primaryGoodModel.isSuccess()) {
                                         goodsList.addAll(primaryGoodModel.getGoodsList());
-                                        goodsAdapter.a(dataConverter.convertGoods(primaryGoodModel.getGoodsList()));
+                                        goodsAdapter.addData(dataConverter.convertGoods(primaryGoodModel.getGoodsList()));
 
-                                        goodsAdapter.g();
-                                        getCurrentFilterModel().mPageBean.setCurrentCount(goodsAdapter.h().size());
+                                        goodsAdapter.loadMoreComplete();
+                                        getCurrentFilterModel().mPageBean.setCurrentCount(goodsAdapter.getData().size());
                                     }
                                 }
                             })
@@ -391,13 +392,13 @@ public class BuyDelegate extends BaseBottomDelegate implements b_2.c_2
                 }
             }, 1000);
         } else {
-            goodsAdapter.f();
+            goodsAdapter.loadMoreEnd();
         }
 
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         loadMoreGoods(getCurrentFilterModel().mSort);
     }
 
@@ -405,9 +406,9 @@ public class BuyDelegate extends BaseBottomDelegate implements b_2.c_2
     public void onDestroyView() {
         super.onDestroyView();
         for (int i = 0; i < classesAndFilterHolders.size(); i++) {
-            classesAndFilterHolders.get(i).release();
+            classesAndFilterHolders.get(i).unregister();
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

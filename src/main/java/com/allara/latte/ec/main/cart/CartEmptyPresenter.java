@@ -135,6 +135,13 @@ public class CartEmptyPresenter extends TextViewFactory implements GoodsListView
     }
 
     /**
+     * Other name of createView that the collection page calls.
+     */
+    public View createEmptyView(ViewGroup container) {
+        return createView(container);
+    }
+
+    /**
      * Public so the owner can reload recommendations, for example after a login.
      */
     public void fetchRecommendGoods() {

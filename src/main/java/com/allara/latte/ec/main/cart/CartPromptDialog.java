@@ -67,6 +67,13 @@ public class CartPromptDialog extends Dialog implements View.OnClickListener {
                         : AppResources.StringRes.goods_manage_dialog_sold_out_prompt)));
     }
 
+    /**
+     * Other name of showGoodsPrompt that the goods-manage list calls.
+     */
+    public void manageGoods(int actionType, String goodsName, String goodsId) {
+        showGoodsPrompt(actionType, goodsName, goodsId);
+    }
+
     public void setPromptCallback(PromptCallback promptCallback) {
         this.promptCallback = promptCallback;
     }

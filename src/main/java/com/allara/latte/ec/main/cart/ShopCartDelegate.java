@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.allara.latte.app.config.ApiConfig;
-import com.allara.latte.delegates.bottom.BottomItemDelegate;
+import com.allara.latte.delegates.bottom.BaseBottomDelegate2;
 import com.allara.latte.ec.R;
 import com.allara.latte.ec.R2;
 import com.allara.latte.ec.data.Addr;
@@ -61,7 +61,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ShopCartDelegate extends BottomItemDelegate implements CartPromptDialog.PromptCallback, CartOperationCallback {
+public class ShopCartDelegate extends BaseBottomDelegate2 implements CartPromptDialog.PromptCallback, CartOperationCallback {
     private static final String COMMA = ",";
     private boolean isEditing;  // 是否为编辑模式
     private String totalPrice;  // 总价
@@ -296,7 +296,7 @@ public class ShopCartDelegate extends BottomItemDelegate implements CartPromptDi
             }
             toast = CommonUtils.showToast(isCollect ? R.string.cart_collect_success_prompt : R.string.cart_del_success_prompt, toast, getContext());
             cartAdapter.notifyDataSetChanged();
-            mCheckAllBtn.setSelected(false);
+            updateCheckAllButton(false);
         } else {
             toast = CommonUtils.showToast(!isCollect ? getString(R.string.cart_del_failed_prompt) : msg, toast, getContext());
         }

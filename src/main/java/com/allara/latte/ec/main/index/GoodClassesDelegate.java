@@ -106,6 +106,7 @@ public class GoodClassesDelegate extends LatteDelegate implements BaseQuickAdapt
      */
     private String classTitle = "";
     private String classId = "";
+    private final String primaryCategoryId = FilterState.currentCategoryId;
 
     //存储当前页所有已获取到的商品
     private ArrayList<BuyGoodModel.GoodsListBean> goodsList = new ArrayList<>();
@@ -256,7 +257,7 @@ public class GoodClassesDelegate extends LatteDelegate implements BaseQuickAdapt
     }
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_index_classes;
     }
 
@@ -291,6 +292,7 @@ public class GoodClassesDelegate extends LatteDelegate implements BaseQuickAdapt
         // Every call here reloads from page 1 and replaces the list. Further pages come only from
         // loadMoreGoods.
         final HashMap<String, String> params = buildRequestParams(sortType, true);
+        getFilterModel().mPageBean.setPage(1);
         RestClient.builder()
                 .url("api/good/IWantToBuy")
                 .loader(getProxyActivity())
@@ -529,6 +531,7 @@ public class GoodClassesDelegate extends LatteDelegate implements BaseQuickAdapt
         for (int i = 0; i < classesHolders.size(); i++) {
             classesHolders.get(i).unregister();
         }
+        FilterState.currentCategoryId = primaryCategoryId;
         EventBus.getDefault().unregister(this);
     }
 

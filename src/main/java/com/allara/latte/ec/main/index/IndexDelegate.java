@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.OnClick;
 
-import com.b.a.a.i;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.google.gson.Gson;
 import com.allara.latte.config.AuthCallback;
 import com.allara.latte.config.SignUtil;
@@ -48,7 +48,7 @@ import com.allara.latte.ec.sign.SignUpDelegate;
 import com.allara.latte.ec.util.CommonUtils;
 import com.allara.latte.ec.util.ConfirmDialog;
 import com.allara.latte.util.storage.AppPreferences;
-import com.allara.latte.util.api.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.model.BooleanHolder;
 import com.allara.latte.net.RestClient;
 import com.allara.latte.net.callback.CompleteCallback;
@@ -183,8 +183,8 @@ public class IndexDelegate extends BaseBottomDelegate2 implements SwipeRefreshLa
                         if (model.isSuccess()) {
                             ///////////////产品推荐///////////////////////
                             final RecommendGoodsAdapter adapter = new RecommendGoodsAdapter(dataConverter.convertRecommendGoods(model.getRecomendGoods()));
-                            adapter.a(mRecommendRecycleview);
-                            adapter.e(AppResources.LayoutIds.delegate_empty_only_txt);
+                            adapter.bindToRecyclerView(mRecommendRecycleview);
+                            adapter.setEmptyView(AppResources.LayoutIds.delegate_empty_only_txt);
                             mRecommendRecycleview.setAdapter(adapter);
                             // Updated on every success even after the grids exist; only the first
                             // success builds them.
@@ -229,8 +229,8 @@ public class IndexDelegate extends BaseBottomDelegate2 implements SwipeRefreshLa
                         final IndexGoodNewsModel model = new Gson().fromJson(response, IndexGoodNewsModel.class);
                         if (model.isSuccess()) {
                             final GoodChoiceAdapter adapter = new GoodChoiceAdapter(dataConverter.parseGoodChoice(response).convert());
-                            adapter.a(mRecycleview);
-                            adapter.e(AppResources.LayoutIds.delegate_empty_only_txt);
+                            adapter.bindToRecyclerView(mRecycleview);
+                            adapter.setEmptyView(AppResources.LayoutIds.delegate_empty_only_txt);
                             mRecycleview.setAdapter(adapter);
                         }
                     }
@@ -265,9 +265,9 @@ public class IndexDelegate extends BaseBottomDelegate2 implements SwipeRefreshLa
             final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 5);
             mRecyclerViews[i].setLayoutManager(gridLayoutManager);
             mRecyclerViews[i].setAdapter(categoryAdapter);
-            mRecyclerViews[i].addOnItemTouchListener(new com.c.a.a.a.c.a_2() {
+            mRecyclerViews[i].addOnItemTouchListener(new com.chad.library.adapter.base.listener.SimpleClickListener() {
                 @Override
-                public void a(com.c.a.a.a.b_2 adapter, View view, int position) {
+                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                     // Set before the class page is started.
                     FilterState.filterMode = 1;
                     final GoodClassesDelegate delegate = GoodClassesDelegate.newInstance(categoryList.get(position).getId(), categoryList.get(position).getName());
@@ -275,17 +275,17 @@ public class IndexDelegate extends BaseBottomDelegate2 implements SwipeRefreshLa
                 }
 
                 @Override
-                public void b(com.c.a.a.a.b_2 adapter, View view, int position) {
+                public void onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
                 }
 
                 @Override
-                public void c(com.c.a.a.a.b_2 adapter, View view, int position) {
+                public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
                 }
 
                 @Override
-                public void d(com.c.a.a.a.b_2 adapter, View view, int position) {
+                public void onItemChildLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
                 }
             });
@@ -308,9 +308,9 @@ public class IndexDelegate extends BaseBottomDelegate2 implements SwipeRefreshLa
         // The top banner is only set up when the list is non-empty. An empty response leaves
         // whatever the banner showed before.
         if (bannerTopList.size() > 0) {
-            BannerUtil.setup(mIndexBanner, toBannerUrls(bannerTopList), new com.bigkoo.convenientbanner.c.b_2() {
+            BannerUtil.setupBanner(mIndexBanner, toBannerUrls(bannerTopList), new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                 @Override
-                public void a(int position) {
+                public void onItemClick(int position) {
                     // Entries without a goodId are not clickable; those with one open the goods
                     // page with "2" as the second argument.
                     if (!TextUtils.isEmpty(bannerTopList.get(position).getGoodId())) {
@@ -409,7 +409,7 @@ public class IndexDelegate extends BaseBottomDelegate2 implements SwipeRefreshLa
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mRecycleview.setLayoutManager(linearLayoutManager);
         // The decoration stays attached when the layout manager is replaced on the next line.
-        mRecycleview.addItemDecoration(ColorBuilder.create(ContextCompat.getColor(getContext(), AppResources.ColorIds.app_background), com.b.a.a.b_2.a(2.0F)));
+        mRecycleview.addItemDecoration(ColorBuilder.create(ContextCompat.getColor(getContext(), AppResources.ColorIds.app_background), com.blankj.utilcode.util.SizeUtils.dp2px(2.0F)));
         // This replaces the manager set above, so the non-scrolling one is the one in effect.
         mRecycleview.setLayoutManager(new LinearLayoutManager(getContext()) {
             @Override
@@ -437,7 +437,7 @@ public class IndexDelegate extends BaseBottomDelegate2 implements SwipeRefreshLa
             mRecyclerViews[1].setVisibility(View.GONE);
         }
 
-        final int topPosition = i.a();
+        final int topPosition = ScreenUtils.getScreenHeight();
         if (scrollY > 0 && scrollY >= topPosition) {
             mIndexTopButton.setVisibility(View.VISIBLE);
         } else {
@@ -489,13 +489,11 @@ public class IndexDelegate extends BaseBottomDelegate2 implements SwipeRefreshLa
         if(firstLogin.getValue()){
             if(SignUtil.isSigned()){
                 if (!"2".equals(CommonUtils.getUserToken())&&"0".equals( AppPreferences.getAuthPromptFlag())&&"1".equals(AppPreferences.getCompanyIdentificationStatus())){
-                    AppPreferences.setAuthPromptFlag("0");
+                    AppPreferences.setAuthPromptFlag("1");
                     //企业用户才进行认证
                     if ("N".equals(CommonUtils.getUserEmail()))
                     {
-                        // The dialog is shown before its buttons are set.
                         final ConfirmDialog confirmDialog=new ConfirmDialog(getContext());
-                        confirmDialog.show();
                         confirmDialog.setYesButton("去认证", new ConfirmDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -511,6 +509,7 @@ public class IndexDelegate extends BaseBottomDelegate2 implements SwipeRefreshLa
                                 confirmDialog.dismiss();
                             }
                         });
+                        confirmDialog.show();
                     }
                 }
             }
@@ -522,7 +521,7 @@ public class IndexDelegate extends BaseBottomDelegate2 implements SwipeRefreshLa
     */
     @Subscribe
     public void refreshLogin(ReLoginEvent flag) {
-        DatabaseManager.getInstance().getUserProfileDao().d();
+        DatabaseManager.getInstance().getUserProfileDao().deleteAll();
         SignUtil.setSigned(false);
         EventBus.getDefault().post(new DelegateBean(1));
         getParentDelegate().getSupportDelegate().start(new SignUpDelegate());

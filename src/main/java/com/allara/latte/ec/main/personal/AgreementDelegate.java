@@ -19,8 +19,7 @@ public class AgreementDelegate extends LatteDelegate{
 
     private String url;
 
-     @BindView
-     WebView mContent;
+     @BindView(AppResources.ViewIds.content) WebView mContent;
 
      public static AgreementDelegate newInstance(String url){
          Bundle args = new Bundle();
@@ -50,8 +49,7 @@ public class AgreementDelegate extends LatteDelegate{
 		EventBus.getDefault().post(new AuthModel(1));
 	}
 
-    @OnClick
-    public void onViewClicked() {
+    @OnClick(AppResources.ViewIds.back_btn) public void onViewClicked() {
         getSupportDelegate().pop();
     }
 }

@@ -13,10 +13,10 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.joanzapata.iconify.widget.IconTextView;
-import com.allara.latte.common.api.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.ec.AppResources;
 import com.allara.latte.ec.data.AgeenmentModel;
@@ -35,23 +35,16 @@ import java.util.Map;
 
 public class AuthenticationDelegate extends LatteDelegate{
 
-	@BindView
-	IconTextView tvBack;
+	@BindView(AppResources.ViewIds.tv_back)	IconTextView tvBack;
 
 
-	@BindView
-	AppCompatEditText nameEdt;
-	@BindView
-	AppCompatEditText idcardEdt;
-	@BindView
-	AppCompatEditText phoneEdt;
-	@BindView
-	AppCompatTextView codes;
-	@BindView
-	AppCompatEditText codeEdt;
+	@BindView(AppResources.ViewIds.name_edt)	AppCompatEditText nameEdt;
+	@BindView(AppResources.ViewIds.idcard_edt)	AppCompatEditText idcardEdt;
+	@BindView(AppResources.ViewIds.phone_edt)	AppCompatEditText phoneEdt;
+	@BindView(AppResources.ViewIds.codes)	AppCompatTextView codes;
+	@BindView(AppResources.ViewIds.code_edt)	AppCompatEditText codeEdt;
 
-	@BindView
-	RelativeLayout codeRl;
+	@BindView(AppResources.ViewIds.code_rl)	RelativeLayout codeRl;
 
 	private String realName;
 	private String idCardNo;
@@ -98,8 +91,7 @@ public class AuthenticationDelegate extends LatteDelegate{
 				.post();
 	}
 
-	@OnClick
-	public void onViewClickedS() {
+	@OnClick(AppResources.ViewIds.tv_back)	public void onViewClickedS() {
 		getSupportDelegate().pop();
 	}
 
@@ -129,7 +121,7 @@ public class AuthenticationDelegate extends LatteDelegate{
 									(ageenmentModel.getData());
 							getSupportDelegate().startWithPop(myPrizeDelegate);
 						} else {
-							l.a(ageenmentModel.getMsg());
+							ToastUtils.showShort(ageenmentModel.getMsg());
 						}
 
 					}
@@ -171,14 +163,13 @@ public class AuthenticationDelegate extends LatteDelegate{
 
 	}
 
-	@OnClick
-	public void onViewClickedC() {
+	@OnClick(AppResources.ViewIds.codes)	public void onViewClickedC() {
 		phone = phoneEdt.getText().toString();
 		boolean isPhone = isPhoneValid(phone);
 		if (phone.isEmpty()) {
-			l.a("请输入手机号码");
+			ToastUtils.showShort("请输入手机号码");
 		} else if (isPhone == false) {
-			l.a("请输入正确手机号码");
+			ToastUtils.showShort("请输入正确手机号码");
 		} else {
 			countDownTimer = new CodeCountDownTimer(60000, 1000, codes);
 			countDownTimer.start();
@@ -214,7 +205,7 @@ public class AuthenticationDelegate extends LatteDelegate{
 		loadUserInfo();
 
 		userProfileDao = DatabaseManager.getInstance().getUserProfileDao();
-		userProfile = (UserProfile) userProfileDao.e().a().c();
+		userProfile = (UserProfile) userProfileDao.queryBuilder().build().unique();
 	}
 
 	@Override
@@ -230,59 +221,58 @@ public class AuthenticationDelegate extends LatteDelegate{
 		return super.onBackPressedSupport();
 	}
 
-	@OnClick
-	public void onViewClicked() {
+	@OnClick(AppResources.ViewIds.btn)	public void onViewClicked() {
 		realName = nameEdt.getText().toString().trim();
 		idCardNo = idcardEdt.getText().toString().trim();
-		boolean isValidateIdCard = com.b.a.a.h.a(idCardNo);
+		boolean isValidateIdCard = com.blankj.utilcode.util.RegexUtils.isIDCard18(idCardNo);
 		phone = phoneEdt.getText().toString();
 		verifyCode = codeEdt.getText().toString();
 		if (!"103".equals(authenBean.getData().getAuthStatus())) {
 			if (realName.length() == 0) {
-				l.a("请填写真实姓名");
+				ToastUtils.showShort("请填写真实姓名");
 				return;
 			}
 
 			if (idCardNo.length() == 0) {
-				l.a("请填写身份证号码");
+				ToastUtils.showShort("请填写身份证号码");
 				return;
 			} else if (!isValidateIdCard) {
-				l.a("身份证号码有误，请重新输入");
+				ToastUtils.showShort("身份证号码有误，请重新输入");
 				return;
 			}
 
 			if (phone.length() == 0) {
-				l.a("请填写手机号码");
+				ToastUtils.showShort("请填写手机号码");
 				return;
 			} else if (isPhoneValid(phone) == false) {
-				l.a("手机号码填写有误,请重新输入");
+				ToastUtils.showShort("手机号码填写有误,请重新输入");
 				return;
 			}
 			if (verifyCode.length() == 0) {
-				l.a("请输入验证码");
+				ToastUtils.showShort("请输入验证码");
 				return;
 			}
 
 			submitAuthentication(realName, idCardNo, phone, verifyCode);
 		}else {
 			if (realName.length() == 0) {
-				l.a("请填写真实姓名");
+				ToastUtils.showShort("请填写真实姓名");
 				return;
 			}
 
 			if (idCardNo.length() == 0) {
-				l.a("请填写身份证号码");
+				ToastUtils.showShort("请填写身份证号码");
 				return;
 			} else if (!isValidateIdCard) {
-				l.a("身份证号码有误，请重新输入");
+				ToastUtils.showShort("身份证号码有误，请重新输入");
 				return;
 			}
 
 			if (phone.length() == 0) {
-				l.a("请填写手机号码");
+				ToastUtils.showShort("请填写手机号码");
 				return;
 			} else if (isPhoneValid(phone) == false) {
-				l.a("手机号码填写有误,请重新输入");
+				ToastUtils.showShort("手机号码填写有误,请重新输入");
 				return;
 			}
 			// the code input is hidden for this status, so a fixed code is sent

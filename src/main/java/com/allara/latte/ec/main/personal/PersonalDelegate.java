@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.allara.latte.config.AuthCallback;
 import com.allara.latte.config.SignUtil;
-import com.allara.latte.delegates.bottom.BaseBottomDelegate;
+import com.allara.latte.delegates.bottom.BaseBottomDelegate2;
 import com.allara.latte.ec.R;
 import com.allara.latte.ec.R2;
 import com.allara.latte.ec.data.AgreementModel;
@@ -45,7 +45,7 @@ import com.allara.latte.ec.util.CommonUtils;
 import com.allara.latte.net.RestClient;
 import com.allara.latte.net.callback.ISuccess;
 import com.allara.latte.ui.BaseActivity;
-import com.allara.latte.util.common.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.util.common.DimenUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PersonalDelegate extends BaseBottomDelegate {
+public class PersonalDelegate extends BaseBottomDelegate2 {
 
     @BindView(R2.id.img_user_avatar)
     CircleImageView Userimg;
@@ -85,7 +85,7 @@ public class PersonalDelegate extends BaseBottomDelegate {
      */
     String avatarUrl = "";
     // 头像加载选项
-    private static final RequestOptions avatarOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).k().f();
+    private static final RequestOptions avatarOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().centerCrop();
     private Bundle savedState = null;
     private List<PersonalItem> settingItems = null;
     private PersonalAdapter settingsAdapter = null;
@@ -267,7 +267,7 @@ public class PersonalDelegate extends BaseBottomDelegate {
 
                                 userProfile.setCompanyAuth(companyAuth);
                                 userProfile.setUserOpenAcc(userOpenAcc);
-                                userProfileDao.e(userProfile);
+                                userProfileDao.update(userProfile);
 
                             }
 
@@ -310,7 +310,7 @@ public class PersonalDelegate extends BaseBottomDelegate {
         //判断是否登录
         SignUtil.whenSigned(new AuthCallback() {
             @Override
-            public void onSigned() {//已登录了
+            public void onSignIn() {//已登录了
 
                 // Each branch builds the menu list that the adapter below is created with.
                 settingItems = buildSettingItems();
@@ -367,7 +367,7 @@ public class PersonalDelegate extends BaseBottomDelegate {
             }
 
             @Override
-            public void onNotSigned() {
+            public void onNotSignIn() {
                 settingItems = buildSettingItems();
             }
 
@@ -390,7 +390,7 @@ public class PersonalDelegate extends BaseBottomDelegate {
     }
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         // Inflated without a parent; the view is kept in rootView as well as returned.
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.delegate_personal, null);//加载视图
         return rootView;
@@ -422,7 +422,7 @@ public class PersonalDelegate extends BaseBottomDelegate {
                                 authenticationBtn.setVisibility(View.GONE);
                                 userProfile.setCompanyAuth(mode.getData().getCompanyAuth());
                                 userProfile.setUserOpenAcc(mode.getData().getUserOpenAcc());
-                                userProfileDao.e(userProfile);
+                                userProfileDao.update(userProfile);
                                 textViews.setText("个人已认证");
                             } else {
                                 authenticationBtn.setVisibility(View.VISIBLE);
@@ -462,12 +462,12 @@ public class PersonalDelegate extends BaseBottomDelegate {
         // Avatar area: opens profile editing when signed in, sign-up otherwise.
         SignUtil.whenSigned(new AuthCallback() {
             @Override
-            public void onSigned() {
+            public void onSignIn() {
                 getParentDelegate().getSupportDelegate().start(new UpdateUserDelegate());
             }
 
             @Override
-            public void onNotSigned() {
+            public void onNotSignIn() {
                 getParentDelegate().getSupportDelegate().start(new SignUpDelegate());
             }
         });
@@ -481,15 +481,15 @@ public class PersonalDelegate extends BaseBottomDelegate {
         savedState = new Bundle();
         userProfileDao = DatabaseManager.getInstance().getUserProfileDao();
         // May be null when nothing is stored; onMessageEvent checks for that.
-        userProfile = userProfileDao.e().a().c();
-        // Paired with EventBus.a().c(this) in onDestroy.
-        EventBus.a().a(this);
+        userProfile = userProfileDao.queryBuilder().build().unique();
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -526,7 +526,7 @@ public class PersonalDelegate extends BaseBottomDelegate {
         }
 
         // Reloaded so the label reflects what is stored now; a null profile clears the label.
-        userProfile = userProfileDao.e().a().c();
+        userProfile = userProfileDao.queryBuilder().build().unique();
         if (userProfile != null) {
             if ("2".equals(userProfile.getUserType())) {
                 textViews.setText("Y".equals(userProfile.getCompanyAuth()) ? R.string.auth : R.string.not_auth);
@@ -578,12 +578,12 @@ public class PersonalDelegate extends BaseBottomDelegate {
         // Message icon: opens messages when signed in, sign-up otherwise.
         SignUtil.whenSigned(new AuthCallback() {
             @Override
-            public void onSigned() {
+            public void onSignIn() {
                 getParentDelegate().getSupportDelegate().start(new MyMessageDelegate());
             }
 
             @Override
-            public void onNotSigned() {
+            public void onNotSignIn() {
                 getParentDelegate().getSupportDelegate().start(new SignUpDelegate());
             }
         });

@@ -36,14 +36,14 @@ public class PersonalDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.Userimg = Utils.a(source, R.id.img_user_avatar, "field 'Userimg'", CircleImageView.class);
-    target.titleRl = Utils.a(source, R.id.title_rl, "field 'titleRl'", RelativeLayout.class);
-    target.mRvSettings = Utils.a(source, R.id.rv_personal_setting, "field 'mRvSettings'", RecyclerView.class);
-    target.tvLogin = Utils.a(source, R.id.tv_login, "field 'tvLogin'", TextView.class);
-    target.textViews = Utils.a(source, R.id.tv_s, "field 'textViews'", TextView.class);
-    target.mHeadLayout = Utils.a(source, R.id.headLayout, "field 'mHeadLayout'", LinearLayout.class);
-    view = Utils.a(source, R.id.iv_icon, "field 'ivIcon' and method 'onViewClicked'");
-    target.ivIcon = Utils.b(view, R.id.iv_icon, "field 'ivIcon'", IconTextView.class);
+    target.Userimg = Utils.findRequiredViewAsType(source, R.id.img_user_avatar, "field 'Userimg'", CircleImageView.class);
+    target.titleRl = Utils.findRequiredViewAsType(source, R.id.title_rl, "field 'titleRl'", RelativeLayout.class);
+    target.mRvSettings = Utils.findRequiredViewAsType(source, R.id.rv_personal_setting, "field 'mRvSettings'", RecyclerView.class);
+    target.tvLogin = Utils.findRequiredViewAsType(source, R.id.tv_login, "field 'tvLogin'", TextView.class);
+    target.textViews = Utils.findRequiredViewAsType(source, R.id.tv_s, "field 'textViews'", TextView.class);
+    target.mHeadLayout = Utils.findRequiredViewAsType(source, R.id.headLayout, "field 'mHeadLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_icon, "field 'ivIcon' and method 'onViewClicked'");
+    target.ivIcon = Utils.castView(view, R.id.iv_icon, "field 'ivIcon'", IconTextView.class);
     // The three clickable views are kept so unbind can detach their listeners.
     viewIvIcon = view;
     // The debouncing listener drops a tap that arrives before the previous one is handled, so a
@@ -54,8 +54,8 @@ public class PersonalDelegate_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    view = Utils.a(source, R.id.authentication_btn, "field 'authenticationBtn' and method 'onViewClickeds'");
-    target.authenticationBtn = Utils.b(view, R.id.authentication_btn, "field 'authenticationBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.authentication_btn, "field 'authenticationBtn' and method 'onViewClickeds'");
+    target.authenticationBtn = Utils.castView(view, R.id.authentication_btn, "field 'authenticationBtn'", Button.class);
     viewAuthenticationBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class PersonalDelegate_ViewBinding implements Unbinder {
       }
     });
     // person_img_head has a click handler but no field.
-    view = Utils.a(source, R.id.person_img_head, "method 'onClickLogin'");
+    view = Utils.findRequiredView(source, R.id.person_img_head, "method 'onClickLogin'");
     viewPersonImgHead = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import com.b.a.a.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.SimpleClickListener;
 import com.allara.latte.config.AuthCallback;
@@ -40,7 +40,7 @@ public class PersonalMenuClickListener extends SimpleClickListener {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         final PersonalItem personalItem = (PersonalItem) baseQuickAdapter.getData().get(position);
         AuthCallback authCallback = null;
         switch (personalItem.getNotifyType()) {
@@ -54,14 +54,14 @@ public class PersonalMenuClickListener extends SimpleClickListener {
                                 if ("Y".equals(CommonUtils.getUserEmail())) {
                                     parent.getParentDelegate().getSupportDelegate().start(new BankCardDelegate());
                                 }else {
-                                    l.a("该账户未认证,请进行认证");
+                                    ToastUtils.showShort("该账户未认证,请进行认证");
                                 }
                                 break;
                             case "2" ://企业认证
                                 if ("Y".equals(CommonUtils.getUserAvatarPath())) {
                                     parent.getParentDelegate().getSupportDelegate().start(new BankCardDelegate());
                                 }else {
-                                    l.a("该企业未认证,请前往运营服务平台进行认证");
+                                    ToastUtils.showShort("该企业未认证,请前往运营服务平台进行认证");
                                 }
                                 break;
                         }
@@ -241,17 +241,17 @@ public class PersonalMenuClickListener extends SimpleClickListener {
     }
 
     @Override
-    public void b(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void c(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void d(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 }

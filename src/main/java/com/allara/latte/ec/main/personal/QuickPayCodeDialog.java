@@ -131,12 +131,12 @@ public class QuickPayCodeDialog extends Dialog {
             // An empty code is still posted. Both events carry the same code, and the dialog stays
             // open.
             String code = mCodeEdt.getText().toString();
-            EventBus.a().d(new WithdrawEvent(code));
-            EventBus.a().d(new TLSurePayEvent(code));
+            EventBus.getDefault().post(new WithdrawEvent(code));
+            EventBus.getDefault().post(new TLSurePayEvent(code));
         } else {//-------------------------->>>获取验证码
             obtainCodeTimer.start();//获取之后开始计时
             mObtainCodeTv.setEnabled(false);//获取码设置为不可用
-            EventBus.a().d(new ObtainCodeEvent());
+            EventBus.getDefault().post(new ObtainCodeEvent());
         }
     }
 

@@ -19,10 +19,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.allara.latte.global.api.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.ec.AppResources;
 import com.allara.latte.ec.data.BankCardModel;
 import com.allara.latte.ec.data.eventbus.QuickCodeEvent;
@@ -82,9 +82,9 @@ public class QuickPayDialog extends Dialog {
                         if (bankCardModel.data != null && bankCardModel.data.size() > 0) {
                             bankCards = bankCardModel.data;
                             bankCardModel.data.get(0).isSelected = true;
-                            adapter.a(bankCardModel.data);
+                            adapter.setNewData(bankCardModel.data);
                         } else {
-                            adapter.a((List<BankCardModel.BankCard>) null);
+                            adapter.setNewData((List<BankCardModel.BankCard>) null);
                         }
                     }
                 })
@@ -93,10 +93,10 @@ public class QuickPayDialog extends Dialog {
     }
 
     public void showPay(String price,String orderNo) {
-        loadBankCards();
         this.price = price;
         this.orderNo = orderNo;
         show();
+        loadBankCards();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class QuickPayDialog extends Dialog {
         if (id != AppResources.ViewIds.close_btn) {
             if (id == AppResources.ViewIds.add_bank_card) {
                 if (bankCards.size() >= 3) {
-                    l.a("绑定银行卡已达到上限");
+                    ToastUtils.showShort("绑定银行卡已达到上限");
                     return;
                 }
                 supportDelegate.start(AddBankCardDelegate.newInstance());
@@ -144,10 +144,10 @@ public class QuickPayDialog extends Dialog {
                     return;
                 }
                 if (adapter.getItemCount() <= 0) {
-                    l.a(AppResources.StringRes.pay_bank_prompt);
+                    ToastUtils.showShort(AppResources.StringRes.pay_bank_prompt);
                     return;
                 }
-                EventBus.getDefault().d(new QuickCodeEvent(selectedCard));
+                EventBus.getDefault().post(new QuickCodeEvent(selectedCard));
             }
         }
         dismiss();
@@ -162,9 +162,9 @@ public class QuickPayDialog extends Dialog {
         @Override
         protected void convert(BaseViewHolder helper, final BankCardModel.BankCard bankCard) {
             CommonUtils.loadImage(QuickPayDialog.this.getContext(), (ImageView) helper.getView(AppResources.ViewIds.bank_iv),bankCard.mobileBankIcon,0);
-            helper.a(AppResources.ViewIds.bank_name_tv,String.format(QuickPayDialog.this.getContext().getString(AppResources.StringRes.quick_pay_bank_name),
+            helper.setText(AppResources.ViewIds.bank_name_tv,String.format(QuickPayDialog.this.getContext().getString(AppResources.StringRes.quick_pay_bank_name),
                     bankCard.bankName,bankCard.bankCard.substring(bankCard.bankCard.length() - 4,bankCard.bankCard.length())))
-                    .a(AppResources.ViewIds.state_iv,bankCard.isSelected);
+                    .setVisible(AppResources.ViewIds.state_iv,bankCard.isSelected);
 
             if (bankCard.isSelected)
                 selectedCard = bankCard;

@@ -137,19 +137,19 @@ public class CommonSearchDelegate extends LatteDelegate {
         if (!TextUtils.isEmpty(keyWord)) {
             if (!keyWord.equals(this.keyWord)) {
                 List<SearchHistory> histories = historyDao.queryBuilder()
-                        .where(SearchHistoryDao.Properties.keyword.a(keyWord))
+                        .where(SearchHistoryDao.Properties.Key.eq(keyWord))
                         .list();
 
                 if (histories.size() > 0) {
-                    historyDao.c(histories.get(0));
+                    historyDao.delete(histories.get(0));
                 }
                 this.keyWord = keyWord;
-                historyDao.b(new SearchHistory(null, keyWord));
+                historyDao.insert(new SearchHistory(null, keyWord));
 
                 QueryBuilder<SearchHistory> query = historyDao.queryBuilder();
                 if (query.count() > 5) {
-                    SearchHistory item = query.a(1).list().get(0);
-                    historyDao.c(item);
+                    SearchHistory item = query.limit(1).list().get(0);
+                    historyDao.delete(item);
                 }
 
                 historyAdapter.setItems(getHistoryList());
@@ -198,7 +198,7 @@ public class CommonSearchDelegate extends LatteDelegate {
      * 获取按 id 排序的搜索历史
      */
     private ArrayList<SearchHistory> getHistoryList() {
-        QueryBuilder<SearchHistory> query = historyDao.queryBuilder().a(SearchHistoryDao.Properties.id);
+        QueryBuilder<SearchHistory> query = historyDao.queryBuilder().orderAsc(SearchHistoryDao.Properties.Id);
         ArrayList<SearchHistory> historyList = new ArrayList<>(query.list());
         return historyList;
     }
@@ -255,7 +255,7 @@ public class CommonSearchDelegate extends LatteDelegate {
      */
     private void clearHistory() {
         setHistoryVisible(false);
-        historyDao.d();
+        historyDao.deleteAll();
         historyAdapter.setItems(null);
         keyWord = "";
     }

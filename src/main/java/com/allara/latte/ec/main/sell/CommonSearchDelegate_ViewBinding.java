@@ -27,12 +27,12 @@ public class CommonSearchDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSearchEdt = Utils.a(source, R.id.search_edt, "field 'mSearchEdt'", EditText.class);
-    target.mHotKeyContainer = Utils.a(source, R.id.hot_key_container, "field 'mHotKeyContainer'", FlexboxLayout.class);
-    target.mHistoryRv = Utils.a(source, R.id.history_rv, "field 'mHistoryRv'", RecyclerView.class);
-    target.mHistoryLl = Utils.a(source, R.id.history_ll, "field 'mHistoryLl'", LinearLayoutCompat.class);
+    target.mSearchEdt = Utils.findRequiredViewAsType(source, R.id.search_edt, "field 'mSearchEdt'", EditText.class);
+    target.mHotKeyContainer = Utils.findRequiredViewAsType(source, R.id.hot_key_container, "field 'mHotKeyContainer'", FlexboxLayout.class);
+    target.mHistoryRv = Utils.findRequiredViewAsType(source, R.id.history_rv, "field 'mHistoryRv'", RecyclerView.class);
+    target.mHistoryLl = Utils.findRequiredViewAsType(source, R.id.history_ll, "field 'mHistoryLl'", LinearLayoutCompat.class);
     view = Utils.findRequiredView(source, R.id.clear_tv, "field 'mClearTv' and method 'onViewClicked'");
-    target.mClearTv = Utils.b(view, R.id.clear_tv, "field 'mClearTv'", TextView.class);
+    target.mClearTv = Utils.castView(view, R.id.clear_tv, "field 'mClearTv'", TextView.class);
     clearTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

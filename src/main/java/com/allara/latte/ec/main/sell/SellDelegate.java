@@ -72,31 +72,31 @@ import org.json.JSONObject;
 
 public class SellDelegate extends BaseBottomDelegate2 {
 
-    @BindView
+    @BindView(AppResources.ViewIds.container)
     FrameLayout mContainer;
-    @BindView
+    @BindView(AppResources.ViewIds.sell_search_tv)
     TextView mSellSearchTv;
-    @BindView
+    @BindView(AppResources.ViewIds.goods_manage)
     ImageView mGoodsManage;
-    @BindView
+    @BindView(AppResources.ViewIds.sell_tab)
     TabLayout mSellTab;
-    @BindView
+    @BindView(AppResources.ViewIds.filter_iv)
     ImageView mFilterIv;
-    @BindView
+    @BindView(AppResources.ViewIds.sell_vp)
     NoScrollVp mGoodsVp;
-    @BindViews
+    @BindViews({AppResources.ViewIds.sales_iv, AppResources.ViewIds.price_iv})
     ImageView[] mSortIvs;
-    @BindViews
+    @BindViews({AppResources.ViewIds.sales_tv, AppResources.ViewIds.price_tv})
     TextView[] mSortTvs;
-    @BindView
+    @BindView(AppResources.ViewIds.classify_tv)
     TextView mSecondClassifyTv;
-    @BindView
+    @BindView(AppResources.ViewIds.filter_tv)
     TextView mFilterTv;
-    @BindView
+    @BindView(AppResources.ViewIds.filter_cl)
     LinearLayoutCompat mFilterCl;
-    @BindView
+    @BindView(AppResources.ViewIds.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(AppResources.ViewIds.app_bar)
     AppBarLayout mAppBarLayout;
 
     protected MultiSelectTagAdapter brandAdapter;
@@ -534,7 +534,7 @@ public class SellDelegate extends BaseBottomDelegate2 {
         }).delegate(this).build().request();
     }
 
-    @OnClick
+    @OnClick({AppResources.ViewIds.sell_search_tv, AppResources.ViewIds.goods_manage, AppResources.ViewIds.classify_ll, AppResources.ViewIds.sales_ll, AppResources.ViewIds.price_ll, AppResources.ViewIds.filter_ll})
     public void onViewClicked(View view) {
         if (view.getId() == AppResources.ViewIds.sell_search_tv) {
             getParentDelegate().getSupportDelegate().start(CommonSearchDelegate.newInstance(2));
@@ -697,8 +697,7 @@ public class SellDelegate extends BaseBottomDelegate2 {
      */
     public static class FiltrateHolder extends RecyclerView.ViewHolder {
 
-        @BindViews
-        TextView[] mTabTvs;
+        @BindViews({AppResources.ViewIds.tag1, AppResources.ViewIds.tag2, AppResources.ViewIds.tag3, AppResources.ViewIds.tag4}) TextView[] mTabTvs;
 
         public FiltrateHolder(View itemView) {
             super(itemView);
@@ -709,7 +708,7 @@ public class SellDelegate extends BaseBottomDelegate2 {
     /**
      * Tag grid that allows at most one selected tag and reports it under filterType.
      */
-    public static class SingleSelectTagAdapter extends BaseListAdapter {
+    public static class SingleSelectTagAdapter extends BaseListAdapter<FiltrateTag, RecyclerView.ViewHolder> {
 
         private int filterType;
         private int selectMode;
@@ -748,6 +747,13 @@ public class SellDelegate extends BaseBottomDelegate2 {
                     notifyDataSetChanged();
                 }
             }
+        }
+
+        /**
+         * Other name of setItems that the goods-manage filter calls.
+         */
+        public void setTags(ArrayList<FiltrateTag> tags) {
+            setItems(tags);
         }
 
         public void bindTags(FiltrateHolder holder, int position) {
@@ -804,7 +810,7 @@ public class SellDelegate extends BaseBottomDelegate2 {
     /**
      * Tag grid that allows any number of selected tags and reports their ids comma-joined.
      */
-    public static class MultiSelectTagAdapter extends BaseListAdapter {
+    public static class MultiSelectTagAdapter extends BaseListAdapter<FiltrateTag, RecyclerView.ViewHolder> {
 
         private int filterType;
         private LatteDelegate listener;
@@ -839,6 +845,13 @@ public class SellDelegate extends BaseBottomDelegate2 {
                     notifyDataSetChanged();
                 }
             }
+        }
+
+        /**
+         * Other name of setItems that the goods-manage filter calls.
+         */
+        public void setTags(ArrayList<FiltrateTag> tags) {
+            setItems(tags);
         }
 
         public void bindTags(FiltrateHolder holder, int position) {

@@ -19,18 +19,18 @@ public class SellGoodsPresenter$GoodsManageListHolder_ViewBinding implements Unb
       View source) {
     this.target = target;
 
-    target.mGoodsIv = Utils.a(source, AppResources.ViewIds.goods_iv, "field 'mGoodsIv'", ImageView.class);
-    target.mGoodsTitleTv = Utils.a(source, AppResources.ViewIds.goods_title_tv, "field 'mGoodsTitleTv'", TextView.class);
-    target.mGoodsPriceLableTv = Utils.a(source, AppResources.ViewIds.goods_price_lable_tv, "field 'mGoodsPriceLableTv'", TextView.class);
-    target.mGoodsPriceTv = Utils.a(source, AppResources.ViewIds.goods_price_tv, "field 'mGoodsPriceTv'", TextView.class);
-    target.mRepertoryTv = Utils.a(source, AppResources.ViewIds.repertory_tv, "field 'mRepertoryTv'", TextView.class);
-    target.mSalesTv = Utils.a(source, AppResources.ViewIds.sales_tv, "field 'mSalesTv'", TextView.class);
-    target.mMinDeliveryTv = Utils.a(source, AppResources.ViewIds.delivery_tv, "field 'mMinDeliveryTv'", TextView.class);
-    target.mSoldOutBtn = Utils.a(source, AppResources.ViewIds.sold_out_btn, "field 'mSoldOutBtn'", TextView.class);
-    target.mSeleSectionLableTv = Utils.a(source, AppResources.ViewIds.sale_section_lable_tv, "field 'mSeleSectionLableTv'", TextView.class);
-    target.mSaleSectionTvs = Utils.arrayOf((TextView) Utils.a(source, AppResources.ViewIds.sale_section1, "field 'mSaleSectionTvs'", TextView.class),
-        (TextView) Utils.a(source, AppResources.ViewIds.sale_section2, "field 'mSaleSectionTvs'", TextView.class),
-        (TextView) Utils.a(source, AppResources.ViewIds.sale_section3, "field 'mSaleSectionTvs'", TextView.class));
+    target.mGoodsIv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_iv, "field 'mGoodsIv'", ImageView.class);
+    target.mGoodsTitleTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_title_tv, "field 'mGoodsTitleTv'", TextView.class);
+    target.mGoodsPriceLableTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_price_lable_tv, "field 'mGoodsPriceLableTv'", TextView.class);
+    target.mGoodsPriceTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_price_tv, "field 'mGoodsPriceTv'", TextView.class);
+    target.mRepertoryTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.repertory_tv, "field 'mRepertoryTv'", TextView.class);
+    target.mSalesTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.sales_tv, "field 'mSalesTv'", TextView.class);
+    target.mMinDeliveryTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.delivery_tv, "field 'mMinDeliveryTv'", TextView.class);
+    target.mSoldOutBtn = Utils.findRequiredViewAsType(source, AppResources.ViewIds.sold_out_btn, "field 'mSoldOutBtn'", TextView.class);
+    target.mSeleSectionLableTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.sale_section_lable_tv, "field 'mSeleSectionLableTv'", TextView.class);
+    target.mSaleSectionTvs = Utils.arrayOf((TextView) Utils.findRequiredViewAsType(source, AppResources.ViewIds.sale_section1, "field 'mSaleSectionTvs'", TextView.class),
+        (TextView) Utils.findRequiredViewAsType(source, AppResources.ViewIds.sale_section2, "field 'mSaleSectionTvs'", TextView.class),
+        (TextView) Utils.findRequiredViewAsType(source, AppResources.ViewIds.sale_section3, "field 'mSaleSectionTvs'", TextView.class));
   }
 
   @Override

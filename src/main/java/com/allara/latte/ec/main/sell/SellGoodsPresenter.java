@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 
-import com.allara.latte.config.api.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.ec.AppResources;
 import com.allara.latte.ec.data.Classify;
@@ -62,6 +62,7 @@ public class SellGoodsPresenter extends TextViewFactory {
     }
 
     private void addLoadMoreListener() {
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
@@ -95,7 +96,7 @@ public class SellGoodsPresenter extends TextViewFactory {
         }
     }
 
-    public static class SellAdapter extends BaseListAdapter {
+    public static class SellAdapter extends BaseListAdapter<Goods, RecyclerView.ViewHolder> {
         private LatteDelegate delegate;
 
         private SellAdapter(Context context, LatteDelegate delegate) {
@@ -184,12 +185,19 @@ public class SellGoodsPresenter extends TextViewFactory {
         }
     }
 
-    public static class GoodsManageAdapter extends BaseListAdapter {
+    public static class GoodsManageAdapter extends BaseListAdapter<Goods, RecyclerView.ViewHolder> {
         private GoodsManageDelegate delegate;
 
         private GoodsManageAdapter(Context context, GoodsManageDelegate delegate) {
             super(context);
             this.delegate = delegate;
+        }
+
+        /**
+         * Other name of setItems that the goods-manage page calls.
+         */
+        public void setGoodsList(java.util.ArrayList<Goods> goodsList) {
+            setItems(goodsList);
         }
 
         public GoodsManageListHolder createGoodsHolder(ViewGroup parent, int viewType) {
@@ -506,8 +514,8 @@ public class SellGoodsPresenter extends TextViewFactory {
                             JSONObject obj = new JSONObject(response);
                             int ret = obj.optInt("ret");
                             if (ret == 1) {
-                                //如果二级分类只有1个，说明没初始化过
-                                if (!"0".equals(sellClassify.mId) && sellClassify.mSecondClassify.size() <= 1) {
+                                //如果二级分类为空，说明没初始化过
+                                if (!"0".equals(sellClassify.mId) && sellClassify.mSecondClassify.size() == 0) {
                                     JSONArray array = obj.optJSONArray("categoryList");
                                     if (array != null && array.length() > 0) {
                                         for (int i = 0; i < array.length(); i++) {
@@ -535,6 +543,13 @@ public class SellGoodsPresenter extends TextViewFactory {
                 .delegate(delegate)
                 .build()
                 .post();
+    }
+
+    /**
+     * Other name of loadGoodsList that the goods-manage page calls.
+     */
+    public void loadGoods(boolean isReplace) {
+        loadGoodsList(isReplace);
     }
 
     @Override
@@ -587,6 +602,6 @@ public class SellGoodsPresenter extends TextViewFactory {
             }
         }
 
-        EventBus.getDefault().d(new UpdateFilterDataEvent(mode));
+        EventBus.getDefault().post(new UpdateFilterDataEvent(mode));
     }
 }

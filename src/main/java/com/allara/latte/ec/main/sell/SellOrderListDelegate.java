@@ -24,7 +24,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.allara.latte.app.config.ServerConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.ec.R;
 import com.allara.latte.ec.R2;
@@ -89,12 +89,12 @@ public class SellOrderListDelegate extends LatteDelegate {
     }
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_sell_order_list;
     }
 
     @Override
-    public void onFiltrate(int tag, String value) {
+    public void onFiltrateSelected(int tag, String value) {
         if (filtrate == null){
             filtrate = new Filtrate();
         }
@@ -268,8 +268,9 @@ public class SellOrderListDelegate extends LatteDelegate {
             loadMoreAdapter.notifyDataSetChanged();
         }
 
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("goodsId", goodsId);
+        params.put("pageNo", String.valueOf(currentPage));
 
         String keyWords = mSellSearchEdt.getText().toString();
         if (!TextUtils.isEmpty(keyWords)){
@@ -329,7 +330,7 @@ public class SellOrderListDelegate extends LatteDelegate {
                                         JSONObject appraisJsonOb = jsonObject1.optJSONObject("appraises");
                                         if (appraisJsonOb != null){
                                             sellOrder.mUserName = appraisJsonOb.optString("userName");
-                                            sellOrder.mHeadIconUrl = ServerConfig.BASE_URL + appraisJsonOb.optString("userPhoto");
+                                            sellOrder.mHeadIconUrl = ApiConfig.BASE_URL + appraisJsonOb.optString("userPhoto");
                                             sellOrder.mEvaluateLevel = appraisJsonOb.optInt("goodsScore");
                                             sellOrder.mEvaluateTime = appraisJsonOb.optString("appraisesDate");
                                             sellOrder.mEvaluateContent = appraisJsonOb.optString("appraContent");
@@ -404,7 +405,7 @@ public class SellOrderListDelegate extends LatteDelegate {
                         return;
                     }
                     String priceRange = priceRange1 + "-" + priceRange2;
-                    onFiltrate(2, priceRange);
+                    onFiltrateSelected(2, priceRange);
                 }
 
                 if (filtrate != null){

@@ -9,7 +9,7 @@ import com.allara.latte.ec.AppResources;
 import com.allara.latte.ec.main.buy.BuyFilterKey;
 import com.allara.latte.ec.main.index.IndexItemKey;
 import com.allara.latte.ec.util.CommonUtils;
-import com.allara.latte.net.api.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.ui.recycler.ItemField;
 import com.allara.latte.ui.recycler.MultipleItem;
 import com.allara.latte.ui.recycler.MultipleRecyclerAdapter;

@@ -38,25 +38,18 @@ import org.greenrobot.eventbus.ThreadMode;
  * through the static FilterState and EventBus.
  */
 public class ClassesAndFilterViewHolder {
-    @BindView
-    public TabLayout mBuyTabLayout;
+    @BindView(AppResources.ViewIds.buy_tab_layout) public TabLayout mBuyTabLayout;
 
-    @BindView
-    public LinearLayoutCompat mFilterLayout;
-    @BindView
-    LinearLayout mFilterClasses;
-    @BindView
-    LinearLayout mFilterSalesCount;
-    @BindView
-    LinearLayout mFilterPrice;
-    @BindView
-    LinearLayout mFilterFilter;
+    @BindView(AppResources.ViewIds.filter_layout) public LinearLayoutCompat mFilterLayout;
+    @BindView(AppResources.ViewIds.filter_classes) LinearLayout mFilterClasses;
+    @BindView(AppResources.ViewIds.filter_sales_count) LinearLayout mFilterSalesCount;
+    @BindView(AppResources.ViewIds.filter_price) LinearLayout mFilterPrice;
+    @BindView(AppResources.ViewIds.filter_filter) LinearLayout mFilterFilter;
     /**
      * Order comes from the binding: classes, sales, price, filter. Sort ids and the indexes 1 and
      * 2 used below depend on this order.
      */
-    @BindViews
-    TextView[] mFilterCheckTextView;
+    @BindViews({AppResources.ViewIds.filter_classes_text, AppResources.ViewIds.filter_sales_count_text, AppResources.ViewIds.filter_price_text, AppResources.ViewIds.filter_filter_text}) TextView[] mFilterCheckTextView;
 
 
     private LatteDelegate mDelegate = null;
@@ -144,7 +137,7 @@ public class ClassesAndFilterViewHolder {
         LinearLayout tabStrip = (LinearLayout) mBuyTabLayout.getChildAt(0);
         tabStrip.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         tabStrip.setDividerDrawable(ContextCompat.getDrawable(mDelegate.getContext(), AppResources.DrawableIds.tablayout_separator_vertical));
-        tabStrip.setDividerPadding(com.b.a.a.b_2.a(12.0F));
+        tabStrip.setDividerPadding(com.blankj.utilcode.util.SizeUtils.dp2px(12.0F));
 
 
         mBuyTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -174,9 +167,9 @@ public class ClassesAndFilterViewHolder {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final FilterEvent event) {
         // 标签切换
-        if (event.mType == -1) {
+        if (event.mType == -1 && mMode == FilterState.filterMode) {
 
-            // Every holder receives this event, so each one switches the shared category and
+            // Every holder of the current filter mode handles this event, so each one switches the shared category and
             // resets its paging to a new PageParams.
             FilterState.currentCategoryId = mCategories.get(event.mTab.getPosition()).getId();
             final GoodFilterModel filterModel = FilterState.getFilterModels(mMode).get(FilterState.currentCategoryId);
@@ -220,8 +213,7 @@ public class ClassesAndFilterViewHolder {
      * Handles taps on the four filter cells. It does nothing until a category's filter model
      * exists.
      */
-    @OnClick
-    public void onViewClicked(View view) {
+    @OnClick({AppResources.ViewIds.filter_classes, AppResources.ViewIds.filter_sales_count, AppResources.ViewIds.filter_price, AppResources.ViewIds.filter_filter}) public void onViewClicked(View view) {
         final GoodFilterModel filterModel = FilterState.getFilterModels(mMode).get(FilterState.currentCategoryId);
 
         if (filterModel == null) {
@@ -230,7 +222,7 @@ public class ClassesAndFilterViewHolder {
 
         if (view.getId() == AppResources.ViewIds.filter_classes) {
             filterModel.mSort = SellClassify.SORT_TYPE.CLASSIFY;
-            mClassesPopup.getHelper().setBackgroundAlpha(0.5f);
+            mClassesPopup.getHelper().setAlpha(0.5f);
             mClassesPopup.showAtLocation(FilterState.views.get(mMode), Gravity.TOP, 0, 0);
         } else if (view.getId() == AppResources.ViewIds.filter_sales_count) {
             // A second tap on an active sales sort flips its direction. A first tap keeps the
@@ -284,7 +276,7 @@ public class ClassesAndFilterViewHolder {
             }
         } else if (view.getId() == AppResources.ViewIds.filter_filter) {
             filterModel.mSort = SellClassify.SORT_TYPE.FILTRATE;
-            mClassesPopup.getHelper().setBackgroundAlpha(0.5f);
+            mClassesPopup.getHelper().setAlpha(0.5f);
             mFilterPopup.showAtLocation(FilterState.views.get(mMode), Gravity.TOP, 0, 0);
         }
         // Restyles all bars for the sort chosen above. The popup branches also set the sort, so

@@ -80,7 +80,7 @@ public class ClassesAndFilterViewHolder_ViewBinding implements Unbinder {
 
         // The required lookups never return null, so the array always holds four views in this
         // order: classes, sales, price, filter.
-        target.mFilterCheckTextView = Utils.arrayFilteringNull(
+        target.mFilterCheckTextView = Utils.arrayOf(
                 Utils.findRequiredViewAsType(source, AppResources.ViewIds.filter_classes_text, "field 'mFilterCheckTextView'", TextView.class),
                 Utils.findRequiredViewAsType(source, AppResources.ViewIds.filter_sales_count_text, "field 'mFilterCheckTextView'", TextView.class),
                 Utils.findRequiredViewAsType(source, AppResources.ViewIds.filter_price_text, "field 'mFilterCheckTextView'", TextView.class),

@@ -46,7 +46,7 @@ public class FilterClassesViewHolder {
         mClassesRecycleview.setAdapter(classAdapter);
         mClassesRecycleview.addOnItemTouchListener(new SimpleClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from this holder's classList, which updateClasses replaces together with
                 // the adapter data, so positions stay in step. The cast requires ID to hold a
                 // String.
@@ -57,17 +57,17 @@ public class FilterClassesViewHolder {
             }
 
             @Override
-            public void b(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void d(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });

@@ -131,26 +131,26 @@ public class FilterFilterViewHolder {
         // inflated against the bound RecyclerView.
         brandAdapter.bindToRecyclerView(mBrandRecycleview);
         brandAdapter.setEmptyView(AppResources.LayoutIds.delegate_empty_only_txt);
-        mBrandRecycleview.addItemDecoration(new SpaceItemDecoration(com.b.a.a.b_2.a(5.0F), com.b.a.a.b_2.a(10.0F)));
+        mBrandRecycleview.addItemDecoration(new SpaceItemDecoration(com.blankj.utilcode.util.SizeUtils.dp2px(5.0F), com.blankj.utilcode.util.SizeUtils.dp2px(10.0F)));
         mBrandRecycleview.addOnItemTouchListener(new SimpleClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Flag 1 makes the position index brandList.
                 toggleSelection(view, position, 1, AppResources.ViewIds.filter_name);
             }
 
             @Override
-            public void b(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void d(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -166,26 +166,26 @@ public class FilterFilterViewHolder {
         mPlaceRecycleview.setAdapter(placeAdapter);
         placeAdapter.bindToRecyclerView(mPlaceRecycleview);
         placeAdapter.setEmptyView(AppResources.LayoutIds.delegate_empty_only_txt);
-        mPlaceRecycleview.addItemDecoration(new SpaceItemDecoration(com.b.a.a.b_2.a(5.0F), com.b.a.a.b_2.a(10.0F)));
+        mPlaceRecycleview.addItemDecoration(new SpaceItemDecoration(com.blankj.utilcode.util.SizeUtils.dp2px(5.0F), com.blankj.utilcode.util.SizeUtils.dp2px(10.0F)));
         mPlaceRecycleview.addOnItemTouchListener(new SimpleClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Flag 2 makes the position index placeList.
                 toggleSelection(view, position, 2, AppResources.ViewIds.filter_name);
             }
 
             @Override
-            public void b(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void d(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -193,11 +193,13 @@ public class FilterFilterViewHolder {
 
     /**
      * Fields are replaced along with the adapter data so toggleSelection reads ids from the lists
-     * now shown. Current selections are kept.
+     * now shown. Current selections are cleared, as the new rows show unchecked.
      */
     public void updateLists(List<MultipleItem> brandList, List<MultipleItem> placeList) {
         this.brandList = brandList;
         this.placeList = placeList;
+        selectedBrands.clear();
+        selectedPlaces.clear();
         placeAdapter.setNewData(placeList);
         brandAdapter.setNewData(brandList);
     }
@@ -219,7 +221,7 @@ public class FilterFilterViewHolder {
             minPrice = mFilterMinPrice.getText().toString();
             maxPrice = mFilterMaxPrice.getText().toString();
             // An empty selection is sent as an empty string.
-            EventBus.getDefault().d(new FilterModel(minPrice,maxPrice,joinSelection(selectedBrands).toString(),joinSelection(selectedPlaces).toString()));
+            EventBus.getDefault().post(new FilterModel(minPrice,maxPrice,joinSelection(selectedBrands).toString(),joinSelection(selectedPlaces).toString()));
             // Selections stay in this holder after dismissal.
             popupWindow.dismiss();
         }

@@ -96,9 +96,9 @@ public class AddAddressDelegate extends LatteDelegate implements ISuccess {
     }
 
     private void showAddressPicker() {
-        final com.bigkoo.pickerview.a_2 pickerView = new com.bigkoo.pickerview.a_2.a_3(getContext(), new com.bigkoo.pickerview.a_2.b_2() {
+        final com.bigkoo.pickerview.OptionsPickerView pickerView = new com.bigkoo.pickerview.OptionsPickerView.Builder(getContext(), new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
 
                 //返回的分别是三个级别的选中位置
                 String area = provinces.get(options1).getPickerViewText()
@@ -107,15 +107,15 @@ public class AddAddressDelegate extends LatteDelegate implements ISuccess {
                 editAddgoodsInProduct.setText(area);
                 AddAddressDelegate.this.area = area;
             }
-        }).a("")
-                .b(Color.GRAY)
-                .c(Color.GRAY)
-                .a(13)
-                .a(false)
-                .a();
+        }).setTitleText("")
+                .setDividerColor(Color.GRAY)
+                .setTextColorCenter(Color.GRAY)
+                .setContentTextSize(13)
+                .setOutSideCancelable(false)
+                .build();
 
-        pickerView.a(provinces, cities, areas);
-        pickerView.e();
+        pickerView.setPicker(provinces, cities, areas);
+        pickerView.show();
     }
 
     private void initAddressData() {
@@ -182,7 +182,7 @@ public class AddAddressDelegate extends LatteDelegate implements ISuccess {
     }
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_add_address;
     }
 
@@ -195,15 +195,15 @@ public class AddAddressDelegate extends LatteDelegate implements ISuccess {
                 .onSuccess(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        com.a.a.e jsonObject = com.a.a.a_2.b(response);
-                        String ret = jsonObject.g("ret");
-                        String msg = jsonObject.g("msg");
+                        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(response);
+                        String ret = jsonObject.getString("ret");
+                        String msg = jsonObject.getString("msg");
                         if (ret.equals("1")){
                             Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
 
                             //保存地址成功后，返回上一页。
                             getSupportDelegate().pop();
-                            org.greenrobot.eventbus.c_2.a().d(new AddressChangedEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new AddressChangedEvent());
                         }else if (ret.equals("0")){
                             Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                         }
@@ -327,7 +327,7 @@ public class AddAddressDelegate extends LatteDelegate implements ISuccess {
         }
 
         //获取本地保存的用户数据
-        userInfo = (UserProfile) DatabaseManager.getInstance().getUserProfileDao().e().a().c();
+        userInfo = (UserProfile) DatabaseManager.getInstance().getUserProfileDao().queryBuilder().build().unique();
 
         if (userInfo != null) {
             userId = userInfo.getUserId();

@@ -87,7 +87,7 @@ public class AddressAdapter extends MultipleRecyclerAdapter {
                             addr.mPhone = phone;
                             addr.mAddr = address;
                             addr.mIsDefault = Integer.parseInt(tag) == 1 ? true : false;
-                            EventBus.a().d(addr);
+                            EventBus.getDefault().post(addr);
                             delegate.getSupportDelegate().getActivity().onBackPressed();
                         }
                     });
@@ -111,7 +111,7 @@ public class AddressAdapter extends MultipleRecyclerAdapter {
                 finalButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!isDefault) {
+                        if (!tag.equals("1")) {
                             finalButton.setBackgroundResource(AppResources.ColorIds2.icon_rb_selector_checked);
                             isDefault = true;
                             changeDefaultAddress(id);
@@ -168,10 +168,10 @@ public class AddressAdapter extends MultipleRecyclerAdapter {
                         .success(new ISuccess() {
                             @Override
                             public void onSuccess(String response) {
-                                com.b.a.a.g.a(TAG, "-->>" + response);
-                                com.a.a.e obj = com.a.a.a_2.b(response);
-                                String ret = obj.g("ret");
-                                String msg = obj.g("msg");
+                                com.blankj.utilcode.util.LogUtils.d(TAG, "-->>" + response);
+                                com.alibaba.fastjson.JSONObject obj = com.alibaba.fastjson.JSON.parseObject(response);
+                                String ret = obj.getString("ret");
+                                String msg = obj.getString("msg");
                                 if (ret.equals("1")) {
                                     Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                                     int pos = holder.getLayoutPosition();
@@ -200,13 +200,13 @@ public class AddressAdapter extends MultipleRecyclerAdapter {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        com.b.a.a.g.a(TAG, "-->>" + response);
-                        com.a.a.e obj = com.a.a.a_2.b(response);
-                        String ret = obj.g("ret");
-                        String msg = obj.g("msg");
+                        com.blankj.utilcode.util.LogUtils.d(TAG, "-->>" + response);
+                        com.alibaba.fastjson.JSONObject obj = com.alibaba.fastjson.JSON.parseObject(response);
+                        String ret = obj.getString("ret");
+                        String msg = obj.getString("msg");
                         if (ret.equals("1")) {
                             Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
-                            EventBus.a().e(new AddressChangedEvent());
+                            EventBus.getDefault().postSticky(new AddressChangedEvent());
                         }
                     }
                 })

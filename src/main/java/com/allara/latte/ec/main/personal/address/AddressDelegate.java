@@ -72,9 +72,9 @@ public class AddressDelegate extends LatteDelegate {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        com.a.a.e obj = com.a.a.a_2.b(response);
-                        String ret = obj.g("ret");
-                        String msg = obj.g("msg");
+                        com.alibaba.fastjson.JSONObject obj = com.alibaba.fastjson.JSON.parseObject(response);
+                        String ret = obj.getString("ret");
+                        String msg = obj.getString("msg");
                         if (ret.equals("1")) {
                             Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                             final LinearLayoutManager manager = new LinearLayoutManager(getContext());
@@ -101,7 +101,7 @@ public class AddressDelegate extends LatteDelegate {
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View view) {
         mUserProfile = DatabaseManager.getInstance().getUserProfileDao().queryBuilder().build().unique();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         if (mUserProfile != null) {
             mUserId = mUserProfile.getUserId();
             Log.d("AddressDelegate", "获取个人id = " + mUserProfile.getUserId());
@@ -113,8 +113,7 @@ public class AddressDelegate extends LatteDelegate {
         return AppResources.LayoutIds.delegate_address;
     }
 
-    @OnClick
-        // 添加按钮点击
+    @OnClick(AppResources.ViewIds.add_address_btn) // 添加按钮点击
     public void onClickAdd() {
         if (mAddressCount < 10) {
             AddAddressDelegate delegate = AddAddressDelegate.newInstance(0, null);
@@ -127,13 +126,13 @@ public class AddressDelegate extends LatteDelegate {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mType = getArguments().getInt("type");
+        mType = getArguments() == null ? 0 : getArguments().getInt("type");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -148,8 +147,7 @@ public class AddressDelegate extends LatteDelegate {
         getEmptyView().show(false);
     }
 
-    @OnClick
-    public void onViewClicked() {
+    @OnClick(AppResources.ViewIds.my_address_back) public void onViewClicked() {
         getSupportDelegate().pop();
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.delegates.LatteDelegate;
@@ -88,7 +88,7 @@ public class AddBankCardDelegate extends LatteDelegate {
             if (codeSent && !TextUtils.isEmpty(mCodeNumber.getText().toString()) && bindData != null) {
                 bindCard();
             } else {
-                l.a("请输入正确的验证码");
+                ToastUtils.showShort("请输入正确的验证码");
             }
         } else if (view.getId() == AppResources.ViewIds.send_message_code) {
             codeSent = true;
@@ -128,7 +128,7 @@ public class AddBankCardDelegate extends LatteDelegate {
                                 countDownTimer.start();
                             }
                         } else {
-                            l.a(model.msg);
+                            ToastUtils.showShort(model.msg);
                         }
                     }
                 })
@@ -160,10 +160,10 @@ public class AddBankCardDelegate extends LatteDelegate {
                     public void onSuccess(String jsonObject) {
                         BaseModel model = new Gson().fromJson(jsonObject, BaseModel.class);
                         if (model.isOperationSuccess()) {
-                            EventBus.a().d(new BoolConfig(true));
+                            EventBus.getDefault().post(new BoolConfig(true));
                             getSupportDelegate().getActivity().onBackPressed();
                         } else {
-                            l.a(model.msg);
+                            ToastUtils.showShort(model.msg);
                         }
                     }
                 })
@@ -184,7 +184,7 @@ public class AddBankCardDelegate extends LatteDelegate {
             return true;
         }
 
-        l.a(errorMsg);
+        ToastUtils.showShort(errorMsg);
         return false;
     }
 
@@ -202,7 +202,7 @@ public class AddBankCardDelegate extends LatteDelegate {
             return true;
         }
 
-        l.a(errorMsg);
+        ToastUtils.showShort(errorMsg);
         return false;
     }
 }

@@ -25,27 +25,27 @@ public class AddBankCardDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mHeader = Utils.a(source, AppResources.ViewIds.header, "field 'mHeader'", Header.class);
-    target.mRealName = Utils.a(source, AppResources.ViewIds.real_name, "field 'mRealName'", AppCompatEditText.class);
-    target.mIdCard = Utils.a(source, AppResources.ViewIds.id_card, "field 'mIdCard'", AppCompatEditText.class);
-    target.mBankCardNumber = Utils.a(source, AppResources.ViewIds.bank_card_number, "field 'mBankCardNumber'", AppCompatEditText.class);
-    target.mPhoneNumber = Utils.a(source, AppResources.ViewIds.phone_number, "field 'mPhoneNumber'", AppCompatEditText.class);
-    target.mCodeNumber = Utils.a(source, AppResources.ViewIds.code_number, "field 'mCodeNumber'", AppCompatEditText.class);
-    view = Utils.a(source, AppResources.ViewIds.bind_card, "field 'mBindCard' and method 'onViewClicked'");
-    target.mBindCard = Utils.b(view, AppResources.ViewIds.bind_card, "field 'mBindCard'", TextView.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, AppResources.ViewIds.header, "field 'mHeader'", Header.class);
+    target.mRealName = Utils.findRequiredViewAsType(source, AppResources.ViewIds.real_name, "field 'mRealName'", AppCompatEditText.class);
+    target.mIdCard = Utils.findRequiredViewAsType(source, AppResources.ViewIds.id_card, "field 'mIdCard'", AppCompatEditText.class);
+    target.mBankCardNumber = Utils.findRequiredViewAsType(source, AppResources.ViewIds.bank_card_number, "field 'mBankCardNumber'", AppCompatEditText.class);
+    target.mPhoneNumber = Utils.findRequiredViewAsType(source, AppResources.ViewIds.phone_number, "field 'mPhoneNumber'", AppCompatEditText.class);
+    target.mCodeNumber = Utils.findRequiredViewAsType(source, AppResources.ViewIds.code_number, "field 'mCodeNumber'", AppCompatEditText.class);
+    view = Utils.findRequiredView(source, AppResources.ViewIds.bind_card, "field 'mBindCard' and method 'onViewClicked'");
+    target.mBindCard = Utils.castView(view, AppResources.ViewIds.bind_card, "field 'mBindCard'", TextView.class);
     bindCardView = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
           target.onViewClicked(view);
       }
     });
-    view = Utils.a(source, AppResources.ViewIds.send_message_code, "field 'mSendMessageCode' and method 'onViewClicked'");
-    target.mSendMessageCode = Utils.b(view, AppResources.ViewIds.send_message_code, "field 'mSendMessageCode'", TextView.class);
+    view = Utils.findRequiredView(source, AppResources.ViewIds.send_message_code, "field 'mSendMessageCode' and method 'onViewClicked'");
+    target.mSendMessageCode = Utils.castView(view, AppResources.ViewIds.send_message_code, "field 'mSendMessageCode'", TextView.class);
     sendMessageCodeView = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
           target.onViewClicked(view);
       }
     });

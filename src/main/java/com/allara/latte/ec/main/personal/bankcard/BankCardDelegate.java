@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
@@ -93,7 +93,7 @@ public class BankCardDelegate extends LatteDelegate {
                             case "1": {
                                     if (model.data != null && model.data.size() > 0) {
                                     mBankCardRv.setVisibility(View.VISIBLE);
-                                    adapter.a(model.data);
+                                    adapter.setNewData(model.data);
                                 } else {
                                     mBankCardRv.setVisibility(View.GONE);
                                 }
@@ -165,10 +165,10 @@ public class BankCardDelegate extends LatteDelegate {
                     public void onSuccess(String jsonObject) {
                         BaseModel model = new Gson().fromJson(jsonObject, BaseModel.class);
                         if (model.isOperationSuccess()) {
-                            l.a("解绑成功");
+                            ToastUtils.showShort("解绑成功");
                             loadBankCards();
                         } else {
-                            l.a(model.msg);
+                            ToastUtils.showShort(model.msg);
                         }
                     }
                 })
@@ -210,9 +210,9 @@ public class BankCardDelegate extends LatteDelegate {
                 mBankCardRv.setLayoutManager(new LinearLayoutManager(getContext()));
                 mBankCardRv.setAdapter(adapter);
                 mBankCardRv.addItemDecoration(new SellDelegate.TopSpaceDecoration(CommonUtils.dpToPx(getContext(), 10.0F)));
-                adapter.a(new BaseQuickAdapter.b_3() {
+                adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
                     @Override
-                    public boolean a(BaseQuickAdapter adapter, View view, int position) {
+                    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                         showUnbindDialog(position);
                         return false;
                     }
@@ -237,13 +237,13 @@ public class BankCardDelegate extends LatteDelegate {
         super.onCreate(savedInstanceState);
         userId = CommonUtils.getUserName();
         bankType = CommonUtils.getUserToken();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -255,7 +255,7 @@ public class BankCardDelegate extends LatteDelegate {
     public void onViewClicked(View view) {
         if (view.getId() == AppResources.ViewIds.add_bank_card) {
             if (cards.size() >= 3) {
-                l.a("绑定银行卡已达到上限");
+                ToastUtils.showShort("绑定银行卡已达到上限");
             } else {
                 getSupportDelegate().start(AddBankCardDelegate.newInstance());
             }
@@ -270,10 +270,10 @@ public class BankCardDelegate extends LatteDelegate {
 
         @Override
         protected void convert(BaseViewHolder helper, BankCardModel.BankCard item) {
-            helper.a(AppResources.ViewIds.bank_name_tv, item.bankName)
-                    .a(AppResources.ViewIds.bank_type_tv, item.bankCardType)
-                    .a(AppResources.ViewIds.bank_card_no_tv, String.format(BankCardDelegate.this.getString(AppResources.StringIds.bank_no), item.bankCard.substring(item.bankCard.length() - 4, item.bankCard.length())));
-            CommonUtils.loadImage(BankCardDelegate.this.getContext(), (ImageView) helper.a(AppResources.ViewIds.bank_iv), item.mobileBankIcon, 0);
+            helper.setText(AppResources.ViewIds.bank_name_tv, item.bankName)
+                    .setText(AppResources.ViewIds.bank_type_tv, item.bankCardType)
+                    .setText(AppResources.ViewIds.bank_card_no_tv, String.format(BankCardDelegate.this.getString(AppResources.StringIds.bank_no), item.bankCard.substring(item.bankCard.length() - 4, item.bankCard.length())));
+            CommonUtils.loadImage(BankCardDelegate.this.getContext(), (ImageView) helper.getView(AppResources.ViewIds.bank_iv), item.mobileBankIcon, 0);
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.ec.R;
 import com.allara.latte.ec.R2;
@@ -22,7 +22,7 @@ import com.allara.latte.ec.util.CommonUtils;
 import com.allara.latte.ec.data.BankCardModel;
 import com.allara.latte.ec.data.eventbus.EventBankInfo;
 import com.allara.latte.model.BoolConfig;
-import com.allara.latte.config.api.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.net.RestClient;
 import com.allara.latte.ui.widget.Header;
 
@@ -143,7 +143,7 @@ public class ChoseBankCardDelegate extends LatteDelegate {
                         publicBankPhone = jobj.optString("phone");
                         mPublicBankCardNoTv.setText(String.format("****   ****   ****  ****  %s", jobj.optString("accountNo")));
                     } else {
-                        l.a(balance);
+                        ToastUtils.showShort(jobj.optString("ret_msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -41,7 +41,7 @@ import java.util.Map;
  * MyGetComment 我收到的评价
  */
 
-public class MyGetCommentLatte extends LatteDelegate implements SwipeRefreshLayout.OnRefreshListener, com.c.a.a.a.b_2.c_2 {
+public class MyGetCommentLatte extends LatteDelegate implements SwipeRefreshLayout.OnRefreshListener, com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
      * Views below are filled by MyGetCommentLatte_ViewBinding and set to null again on unbind, so
@@ -76,7 +76,7 @@ public class MyGetCommentLatte extends LatteDelegate implements SwipeRefreshLayo
 
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_my_send_comment;
     }
 
@@ -86,7 +86,7 @@ public class MyGetCommentLatte extends LatteDelegate implements SwipeRefreshLayo
 
         // If no profile is stored, userId and companyId stay null and the list request is still
         // sent with a null companyId.
-        user = DatabaseManager.getInstance().getUserProfileDao().e().a().c();
+        user = DatabaseManager.getInstance().getUserProfileDao().queryBuilder().build().unique();
         if (user != null) {
             userId = user.getUserId();
             companyId = user.getCompanyId();
@@ -94,6 +94,7 @@ public class MyGetCommentLatte extends LatteDelegate implements SwipeRefreshLayo
         }
         comments = new ArrayList<>();
         pageHelper = new PageParams();
+        rvMysendcommentList.addOnItemTouchListener(new GetCommentItemListener(MyGetCommentLatte.this));
 
         // The listener is set before the first load, so a pull during that load runs
         // requestFirstPage again.
@@ -140,15 +141,15 @@ public class MyGetCommentLatte extends LatteDelegate implements SwipeRefreshLayo
                     @Override
                     public void onSuccess(String response) {
                         mysendcommentSwipeLayout.setRefreshing(false);
-                        com.a.a.e jo = com.a.a.a_2.b(response);
-                        String ret = jo.g("ret");
-                        jo.g("mess");
+                        com.alibaba.fastjson.JSONObject jo = com.alibaba.fastjson.JSON.parseObject(response);
+                        String ret = jo.getString("ret");
+                        jo.getString("mess");
                         if ("1".equals(ret)) {
                             int totolNum = 0;
                             // Total stays 0 when "appraisesList" has size 0. Then offset < total
                             // fails in requestNextPage and no further page is requested.
-                            if (jo.e("appraisesList").size() > 0) {
-                                totolNum = jo.f("pageCount");
+                            if (jo.getJSONArray("appraisesList").size() > 0) {
+                                totolNum = jo.getIntValue("pageCount");
                             }
                             LinearLayoutManager manager = new LinearLayoutManager(getContext());
                             rvMysendcommentList.setLayoutManager(manager);
@@ -156,7 +157,6 @@ public class MyGetCommentLatte extends LatteDelegate implements SwipeRefreshLayo
                             comments = new CommentListParser().setJsonData(json).convert();
                             adapter = new CommentAdapter(comments);
                             rvMysendcommentList.setAdapter(adapter);
-                            rvMysendcommentList.addOnItemTouchListener(new GetCommentItemListener(MyGetCommentLatte.this));
                             adapter.notifyDataSetChanged();
 
                             if (rvMysendcommentList.getAdapter() == null) {
@@ -165,9 +165,9 @@ public class MyGetCommentLatte extends LatteDelegate implements SwipeRefreshLayo
                             pageHelper.setTotal(totolNum);
                             // Offset is read again from the adapter after every load, and
                             // requestNextPage compares it with the stored total.
-                            pageHelper.setOffset(adapter.h().size());
+                            pageHelper.setOffset(adapter.getData().size());
 
-                            adapter.a(MyGetCommentLatte.this,rvMysendcommentList);
+                            adapter.setOnLoadMoreListener(MyGetCommentLatte.this,rvMysendcommentList);
                             if (comments == null || comments.size() == 0) {
                                 getEmptyView().setVisible(true);
                             }
@@ -217,7 +217,7 @@ public class MyGetCommentLatte extends LatteDelegate implements SwipeRefreshLayo
         // More is requested only when the adapter holds at least one full page and offset is below
         // total. With pageSize 10, offset 10 and total 25 a request goes out. A first page of 7
         // items takes the else branch instead.
-        if (adapter.h().size() >= adapterTotalNum && pageHelperOffest < totalNum) {
+        if (adapter.getData().size() >= adapterTotalNum && pageHelperOffest < totalNum) {
 
             // The request starts 1000 ms later on the handler from Latte.getHandler(). signStr is
             // built beforehand so the runnable can capture it as final.
@@ -232,9 +232,9 @@ public class MyGetCommentLatte extends LatteDelegate implements SwipeRefreshLayo
                         public void onSuccess(String response) {
                             //请求到数据合并数据
                             comments = new CommentListParser().setJsonData(response).convert();
-                            adapter.a(comments);
-                            adapter.g();
-                            pageHelper.setOffset(adapter.h().size());
+                            adapter.addData(comments);
+                            adapter.loadMoreComplete();
+                            pageHelper.setOffset(adapter.getData().size());
                         }
                     })
                             .owner(MyGetCommentLatte.this)
@@ -243,7 +243,7 @@ public class MyGetCommentLatte extends LatteDelegate implements SwipeRefreshLayo
                 }
             },1000);
         } else {
-            adapter.a(true);
+            adapter.loadMoreEnd(true);
         }
     }
 
@@ -264,7 +264,7 @@ public class MyGetCommentLatte extends LatteDelegate implements SwipeRefreshLayo
 
     //列表滑到底部时加载下一页
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         // nextPage runs before requestNextPage, so the pageNo put into the params is read after
         // the change.
         pageHelper.nextPage();

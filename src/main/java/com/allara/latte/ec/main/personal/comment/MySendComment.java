@@ -45,7 +45,7 @@ import java.util.Map;
  * MySendComment 我发出的评价
  */
 
-public class MySendComment extends LatteDelegate implements SwipeRefreshLayout.OnRefreshListener, com.c.a.a.a.b_2.c_2 {
+public class MySendComment extends LatteDelegate implements SwipeRefreshLayout.OnRefreshListener, com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
      * Views below are filled by MySendComment_ViewBinding and set to null on unbind. That is why
@@ -78,19 +78,20 @@ public class MySendComment extends LatteDelegate implements SwipeRefreshLayout.O
 
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_my_send_comment;
     }
 
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
         // If no profile is stored, userId stays null and requests go out with a null userId.
-        user = DatabaseManager.getInstance().getUserProfileDao().e().a().c();
+        user = DatabaseManager.getInstance().getUserProfileDao().queryBuilder().build().unique();
         if (user != null) {
             userId = user.getUserId();
         }
         goodsComments = new ArrayList<>();
         pageHelper = new PageParams();
+        rvMysendcommentList.addOnItemTouchListener(new SendCommentItemListener(MySendComment.this));
         mysendcommentSwipeLayout.setOnRefreshListener(this);
         requestFirstPage();
     }
@@ -146,17 +147,17 @@ public class MySendComment extends LatteDelegate implements SwipeRefreshLayout.O
                         if (mysendcommentSwipeLayout != null) {
                             mysendcommentSwipeLayout.setRefreshing(false);
                         }
-                        com.b.a.a.g.a("MySendComment", "-->>" + response);
+                        com.blankj.utilcode.util.LogUtils.d("MySendComment", "-->>" + response);
                         String json = response;
-                        com.a.a.e jo = com.a.a.a_2.b(json);
-                        String ret = jo.g("ret");
-                        String mess = jo.g("mess");
+                        com.alibaba.fastjson.JSONObject jo = com.alibaba.fastjson.JSON.parseObject(json);
+                        String ret = jo.getString("ret");
+                        String mess = jo.getString("mess");
                         if (ret.equals("1")) {
                             int totolNum = 0;
                             // Total stays 0 when "goodsList" has size 0. Then offset < total fails
                             // in loadNextPage and no more pages are requested.
-                            if (jo.e("goodsList").size() > 0) {
-                                totolNum = jo.f("pageCount");
+                            if (jo.getJSONArray("goodsList").size() > 0) {
+                                totolNum = jo.getIntValue("pageCount");
                             }
                             LinearLayoutManager manager = new LinearLayoutManager(getContext());
                             rvMysendcommentList.setLayoutManager(manager);
@@ -164,7 +165,6 @@ public class MySendComment extends LatteDelegate implements SwipeRefreshLayout.O
                             goodsComments = new GoodsListParser().setJsonData(resultJson).convert();
                             adapter = new CommentAdapter(goodsComments);
                             rvMysendcommentList.setAdapter(adapter);
-                            rvMysendcommentList.addOnItemTouchListener(new SendCommentItemListener(MySendComment.this));
                             adapter.notifyDataSetChanged();
                             if (rvMysendcommentList.getAdapter() == null) {
                                 rvMysendcommentList.setAdapter(adapter);
@@ -172,8 +172,8 @@ public class MySendComment extends LatteDelegate implements SwipeRefreshLayout.O
                             pageHelper.setTotal(totolNum);
                             // Offset is read again from the adapter after each load, and
                             // loadNextPage compares it with total.
-                            pageHelper.setOffset(adapter.h().size());
-                            adapter.a(MySendComment.this,rvMysendcommentList);
+                            pageHelper.setOffset(adapter.getData().size());
+                            adapter.setOnLoadMoreListener(MySendComment.this,rvMysendcommentList);
 
                             if (goodsComments == null || goodsComments.size() == 0) {
                                 getEmptyView().setVisible(true);
@@ -250,7 +250,7 @@ public class MySendComment extends LatteDelegate implements SwipeRefreshLayout.O
         // More is requested only when the adapter holds at least a full page and offset is below
         // total. With pageSize 10, offset 20 and total 25 one more request goes out. Offset 30
         // takes the else branch.
-        if (adapter.h().size() >= adapterTotalNum && pageHelperOffest < totalNum) {
+        if (adapter.getData().size() >= adapterTotalNum && pageHelperOffest < totalNum) {
 
             // The request starts 1000 ms later. signStr is final so the runnable can use it.
             Latte.getHandler().postDelayed(new Runnable() {
@@ -265,9 +265,9 @@ public class MySendComment extends LatteDelegate implements SwipeRefreshLayout.O
                             //请求到数据合并数据
                             String json = response;
                             goodsComments = new GoodsListParser().setJsonData(json).convert();
-                            adapter.a(goodsComments);
-                            adapter.g();
-                            pageHelper.setOffset(adapter.h().size());
+                            adapter.addData(goodsComments);
+                            adapter.loadMoreComplete();
+                            pageHelper.setOffset(adapter.getData().size());
                         }
                     })
                             .owner(MySendComment.this)
@@ -276,7 +276,7 @@ public class MySendComment extends LatteDelegate implements SwipeRefreshLayout.O
                 }
             },1000);
         } else {
-            adapter.a(true);
+            adapter.loadMoreEnd(true);
         }
     }
 
@@ -294,7 +294,7 @@ public class MySendComment extends LatteDelegate implements SwipeRefreshLayout.O
 
     //列表滑到底部时加载下一页
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         // nextPage runs first, so loadNextPage builds pageNo from the changed page. The url is the
         // same one requestFirstPage uses.
         pageHelper.nextPage();

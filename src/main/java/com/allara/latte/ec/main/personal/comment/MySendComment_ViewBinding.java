@@ -29,22 +29,22 @@ public class MySendComment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = butterknife.a.b_2.a(source, R.id.myorder_list_icon_close, "field 'myorderListIconClose' and method 'back'");
-    target.myorderListIconClose = butterknife.a.b_2.b(view, R.id.myorder_list_icon_close, "field 'myorderListIconClose'", IconTextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.myorder_list_icon_close, "field 'myorderListIconClose' and method 'back'");
+    target.myorderListIconClose = butterknife.internal.Utils.castView(view, R.id.myorder_list_icon_close, "field 'myorderListIconClose'", IconTextView.class);
     // Kept so unbind can remove the click listener, which holds target.
     closeIconView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.back();
       }
     });
-    target.title = butterknife.a.b_2.a(source, R.id.title, "field 'title'", AppCompatTextView.class);
-    target.tbShopCart = butterknife.a.b_2.a(source, R.id.tb_shop_cart, "field 'tbShopCart'", RelativeLayout.class);
-    target.collapsingToolbarDetail = butterknife.a.b_2.a(source, R.id.collapsing_toolbar_detail, "field 'collapsingToolbarDetail'", CollapsingToolbarLayout.class);
-    target.appBarDetail = butterknife.a.b_2.a(source, R.id.app_bar_detail, "field 'appBarDetail'", AppBarLayout.class);
-    target.rvMysendcommentList = butterknife.a.b_2.a(source, R.id.rv_mysendcomment_list, "field 'rvMysendcommentList'", RecyclerView.class);
-    target.mysendcommentSwipeLayout = butterknife.a.b_2.a(source, R.id.mysendcomment_swipe_layout, "field 'mysendcommentSwipeLayout'", SwipeRefreshLayout.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", AppCompatTextView.class);
+    target.tbShopCart = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tb_shop_cart, "field 'tbShopCart'", RelativeLayout.class);
+    target.collapsingToolbarDetail = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar_detail, "field 'collapsingToolbarDetail'", CollapsingToolbarLayout.class);
+    target.appBarDetail = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.app_bar_detail, "field 'appBarDetail'", AppBarLayout.class);
+    target.rvMysendcommentList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_mysendcomment_list, "field 'rvMysendcommentList'", RecyclerView.class);
+    target.mysendcommentSwipeLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mysendcomment_swipe_layout, "field 'mysendcommentSwipeLayout'", SwipeRefreshLayout.class);
   }
 
   @CallSuper

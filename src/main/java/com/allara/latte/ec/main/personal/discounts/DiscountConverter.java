@@ -41,9 +41,10 @@ public class DiscountConverter extends ItemDataProvider{
             register.mDescipionOne = model.getSupActivity().getTitle();
             register.mDescipionTwo = model.getSupActivity().getContent();
             register.setDeadlineTime(model.getSupActivity().getStartTime(),model.getSupActivity().getEndTime());
+            discountBean.add(register);
         }
-        // The result holds at most one item. It is empty when isSuccess is false or the model has
-        // no cut activity.
+        // The result holds the cut activity (only when isSuccess) and then the registration
+        // activity, each when the model has it.
         for (int i = 0; i < discountBean.size(); i++) {
             MultipleItem buildItem = MultipleItem.newBuilder()
                     .put(ItemField.ITEM_TYPE, 10)

@@ -89,20 +89,20 @@ public class OnlioneDiscountsDelegate extends LatteDelegate {
             }
         };
         mRecycleview.setLayoutManager(layoutManager);
-        mRecycleview.addOnItemTouchListener(new com.c.a.a.a.c.a_2() {
+        mRecycleview.addOnItemTouchListener(new com.chad.library.adapter.base.listener.SimpleClickListener() {
 
             @Override
-            public void b(com.c.a.a.a.b_2 adapter, View view, int position) {
+            public void onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void a(com.c.a.a.a.b_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Only positions 0 and 1 react to a click. Every other position does nothing.
                 switch (position) {
                     case 0:
                         // IntHolder(1) is dispatched before the screen is left.
-                        EventBus.a().d(new IntHolder(1));
+                        EventBus.getDefault().post(new IntHolder(1));
                         getProxyActivity().onBackPressed();
                         break;
                     case 1:
@@ -135,12 +135,12 @@ public class OnlioneDiscountsDelegate extends LatteDelegate {
             }
 
             @Override
-            public void c(com.c.a.a.a.b_2 adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void d(com.c.a.a.a.b_2 adapter, View view, int position) {
+            public void onItemChildLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -160,7 +160,7 @@ public class OnlioneDiscountsDelegate extends LatteDelegate {
     }
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return AppResources.LayoutIds.delegate_online_discount;
     }
 

@@ -52,7 +52,7 @@ public class ResigterDiscountsDelegate extends LatteDelegate {
         header.setLeftIconText(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.a().d(new ResigterActivityModel(true));
+                EventBus.getDefault().post(new ResigterActivityModel(true));
                 getProxyActivity().onBackPressed();
             }
         });
@@ -97,7 +97,7 @@ public class ResigterDiscountsDelegate extends LatteDelegate {
     }
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return AppResources.LayoutIds.delegate_register_discount;
     }
 
@@ -110,7 +110,7 @@ public class ResigterDiscountsDelegate extends LatteDelegate {
     @Override
     public boolean onBackPressedSupport() {
         // System back sends the same event before the default back handling runs.
-        EventBus.a().d(new ResigterActivityModel(true));
+        EventBus.getDefault().post(new ResigterActivityModel(true));
         return super.onBackPressedSupport();
     }
 
@@ -118,7 +118,7 @@ public class ResigterDiscountsDelegate extends LatteDelegate {
     public void onViewClicked(View view) {
         // Only a click on the register text acts. Any other view passed in is ignored.
         if (view.getId()==AppResources.ViewIds.company_regisiter){
-            EventBus.a().d(new ResigterActivityModel(true));
+            EventBus.getDefault().post(new ResigterActivityModel(true));
             getProxyActivity().onBackPressed();
         }
     }

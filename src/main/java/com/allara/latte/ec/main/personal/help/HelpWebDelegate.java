@@ -6,9 +6,9 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.delegates.web.WebDelegateImpl;
+import com.allara.latte.delegates.web.WebDelegate;
 import com.allara.latte.ec.R;
-import com.allara.latte.util.api.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 
 public class HelpWebDelegate extends LatteDelegate {
     private String url = null;
@@ -29,7 +29,7 @@ public class HelpWebDelegate extends LatteDelegate {
         // Requires the "URL" argument set by HelpItemClickListener; the value is a path appended
         // to ApiConfig.BASE_URL.
         url = getArguments().getString("URL");
-        final WebDelegateImpl webDelegate = WebDelegateImpl.create(ApiConfig.BASE_URL + url);
+        final WebDelegate webDelegate = WebDelegate.create(ApiConfig.BASE_URL + url);
         webDelegate.setTopDelegate(getParentDelegate());
         // The web page is loaded into the web_view container in onCreate, before onBindView runs.
         getSupportDelegate().loadRootFragment(R.id.web_view,webDelegate);

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.ui.widget.IOSSwitchView;
 
-public class PersonalItem implements com.c.a.a.a.b.a_2 {
+public class PersonalItem implements com.chad.library.adapter.base.entity.MultiItemEntity {
     private int itemType = 0;
     private String icon = null;
     private String text = null;
@@ -31,7 +31,7 @@ public class PersonalItem implements com.c.a.a.a.b.a_2 {
 
 
     @Override
-    public int a() {
+    public int getItemType() {
         return itemType;
     }
 
@@ -102,7 +102,7 @@ public class PersonalItem implements com.c.a.a.a.b.a_2 {
             return this;
         }
 
-        public PersonalItem builder() {
+        public PersonalItem build() {
             return new PersonalItem(
                     itemType,
                     icon,

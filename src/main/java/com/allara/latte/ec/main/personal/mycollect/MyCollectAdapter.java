@@ -28,11 +28,11 @@ import java.util.Map;
 
 public class MyCollectAdapter extends MultipleRecyclerAdapter {
 
-    private static final com.bumptech.glide.g.d_2 requestOptions2 =
-            new com.bumptech.glide.g.d_2()
-                    .b(com.bumptech.glide.c.b.h.a)
-                    .f()
-                    .k();
+    private static final com.bumptech.glide.request.RequestOptions requestOptions2 =
+            new com.bumptech.glide.request.RequestOptions()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .dontAnimate();
 
     private String userId = null;
     private Button cartButton = null;
@@ -84,7 +84,7 @@ public class MyCollectAdapter extends MultipleRecyclerAdapter {
                             Drawable background = mContext.getResources().getDrawable(AppResources.DrawableIds.shape_login_btn_padding_press);
                             cartButton.setBackgroundDrawable(background);
                         } else {
-                            com.b.a.a.g.a("走了吗？");
+                            com.blankj.utilcode.util.LogUtils.d("走了吗？");
                             myCollectRb.setBackground(mContext.getResources().getDrawable(AppResources.ColorIds2.icon_rb_selector_normal));
                             selected = false;
                             if (!selectedGoodsIds.equals("")) {
@@ -128,10 +128,10 @@ public class MyCollectAdapter extends MultipleRecyclerAdapter {
                 String formatShopPrice = CommonUtils.formatPrice(shopPrice);
                 holder.setText(AppResources.ViewIds.my_collect_item_price, "¥" + formatShopPrice);
 
-                com.bumptech.glide.c_2.b(mContext)
-                        .a(ApiConfig.IMAGE_BASE_URL + imageUrl)
-                        .a(requestOptions2)
-                        .a((ImageView) holder.getView(AppResources.ViewIds.my_collect_img));
+                com.bumptech.glide.Glide.with(mContext)
+                        .load(ApiConfig.IMAGE_BASE_URL + imageUrl)
+                        .apply(requestOptions2)
+                        .into((ImageView) holder.getView(AppResources.ViewIds.my_collect_img));
 
                 btnBuyItem.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -146,7 +146,7 @@ public class MyCollectAdapter extends MultipleRecyclerAdapter {
 
                         aa.put("sign", Md5Utils.md5Upper(QueryStringBuilder.buildQueryString(aa)).toUpperCase());
                         String params = QueryStringBuilder.buildQueryString(aa);
-                        String url = ApiConfig.BASE_URL + "/api/shoppingCart/addToShoppingCart";
+                        String url = ApiConfig.BASE_URL + "api/shoppingCart/addToShoppingCart";
                         RestClient.builder()
                                 .url(url)
                                 .params("para",params)
@@ -154,11 +154,11 @@ public class MyCollectAdapter extends MultipleRecyclerAdapter {
                                 .success(new ISuccess() {
                                     @Override
                                     public void onSuccess(String response) {
-                                        com.b.a.a.g.a(TAG, "-->>" + response);
+                                        com.blankj.utilcode.util.LogUtils.d(TAG, "-->>" + response);
 
-                                        com.a.a.e jo = com.a.a.a_2.b(response);
-                                        String ret = jo.g("ret");
-                                        String msg = jo.g("msg");
+                                        com.alibaba.fastjson.JSONObject jo = com.alibaba.fastjson.JSON.parseObject(response);
+                                        String ret = jo.getString("ret");
+                                        String msg = jo.getString("msg");
 
                                          if (ret.equals("1")) {
                                             Toast.makeText(mContext,msg,Toast.LENGTH_SHORT).show();
@@ -198,5 +198,6 @@ public class MyCollectAdapter extends MultipleRecyclerAdapter {
 
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
+        selectedGoodsIds = "";
     }
 }

@@ -64,25 +64,25 @@ public class MyCollectDelegate extends LatteDelegate {
     private UserProfile userInfo;
     private String userId;
 
-    private CollectAdapter collectAdapter;
+    private MyCollectAdapter collectAdapter;
 
     private void initRecycler() {
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         myCollectList.setLayoutManager(manager);
-        final com.d.a.b_2 decoration = new com.d.a.b_2();
-        decoration.a(new com.d.a.b_2.b_3() {
+        final com.choices.divider.DividerItemDecoration decoration = new com.choices.divider.DividerItemDecoration();
+        decoration.setDividerLookup(new com.choices.divider.DividerItemDecoration.DividerLookup() {
             @Override
-            public com.d.a.a_2 a(int position) {
+            public com.choices.divider.Divider getVerticalDivider(int position) {
                 return null;
             }
 
             @Override
-            public com.d.a.a_2 b(int position) {
-                return new com.d.a.a_2.a_3()
-                        .b(2)
-                        .a(20, 20)
-                        .a(Color.GRAY)
-                        .a();
+            public com.choices.divider.Divider getHorizontalDivider(int position) {
+                return new com.choices.divider.Divider.Builder()
+                        .size(2)
+                        .margin(20, 20)
+                        .color(Color.GRAY)
+                        .build();
             }
         });
         myCollectList.addItemDecoration(decoration);
@@ -107,15 +107,15 @@ public class MyCollectDelegate extends LatteDelegate {
                     public void onSuccess(String response) {
                         myCollectEdit.setText("编辑");
                         myCollectBottom.setVisibility(View.GONE);
-                        com.a.a.e object=com.a.a.a_2.b(response);
-                        String ret =object.g("ret");
-                        String msg =object.g("msg");
+                        com.alibaba.fastjson.JSONObject object=com.alibaba.fastjson.JSON.parseObject(response);
+                        String ret =object.getString("ret");
+                        String msg =object.getString("msg");
                         if (ret.equals("1")){
-                            int length=object.e("collect").size();
+                            int length=object.getJSONArray("collect").size();
                             if (length > 0) {
                                 myCollectList.setVisibility(View.VISIBLE);
                                 if (collectAdapter == null) {
-                                    collectAdapter = new CollectAdapter(new MyCollectDataConverter().setJsonData(response).getItems(),userId,myCollectCancelBtn);
+                                    collectAdapter = new MyCollectAdapter(new MyCollectDataConverter().setJsonData(response).getItems(),userId,myCollectCancelBtn);
                                     myCollectList.setAdapter(collectAdapter);
                                 } else {
                                     collectAdapter.setNewData(new MyCollectDataConverter().setJsonData(response).getItems());
@@ -162,7 +162,7 @@ public class MyCollectDelegate extends LatteDelegate {
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
         initRecycler();
-        userInfo = DatabaseManager.getInstance().getUserProfileDao().e().a().c();
+        userInfo = DatabaseManager.getInstance().getUserProfileDao().queryBuilder().build().unique();
         if (userInfo != null) {
             userId = userInfo.getUserId();
             Log.d("MySendComment", "获取个人id = " + userInfo.getUserId());
@@ -210,7 +210,7 @@ public class MyCollectDelegate extends LatteDelegate {
         String para = QueryStringBuilder.buildQueryString(map);
 
         String host = ApiConfig.API_HOST;
-        String url = "/collectApi/cancelCollectApi";
+        String url = "collectApi/cancelCollectApi";
         url= host+url;
 
         RestClient.builder()
@@ -219,10 +219,10 @@ public class MyCollectDelegate extends LatteDelegate {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        com.b.a.a.g.a("MyCollectDelegate","-->>"+response);
-                        com.a.a.e object=com.a.a.a_2.b(response);
-                        String ret=object.g("ret");
-                        String msg=object.g("msg");
+                        com.blankj.utilcode.util.LogUtils.d("MyCollectDelegate","-->>"+response);
+                        com.alibaba.fastjson.JSONObject object=com.alibaba.fastjson.JSON.parseObject(response);
+                        String ret=object.getString("ret");
+                        String msg=object.getString("msg");
                         if (ret.equals("1")){
                             Toast.makeText(getContext(),msg,Toast.LENGTH_SHORT).show();
                             if (collectAdapter !=null) {

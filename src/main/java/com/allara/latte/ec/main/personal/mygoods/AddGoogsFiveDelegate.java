@@ -35,11 +35,11 @@ import java.util.Map;
 
 public class AddGoogsFiveDelegate extends LatteDelegate {
 
-    private static final com.bumptech.glide.g.d_2 requestOptions =
-            new com.bumptech.glide.g.d_2()
-                    .b(com.bumptech.glide.c.b.h.a)
-                    .f()
-                    .k();
+    private static final com.bumptech.glide.request.RequestOptions requestOptions =
+            new com.bumptech.glide.request.RequestOptions()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .dontAnimate();
 
     private String orderId;
     private String type;
@@ -66,7 +66,7 @@ public class AddGoogsFiveDelegate extends LatteDelegate {
     Unbinder unbinder;
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return AppResources.LayoutIds.delegate_addgood_step_five;
     }
 
@@ -123,23 +123,23 @@ public class AddGoogsFiveDelegate extends LatteDelegate {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        com.b.a.a.g.a("AddGoogsFiveDelegate", "-->>" + response);
+                        com.blankj.utilcode.util.LogUtils.d("AddGoogsFiveDelegate", "-->>" + response);
 
-                        com.a.a.e jo = com.a.a.a_2.b(response);
-                        String ret = jo.g("ret");
-                        String msg = jo.g("msg");
+                        com.alibaba.fastjson.JSONObject jo = com.alibaba.fastjson.JSON.parseObject(response);
+                        String ret = jo.getString("ret");
+                        String msg = jo.getString("msg");
 
                         if (ret.equals("1")) {
                             Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
-                            String goodsPic = ApiConfig.IMAGE_BASE_URL + jo.g("goodsPic");
-                            String subOrderId = jo.g("subOrderId");
-                            String returnReason = jo.g("returnReason");
-                            String auditStsus = jo.g("auditStsus");
-                            com.a.a.b_2 statusList = jo.e("statusMap");
-                            com.bumptech.glide.c_2.b(getContext())
-                                    .a(goodsPic)
-                                    .a(requestOptions)
-                                    .a(fiveImg);
+                            String goodsPic = ApiConfig.IMAGE_BASE_URL + jo.getString("goodsPic");
+                            String subOrderId = jo.getString("subOrderId");
+                            String returnReason = jo.getString("returnReason");
+                            String auditStsus = jo.getString("auditStsus");
+                            com.alibaba.fastjson.JSONArray statusList = jo.getJSONArray("statusMap");
+                            com.bumptech.glide.Glide.with(getContext())
+                                    .load(goodsPic)
+                                    .apply(requestOptions)
+                                    .into(fiveImg);
                             if (type.equals("1")) {
                                 fiveMygoodsTitle.setText("订单编号：" + subOrderId);
                                 fiveMygoodsCode.setText("售后服务：退货/退款");

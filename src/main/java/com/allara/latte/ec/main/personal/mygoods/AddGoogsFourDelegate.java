@@ -28,8 +28,8 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.allara.latte.ec.R;
@@ -100,7 +100,7 @@ public class AddGoogsFourDelegate extends LatteDelegate {
     }
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_addgood_step_four;
     }
 
@@ -143,7 +143,7 @@ public class AddGoogsFourDelegate extends LatteDelegate {
         noScrollgridview.setNumColumns(4); // 设置列数量
 
         //选择gridvIew item时的背景色
-        noScrollgridview.setSelector(new ColorDrawable(R.color.sell_upload_press));
+        noScrollgridview.setSelector(new ColorDrawable(getResources().getColor(R.color.sell_upload_press)));
 
         handler = new Handler() {
             @Override
@@ -183,13 +183,13 @@ public class AddGoogsFourDelegate extends LatteDelegate {
 
 
                         Log.d("ON_CROP_UPLOAD", response);
-                        final e jsonObject = a_2.b(response);
-                        String ret = jsonObject.g("ret");
-                        String msg = jsonObject.g("msg");
+                        final JSONObject jsonObject = JSON.parseObject(response);
+                        String ret = jsonObject.getString("ret");
+                        String msg = jsonObject.getString("msg");
 
                         if (ret.equals("1")) {
 
-                            final String path = jsonObject.g("path");
+                            final String path = jsonObject.getString("path");
 
                             if (images.size() > 1) {
                                 imagePaths += ",";
@@ -282,12 +282,12 @@ public class AddGoogsFourDelegate extends LatteDelegate {
 
                                 }
                             });
-                     startCamera();
+                     pickPhoto();
 
                 } else {
 
                     Intent intent = new Intent(getContext(), ImagePagerActivity.class);
-                    intent.putExtra("images", images);
+                    intent.putParcelableArrayListExtra("images", images);
                     intent.putExtra("position", position);
                     int[] location = new int[2];
                     noScrollgridview.getLocationOnScreen(location);
@@ -315,15 +315,13 @@ public class AddGoogsFourDelegate extends LatteDelegate {
         Log.d("AddGoogsFourDelegate", "isDefault=" + isDefault);
     }
 
-    @OnClick
-    public void onClickBack() {
+    @OnClick(R2.id.addgoods_four_icon_close) public void onClickBack() {
         CommonUtils.hideKeyboard(getActivity(), mAddGoodsDetail);
         getSupportDelegate().getActivity().onBackPressed();
 
     }
 
-    @OnClick
-    public void onClickPrev() {
+    @OnClick(R2.id.btn_addgoods_four_prev) public void onClickPrev() {
 
         getSupportDelegate().getActivity().onBackPressed();
     }
@@ -340,9 +338,9 @@ public class AddGoogsFourDelegate extends LatteDelegate {
                     @Override
                     public void onSuccess(String response) {
 
-                        final e jsonObject = a_2.b(response);
-                        String ret = jsonObject.g("ret");
-                        final String msg = jsonObject.g("msg");
+                        final JSONObject jsonObject = JSON.parseObject(response);
+                        String ret = jsonObject.getString("ret");
+                        final String msg = jsonObject.getString("msg");
 
                         if (ret.equals("1")) {
 
@@ -379,8 +377,7 @@ public class AddGoogsFourDelegate extends LatteDelegate {
                 .post();
     }
 
-    @OnClick
-    public void onClickNext() {
+    @OnClick(R2.id.btn_addgoods_four_next) public void onClickNext() {
 
         if (checkInput()) {
 

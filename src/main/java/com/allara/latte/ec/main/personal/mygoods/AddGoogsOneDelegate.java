@@ -70,60 +70,33 @@ public class AddGoogsOneDelegate extends LatteDelegate {
     private int selectedPositionThree;
     private TextView levelOneView, levelTwoView, levelThreeView, backView, popBackView;
     Unbinder unbinder;
-    @BindView
-    EditText editAddgoodsInFTitle;
-    @BindView
-    EditText editAddgoodsInHuohao;
-    @BindView
-    TextView editAddgoodsInPinpai;
-    @BindView
-    TextView editAddgoodsInYunfei;
-    @BindView
-    EditText editAddgoodsOneInNum2;
-    @BindView
-    EditText editAddgoodsThreeInNum;
-    @BindView
-    EditText editAddgoodsThreeInPrice;
-    @BindView
-    EditText editAddgoodsTwoInNum;
-    @BindView
-    EditText editAddgoodsTwoInNum2;
-    @BindView
-    EditText editAddgoodsTwoInPrice;
-    @BindView
-    TextView guizeContent;
-    @BindView
-    TextView mAddGoodsCategory;
-    @BindView
-    TextView mAddGoodsGui;
-    @BindView
-    EditText mAddGoodsName;
-    @BindView
-    EditText mAddGoodsNum;
-    @BindView
-    EditText mAddGoodsPrice;
-    @BindView
-    TextView mAddGoodsProd;
-    @BindView
-    TextView mAddGoodsUnit;
-    @BindView
-    EditText mAddGoodsWeight;
-    @BindView
-    IconTextView mIconClose;
-    @BindView
-    AppCompatImageView mImgLine1;
-    @BindView
-    AppCompatImageView mImgLine2;
-    @BindView
-    AppCompatImageView mImgLine3;
-    @BindView
-    AppCompatButton mNextBtn;
-    @BindView
-    LinearLayout priceOne;
-    @BindView
-    LinearLayout priceThree;
-    @BindView
-    LinearLayout priceTwo;
+    @BindView(R.id.edit_addgoods_in_f_title) EditText editAddgoodsInFTitle;
+    @BindView(R.id.edit_addgoods_in_huohao) EditText editAddgoodsInHuohao;
+    @BindView(R.id.edit_addgoods_in_pinpai) TextView editAddgoodsInPinpai;
+    @BindView(R.id.edit_addgoods_in_yunfei) TextView editAddgoodsInYunfei;
+    @BindView(R.id.edit_addgoods_one_in_num2) EditText editAddgoodsOneInNum2;
+    @BindView(R.id.edit_addgoods_three_in_num) EditText editAddgoodsThreeInNum;
+    @BindView(R.id.edit_addgoods_three_in_price) EditText editAddgoodsThreeInPrice;
+    @BindView(R.id.edit_addgoods_two_in_num) EditText editAddgoodsTwoInNum;
+    @BindView(R.id.edit_addgoods_two_in_num2) EditText editAddgoodsTwoInNum2;
+    @BindView(R.id.edit_addgoods_two_in_price) EditText editAddgoodsTwoInPrice;
+    @BindView(R.id.guize_content) TextView guizeContent;
+    @BindView(R.id.edit_addgoods_in_category) TextView mAddGoodsCategory;
+    @BindView(R.id.edit_addgoods_in_guige) TextView mAddGoodsGui;
+    @BindView(R.id.edit_addgoods_in_name) EditText mAddGoodsName;
+    @BindView(R.id.edit_addgoods_in_num) EditText mAddGoodsNum;
+    @BindView(R.id.edit_addgoods_in_price) EditText mAddGoodsPrice;
+    @BindView(R.id.edit_addgoods_in_product) TextView mAddGoodsProd;
+    @BindView(R.id.edit_addgoods_in_unit) TextView mAddGoodsUnit;
+    @BindView(R.id.edit_addgoods_in_weight) EditText mAddGoodsWeight;
+    @BindView(R.id.addgoods_step_icon_close) IconTextView mIconClose;
+    @BindView(R.id.goods_line1) AppCompatImageView mImgLine1;
+    @BindView(R.id.goods_line2) AppCompatImageView mImgLine2;
+    @BindView(R.id.goods_line3) AppCompatImageView mImgLine3;
+    @BindView(R.id.btn_addgoods_step_one) AppCompatButton mNextBtn;
+    @BindView(R.id.price_one) LinearLayout priceOne;
+    @BindView(R.id.price_three) LinearLayout priceThree;
+    @BindView(R.id.price_two) LinearLayout priceTwo;
     private int currentIndex = 0;
     private LattePopup.Builder popupBuilder;//自定义弹框
     private LattePopup popupWindow;//自定义弹框
@@ -151,8 +124,7 @@ public class AddGoogsOneDelegate extends LatteDelegate {
     private ArrayList<ArrayList<ArrayList<String>>> areaList = new ArrayList<>();
     private String pickedAddress;
 
-    @OnClick
-    public void onClickBack() {
+    @OnClick(R.id.addgoods_step_icon_close) public void onClickBack() {
         CommonUtils.hideKeyboard(getActivity(), editAddgoodsInFTitle);
         getSupportDelegate().getActivity().onBackPressed();
     }
@@ -161,8 +133,7 @@ public class AddGoogsOneDelegate extends LatteDelegate {
      * goodsModel is rebuilt inside validateForm, so the next page always gets the values as they
      * stand at this tap. The page opens only when no required field is empty.
      */
-    @OnClick
-    public void onClickNext() {
+    @OnClick(R.id.btn_addgoods_step_one) public void onClickNext() {
         if (validateForm()) {
             AddGoogsTwoDelegate addGoogsTwoDelegate = AddGoogsTwoDelegate.newInstance(goodsModel);
             getSupportDelegate().start(addGoogsTwoDelegate);
@@ -174,8 +145,7 @@ public class AddGoogsOneDelegate extends LatteDelegate {
      * top level under parent id "0". Levels two and three become visible only after a pick at the
      * level above.
      */
-    @OnClick
-    public void getClassify() {
+    @OnClick(R.id.edit_addgoods_in_category) public void getClassify() {
         //弹框
         View view = LayoutInflater.from(this.getContext()).inflate(R.layout.classify_three_popwindow, null);
         popupBuilder = new LattePopup.Builder(this.getContext()).setContentView(view);
@@ -258,10 +228,10 @@ public class AddGoogsOneDelegate extends LatteDelegate {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        com.b.a.a.g.a("AddGoogsOneDelegate", "-->>" + response);
-                        com.a.a.e json = com.a.a.a_2.b(response);
-                        String ret = json.g("ret");
-                        String msg = json.g("msg");
+                        com.blankj.utilcode.util.LogUtils.d("AddGoogsOneDelegate", "-->>" + response);
+                        com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(response);
+                        String ret = json.getString("ret");
+                        String msg = json.getString("msg");
                         // Only ret "1" fills the list and ret "0" shows the server message. Any
                         // other value leaves the popup empty with no message.
                         if (ret.equals("1")) {
@@ -393,9 +363,9 @@ public class AddGoogsOneDelegate extends LatteDelegate {
      */
     private void showAddressPicker() {
         //条件选择器
-        com.bigkoo.pickerview.a_2 pvOptions = new com.bigkoo.pickerview.a_2.a_3(this.getContext(), new com.bigkoo.pickerview.a_2.b_2() {
+        com.bigkoo.pickerview.OptionsPickerView pvOptions = new com.bigkoo.pickerview.OptionsPickerView.Builder(this.getContext(), new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String tx = provinceList.get(options1).getPickerViewText()
                         + "-" + cityList.get(options1).get(options2)
@@ -403,14 +373,14 @@ public class AddGoogsOneDelegate extends LatteDelegate {
                 mAddGoodsProd.setText(tx);
                 pickedAddress = tx;
             }
-        }).a("").b(0xff888888)
-                .c(0xff888888)
-                .a(13)
-                .a(false).a();
+        }).setTitleText("").setDividerColor(0xff888888)
+                .setTextColorCenter(0xff888888)
+                .setContentTextSize(13)
+                .setOutSideCancelable(false).build();
         // The picker needs all three lists to line up. An empty provinceList, for example after a
         // failed parse, means the picker shows no options.
-        pvOptions.a(provinceList, cityList, areaList);//三级选择器
-        pvOptions.e();
+        pvOptions.setPicker(provinceList, cityList, areaList);//三级选择器
+        pvOptions.show();
     }
 
     /**
@@ -495,10 +465,10 @@ public class AddGoogsOneDelegate extends LatteDelegate {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        com.b.a.a.g.a("AddGoogsOneDelegate", "-->>" + response);
-                        com.a.a.e json = com.a.a.a_2.b(response);
-                        String ret = json.g("ret");
-                        String msg = json.g("msg");
+                        com.blankj.utilcode.util.LogUtils.d("AddGoogsOneDelegate", "-->>" + response);
+                        com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(response);
+                        String ret = json.getString("ret");
+                        String msg = json.getString("msg");
                         if (ret.equals("1")) {
                             // Category lists always use converter type "1", whatever categoryType
                             // was last set by another popup.
@@ -546,7 +516,7 @@ public class AddGoogsOneDelegate extends LatteDelegate {
     }
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_addgood_step_one;
     }
 
@@ -568,8 +538,7 @@ public class AddGoogsOneDelegate extends LatteDelegate {
      * Opens the flat unit list for the chosen category. Type "2" makes the converter and
      * RefundTypeAdapter read unit names, and targetView is where the pick is shown.
      */
-    @OnClick
-    public void getUnit() {
+    @OnClick(R.id.edit_addgoods_in_unit) public void getUnit() {
         categoryType = "2";
         popupType = "2";
         targetView = mAddGoodsUnit;
@@ -620,8 +589,7 @@ public class AddGoogsOneDelegate extends LatteDelegate {
         });
     }
 
-    @OnClick
-    public void getSpecification() {
+    @OnClick(R.id.edit_addgoods_in_guige) public void getSpecification() {
         // Same flow as getUnit with type "3" and the specification list.
         categoryType = "3";
         popupType = "3";
@@ -671,8 +639,7 @@ public class AddGoogsOneDelegate extends LatteDelegate {
         });
     }
 
-    @OnClick
-    public void getBrand() {
+    @OnClick(R.id.edit_addgoods_in_pinpai) public void getBrand() {
         // Same flow as getUnit with type "4" and the brand list. The pick goes into the brand
         // field that validateForm checks.
         categoryType = "4";
@@ -724,8 +691,7 @@ public class AddGoogsOneDelegate extends LatteDelegate {
 
     }
 
-    @OnClick
-    public void getFreight() {
+    @OnClick(R.id.edit_addgoods_in_yunfei) public void getFreight() {
         // Same flow as getUnit with type "5" and the freight template list.
         categoryType = "5";
         popupType = "5";
@@ -776,8 +742,7 @@ public class AddGoogsOneDelegate extends LatteDelegate {
 
     }
 
-    @OnClick
-    public void getAddress() {
+    @OnClick(R.id.edit_addgoods_in_product) public void getAddress() {
         showAddressPicker();
     }
 
@@ -802,13 +767,13 @@ public class AddGoogsOneDelegate extends LatteDelegate {
                     TextView title = (TextView) holder.getView(R.id.refund_type_title);
                     // Any categoryType other than "2" to "5" leaves the row title empty.
                     if (categoryType.equals("2")) {
-                        categoryName = (String) item.getField(GoodsItemField.UNITNAME);
+                        categoryName = (String) item.getField(GoodsCategoryKey.UNITNAME);
                     } else if (categoryType.equals("3")) {
-                        categoryName = (String) item.getField(GoodsItemField.SPECNAME);
+                        categoryName = (String) item.getField(GoodsCategoryKey.SPECNAME);
                     } else if (categoryType.equals("4")) {
-                        categoryName = (String) item.getField(GoodsItemField.NAME);
+                        categoryName = (String) item.getField(GoodsCategoryKey.NAME);
                     } else if (categoryType.equals("5")) {
-                        categoryName = (String) item.getField(GoodsItemField.TEMPLATENAME);
+                        categoryName = (String) item.getField(GoodsCategoryKey.TEMPLATENAME);
                     }
                     title.setText(categoryName);
                     break;
@@ -840,7 +805,7 @@ public class AddGoogsOneDelegate extends LatteDelegate {
                     // The position is captured when the row is bound. Rebinding after
                     // setSelectedPosition sets up the listener again with the current position.
                     final int position = holder.getLayoutPosition();
-                    final String categoryName = (String) item.getField(GoodsItemField.NAME);
+                    final String categoryName = (String) item.getField(GoodsCategoryKey.NAME);
                     final String categoryId = (String) item.getField(ItemField.ID);
                     holder.setText(R.id.refund_type_title, categoryName);
                     holder.getView(R.id.refund_type_title).setOnClickListener(new View.OnClickListener() {

@@ -97,7 +97,7 @@ public class AddGoogsThreeDelegate extends LatteDelegate {
         noScrollgridview.setHorizontalSpacing(itemSpace);
         noScrollgridview.setStretchMode(GridView.NO_STRETCH);
         noScrollgridview.setNumColumns(4);
-        noScrollgridview.setSelector(new ColorDrawable(AppResources.ColorIds2.sell_upload_press));
+        noScrollgridview.setSelector(new ColorDrawable(getResources().getColor(AppResources.ColorIds2.sell_upload_press)));
 
         // The adapter is given this handler. Message 1 only refreshes the grid. Message 2 carries
         // the removed position in obj and drops that entry from imagePaths before refreshing.
@@ -137,11 +137,11 @@ public class AddGoogsThreeDelegate extends LatteDelegate {
                     @Override
                     public void onSuccess(String response) {
                         Log.d("ON_CROP_UPLOAD", response);
-                        com.a.a.e jsonObject = com.a.a.a_2.b(response);
-                        String ret = jsonObject.g("ret");
-                        String msg = jsonObject.g("msg");
+                        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(response);
+                        String ret = jsonObject.getString("ret");
+                        String msg = jsonObject.getString("msg");
                         if (ret.equals("1")) {
-                            String newImagePath = jsonObject.g("path");
+                            String newImagePath = jsonObject.getString("path");
                             // Whether a separator is added depends on images.size(), not on
                             // whether imagePaths is empty, so the two must stay in step. With one
                             // image the result is "p1"; with two it becomes "p1,p2".
@@ -189,7 +189,7 @@ public class AddGoogsThreeDelegate extends LatteDelegate {
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState, View rootView) {
+    public void onBindView(Bundle savedInstanceState, View rootView) {
         initGridView();
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -205,10 +205,10 @@ public class AddGoogsThreeDelegate extends LatteDelegate {
                             uploadImage(mUri);
                         }
                     });
-                    pickImage();
+                    pickPhoto();
                 } else {
                     Intent intent = new Intent(context, ImagePagerActivity.class);
-                    intent.putExtra("images", images);
+                    intent.putParcelableArrayListExtra("images", images);
                     intent.putExtra("position", position);
                     // The grid's screen position and size are sent to the viewer along with the
                     // images and the tapped position.
@@ -225,7 +225,7 @@ public class AddGoogsThreeDelegate extends LatteDelegate {
     }
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return AppResources.LayoutIds.delegate_addgood_step_three;
     }
 
@@ -237,13 +237,11 @@ public class AddGoogsThreeDelegate extends LatteDelegate {
         this.context = context;
     }
 
-    @OnClick
-    public void onClickBack() {
+    @OnClick(AppResources.ViewIds.addgoods_three_icon_close) public void onClickBack() {
         getSupportDelegate().getActivity().onBackPressed();
     }
 
-    @OnClick
-    public void onClickNext() {
+    @OnClick(AppResources.ViewIds.btn_addgoods_three_next) public void onClickNext() {
         // Going on requires both goodsInfo from the arguments and at least one uploaded path.
         // Otherwise a toast asks for an image upload.
         if(goodsInfo != null && !TextUtils.isEmpty(imagePaths)){
@@ -256,8 +254,7 @@ public class AddGoogsThreeDelegate extends LatteDelegate {
         }
     }
 
-    @OnClick
-    public void onClickPrev() {
+    @OnClick(AppResources.ViewIds.btn_addgoods_three_prev) public void onClickPrev() {
         getSupportDelegate().getActivity().onBackPressed();
     }
 

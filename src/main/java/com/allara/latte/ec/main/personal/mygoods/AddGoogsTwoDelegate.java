@@ -86,7 +86,7 @@ public class AddGoogsTwoDelegate extends LatteDelegate {
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState, View rootView) {
+    public void onBindView(Bundle savedInstanceState, View rootView) {
         // The list is loaded only after the views are bound, because the success callback writes
         // into goodslistParam.
         loadList("api/supGoods/dict");
@@ -103,9 +103,9 @@ public class AddGoogsTwoDelegate extends LatteDelegate {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        final com.a.a.e json = com.a.a.a_2.b(response);
-                        final String ret = json.g("ret");
-                        String msg = json.g("msg");
+                        final com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(response);
+                        final String ret = json.getString("ret");
+                        String msg = json.getString("msg");
                         // ret "1" fills the list, "0" only shows msg, and any other ret is
                         // ignored, so the list stays empty.
                         if(ret.equals("1")){
@@ -116,7 +116,7 @@ public class AddGoogsTwoDelegate extends LatteDelegate {
 
                             // The converter parses the same full response, and the row order it
                             // produces decides which value lands in which field in collectInputs.
-                            final  ArrayList<MultipleItem> list = new GoodsParamConverter()
+                            final  ArrayList<MultipleItem> list = new GoodsDictConverter()
                                     .setJsonData(response)
                                     .convert();
 
@@ -135,7 +135,7 @@ public class AddGoogsTwoDelegate extends LatteDelegate {
     }
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return AppResources.LayoutIds.delegate_addgood_step_two_list;
     }
 

@@ -50,11 +50,11 @@ public class GoodToExamineDelegate extends LatteDelegate {
    * Read from the "good_id" argument, and null when no arguments were set.
    */
   private String goodsId;
-  private static final com.bumptech.glide.g.d_2 requestOptions =
-      new com.bumptech.glide.g.d_2()
-          .b(com.bumptech.glide.c.b.h.a)
-          .k()
-          .f();
+  private static final com.bumptech.glide.request.RequestOptions requestOptions =
+      new com.bumptech.glide.request.RequestOptions()
+          .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+          .dontAnimate()
+          .centerCrop();
 
   /**
    * The "good_id" key must match the one read in onViewCreated.
@@ -67,7 +67,7 @@ public class GoodToExamineDelegate extends LatteDelegate {
     return fragment;
   }
   @Override
-  public Object getLayout() {
+  public Object getLayoutId() {
     return AppResources.LayoutIds.delegate_addgood_to_examine;
   }
 
@@ -77,7 +77,7 @@ public class GoodToExamineDelegate extends LatteDelegate {
   }
 
   @Override
-  public void onViewCreated(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
+  public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
     if (getArguments() != null) {
       goodsId = getArguments().getString("good_id");
     }
@@ -109,9 +109,9 @@ public class GoodToExamineDelegate extends LatteDelegate {
           // The goods number is always written, unlike the name, which is skipped when empty.
           goodsCode.setText("商品编号："+bean.getAuditInfo().getGoodsNum());
           if (!TextUtils.isEmpty(bean.getAuditInfo().getPicUrl())){
-            com.bumptech.glide.c_2.b(getContext()).a(ApiConfig.imageBaseUrl+bean.getAuditInfo().getPicUrl())
-                .a(requestOptions)
-                .a(goodImg);
+            com.bumptech.glide.Glide.with(getContext()).load(ApiConfig.imageBaseUrl+bean.getAuditInfo().getPicUrl())
+                .apply(requestOptions)
+                .into(goodImg);
           }
           if (!TextUtils.isEmpty(bean.getAuditInfo().getStatus())){
             // Status "2" means approved. Any other non-empty status shows as rejected, and an

@@ -3,15 +3,15 @@ package com.allara.latte.ec.main.personal.mygoods;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.c.a.a.a.b_2;
-import com.c.a.a.a.c.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.SimpleClickListener;
 import com.allara.latte.delegates.LatteDelegate;
 
 /**
  * Keeps the delegate it was created with, fixed for its lifetime, and the recycler view passed
  * alongside it.
  */
-public class GoodsItemClickListener extends a_2 {
+public class GoodsItemClickListener extends SimpleClickListener {
     private final LatteDelegate delegate;
     private RecyclerView recyclerView;
 
@@ -21,22 +21,22 @@ public class GoodsItemClickListener extends a_2 {
     }
 
     @Override
-    public void a(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void b(b_2 adapter, View view, int position) {
+    public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void c(b_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void d(b_2 adapter, View view, int position) {
+    public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 }

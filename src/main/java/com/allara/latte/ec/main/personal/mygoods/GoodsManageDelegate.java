@@ -66,31 +66,19 @@ import org.json.JSONObject;
 public class GoodsManageDelegate extends LatteDelegate implements
         CartPromptDialog.PromptCallback {
 
-    @BindView
-    AppBarLayout mAppBarLayout;
-    @BindView
-    TabLayout mSellTab;
-    @BindView
-    NoScrollVp mGoodsVp;
-    @BindView
-    Toolbar mToolbar;
+    @BindView(AppResources.ViewIds.app_bar) AppBarLayout mAppBarLayout;
+    @BindView(AppResources.ViewIds.sell_tab) TabLayout mSellTab;
+    @BindView(AppResources.ViewIds.sell_vp) NoScrollVp mGoodsVp;
+    @BindView(AppResources.ViewIds.toolbar) Toolbar mToolbar;
 
-    @BindView
-    TextView mSellSearchTv;
-    @BindView
-    LinearLayoutCompat mFilterLl;
-    @BindView
-    ImageView mSaleIv;
-    @BindView
-    TextView mSaleTv;
-    @BindView
-    ImageView mFilterIv;
-    @BindView
-    TextView mFilterTv;
-    @BindView
-    TextView mRepertoryTv;
-    @BindView
-    TextView mSecondClassifyTv;
+    @BindView(AppResources.ViewIds.sell_search_tv) TextView mSellSearchTv;
+    @BindView(AppResources.ViewIds.filter_llc) LinearLayoutCompat mFilterLl;
+    @BindView(AppResources.ViewIds.sales_iv) ImageView mSaleIv;
+    @BindView(AppResources.ViewIds.sales_tv) TextView mSaleTv;
+    @BindView(AppResources.ViewIds.filter_iv) ImageView mFilterIv;
+    @BindView(AppResources.ViewIds.filter_tv) TextView mFilterTv;
+    @BindView(AppResources.ViewIds.repertory_tv) TextView mRepertoryTv;
+    @BindView(AppResources.ViewIds.classify_tv) TextView mSecondClassifyTv;
 
     private GoodsPagerAdapter pagerAdapter;
     protected ArrayList<SellGoodsPresenter> presenters;
@@ -228,7 +216,7 @@ public class GoodsManageDelegate extends LatteDelegate implements
     }
 
     @Override
-    public void onTagSelected(int index, String tag) {
+    public void onFiltrateSelected(int index, String tag) {
         SellClassify goodsCategory = getCurrentClassify();
         // The Filtrate is created on first selection, so choosing any tag marks the filter as
         // active until resetFiltrate sets it back to null.
@@ -253,8 +241,7 @@ public class GoodsManageDelegate extends LatteDelegate implements
         }
     }
 
-    @OnClick
-    public void onViewClicked(View view) {
+    @OnClick({AppResources.ViewIds.sell_search_tv, AppResources.ViewIds.go_back_tv, AppResources.ViewIds.add_goods_btn, AppResources.ViewIds.classify_ll, AppResources.ViewIds.sales_ll, AppResources.ViewIds.repertory_ll, AppResources.ViewIds.filter_ll}) public void onViewClicked(View view) {
         int viewId = view.getId();
         if (viewId == AppResources.ViewIds.go_back_tv) {
            getSupportDelegate().getActivity().onBackPressed();
@@ -283,7 +270,7 @@ public class GoodsManageDelegate extends LatteDelegate implements
     }
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return AppResources.LayoutIds.delegate_goods_manage;
     }
 
@@ -474,7 +461,7 @@ public class GoodsManageDelegate extends LatteDelegate implements
                 // shown and the dialog stays open.
                 if (!TextUtils.isEmpty(highPrice) || !TextUtils.isEmpty(lowPrice)) {
                     if (!TextUtils.isEmpty(highPrice) && !TextUtils.isEmpty(lowPrice)) {
-                        onTagSelected(3, lowPrice + "-" + highPrice);
+                        onFiltrateSelected(3, lowPrice + "-" + highPrice);
                     } else  {
                         toast = CommonUtils.showToast(AppResources.StringRes.dialog_input_price_prompt, toast, getContext());
                         return;
@@ -528,12 +515,12 @@ public class GoodsManageDelegate extends LatteDelegate implements
         super.onCreate(savedInstanceState);
         DatabaseManager.getInstance().getUserProfileDao();
         userId = CommonUtils.getUserId();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

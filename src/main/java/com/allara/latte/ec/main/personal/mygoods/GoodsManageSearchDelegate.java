@@ -34,7 +34,7 @@ public class GoodsManageSearchDelegate extends LatteDelegate {
     private Toast toast;
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return AppResources.LayoutIds.delegate_goods_manage_search;
     }
 

@@ -23,7 +23,7 @@ public class ImagePagerActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// "images" must hold an entry at "position", or the get below throws. position defaults to
 		// 0.
-		imageUris = (ArrayList<Uri>) getIntent().getSerializableExtra("images");
+		imageUris = getIntent().getParcelableArrayListExtra("images");
 		position = getIntent().getIntExtra("position", 0);
 
 		// Missing location or size extras reach setOriginalInfo as 0.

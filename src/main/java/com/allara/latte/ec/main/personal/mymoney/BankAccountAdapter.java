@@ -20,6 +20,6 @@ public class BankAccountAdapter extends BaseQuickAdapter<BankInfo, BaseViewHolde
     protected void convert(BaseViewHolder helper, BankInfo item) {
         helper.setText(R.id.account_title, item.mLable)
                 .setText(R.id.account_title_tv, item.mValue)
-                .a(R.id.divider,helper.getLayoutPosition() != mData.size() -1 );
+                .setVisible(R.id.divider,helper.getLayoutPosition() != mData.size() -1 );
     }
 }

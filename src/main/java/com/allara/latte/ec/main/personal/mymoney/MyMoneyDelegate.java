@@ -21,7 +21,7 @@ import com.allara.latte.ec.database.UserProfileDao;
 import com.allara.latte.ec.util.CommonUtils;
 import com.allara.latte.ec.util.Md5Utils;
 import com.allara.latte.ec.util.QueryStringBuilder;
-import com.allara.latte.config.api.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.net.RestClient;
 import com.allara.latte.net.callback.ISuccess;
 

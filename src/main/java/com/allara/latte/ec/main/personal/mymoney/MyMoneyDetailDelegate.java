@@ -19,7 +19,7 @@ import com.allara.latte.ec.data.MoneyWithdrawDetail;
 import com.allara.latte.ec.util.CommonUtils;
 import com.allara.latte.ec.util.Md5Utils;
 import com.allara.latte.ec.util.QueryStringBuilder;
-import com.allara.latte.config.api.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.net.RestClient;
 import com.allara.latte.net.callback.ISuccess;
 
@@ -171,7 +171,7 @@ public class MyMoneyDetailDelegate extends LatteDelegate {
         @Override
         protected void convert(BaseViewHolder helper, MoneyWithdrawDetail item) {
             helper.setText(AppResources.ViewIds.balance_tv, item.state)
-                    .setText(AppResources.ViewIds.date_tv, org.apache.commons.a.a.a_2.a(Long.parseLong(item.pfDate), "yyyy-MM-dd"))
+                    .setText(AppResources.ViewIds.date_tv, org.apache.commons.lang3.time.DateFormatUtils.format(Long.parseLong(item.pfDate), "yyyy-MM-dd"))
                     .setText(AppResources.ViewIds.widthdraw_tv, item.pfType)
                     .setText(AppResources.ViewIds.sum_tv, "-" + formatter.format(Double.parseDouble(item.pfAmount)) + "元");
             View divider = helper.getView(AppResources.ViewIds.divider);

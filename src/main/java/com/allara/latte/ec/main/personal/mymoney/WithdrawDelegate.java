@@ -13,7 +13,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.ec.R;
@@ -105,7 +105,7 @@ public class WithdrawDelegate extends LatteDelegate {
                                 mBankNameTv.setText(bankName);
                                 mBankTailTv.setText(String.format(getString(R.string.bank_tail_no), accountNo));//银行卡尾号
                             } else {
-                                toast = CommonUtils.showToast(retMsg, toast, getContext());
+                                toast = CommonUtils.showToast(object.optString("ret_msg"), toast, getContext());
                             }
 
                         } catch (JSONException e) {
@@ -207,7 +207,7 @@ public class WithdrawDelegate extends LatteDelegate {
                                 EventBus.getDefault().post(new UpdateBalanceEvent());
                             }
 
-                            l.a(msg);
+                            ToastUtils.showShort(msg);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -276,17 +276,17 @@ public class WithdrawDelegate extends LatteDelegate {
             int strId;
             if(TextUtils.isEmpty(sum)){
                 strId = R.string.prompt_withdraw;
-                l.a(strId);
+                ToastUtils.showShort(strId);
                 return;
             }
             if(Double.parseDouble(sum) > Double.parseDouble(balance)){
                 strId = R.string.prompt_withdraw1;
-                l.a(strId);
+                ToastUtils.showShort(strId);
                 return;
             }
             if(Double.parseDouble(sum) <= 1.5){
                 strId = R.string.prompt_withdraw2;
-                l.a(strId);
+                ToastUtils.showShort(strId);
                 return;
             }
             //申请提现

@@ -15,8 +15,8 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.b.a.a.g;
-import com.b.a.a.l;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.ec.R;
@@ -161,7 +161,7 @@ public class AddTrackingNumber extends LatteDelegate {
 
 				// The result is empty only when the first field is empty.
 				if (TextUtils.isEmpty(result)){
-					l.a("请输入物流单号");
+					ToastUtils.showShort("请输入物流单号");
 				}else {
 					submitDelivery(result);
 				}
@@ -193,7 +193,7 @@ public class AddTrackingNumber extends LatteDelegate {
 				.success(new ISuccess() {
 					@Override
 					public void onSuccess(String response) {
-						g.a("AddTrackingNumber", "-->>" + response);
+						LogUtils.d("AddTrackingNumber", "-->>" + response);
 						JSONObject object = JSON.parseObject(response);
 						String ret = object.getString("ret");
 						String msg = object.getString("msg");

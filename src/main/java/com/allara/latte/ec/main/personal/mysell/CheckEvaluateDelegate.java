@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.allara.latte.common.api.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.config.Latte;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.ec.R;
@@ -261,6 +261,7 @@ public class CheckEvaluateDelegate extends LatteDelegate implements BaseQuickAda
         params.put("pageSize", pagination.getPageSize() + "");
         params.put("goodsId", goodsId);
         params.put("orderId",orderId);
+        params.put("tagId", tagId);
 
         params.put("sign", Md5Utils.md5(QueryStringBuilder.buildQueryString(params)).toUpperCase());
 

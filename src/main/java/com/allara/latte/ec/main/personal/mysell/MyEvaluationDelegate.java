@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.c.b.h;
-import com.bumptech.glide.g.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
-import com.allara.latte.common.config.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.eventbus.MyEvaluationBean;
@@ -38,11 +38,11 @@ import java.util.Map;
 
 public class MyEvaluationDelegate extends LatteDelegate {
 
-    private static final d_2 avatarOptions = new d_2()
-            .b(h.a)
-            .k()
-            .f()
-            .a(R.drawable.mine_default_avatar);
+    private static final RequestOptions avatarOptions = new RequestOptions()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .dontAnimate()
+            .centerCrop()
+            .placeholder(R.drawable.mine_default_avatar);
 
     @BindView(R.id.header)
     Header mHeader;
@@ -96,12 +96,12 @@ public class MyEvaluationDelegate extends LatteDelegate {
     }
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_my_evaluation;
     }
 
     @Override
-    public void onViewCreated(@Nullable Bundle saveInstanceState, @NonNull View rootView) {
+    public void onBindView(@Nullable Bundle saveInstanceState, @NonNull View rootView) {
 
         userProfileDao = DatabaseManager.getInstance().getUserProfileDao();
         initHeader(mHeader);
@@ -145,10 +145,10 @@ public class MyEvaluationDelegate extends LatteDelegate {
 
                             String goodPic = bean.getDetailAppraises().getGoodPic();
                             if (goodPic != null) {
-                                c_2.b(getContext())
-                                        .a(ApiConfig.IMAGE_BASE_URL + goodPic)
-                                        .a(avatarOptions)
-                                        .a(myCollectImg);
+                                Glide.with(getContext())
+                                        .load(ApiConfig.IMAGE_BASE_URL + goodPic)
+                                        .apply(avatarOptions)
+                                        .into(myCollectImg);
                             }
                             MyEvaluationBean.DetailAppraisesBean detailAppraisesBean = bean.getDetailAppraises();
                             bean.getSupGoodAppraisesReplay();
@@ -167,10 +167,10 @@ public class MyEvaluationDelegate extends LatteDelegate {
                             if (!TextUtils.isEmpty(detailAppraisesBean.getGoodBuynum())) {
                                 tvNumber.setText("x" + detailAppraisesBean.getGoodBuynum());
                             }
-                            c_2.b(getContext())
-                                    .a(ApiConfig.IMAGE_BASE_URL + detailAppraisesBean.getUserHead())
-                                    .a(avatarOptions)
-                                    .a(personImage);
+                            Glide.with(getContext())
+                                    .load(ApiConfig.IMAGE_BASE_URL + detailAppraisesBean.getUserHead())
+                                    .apply(avatarOptions)
+                                    .into(personImage);
                             if (!TextUtils.isEmpty(detailAppraisesBean.getUserName())){
                                 personNickname.setText(detailAppraisesBean.getUserName());
                             }

@@ -20,7 +20,7 @@ import com.json.core.JsonObject;
 import com.json.core.JsonParser;
 import com.log.core.util.LogUtils;
 import com.joanzapata.iconify.widget.IconTextView;
-import com.allara.latte.config.api.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.ec.AppResources;
 import com.allara.latte.ec.R;
@@ -540,7 +540,7 @@ public class MySellCommentDelegate extends LatteDelegate {
 
 
     @Override
-    public void onViewCreated(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
+    public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
 
         userProfile = (UserProfile) DatabaseManager.getInstance().getUserProfileDao().queryBuilder().build().unique();
         // With no stored profile, userId stays null.
@@ -562,8 +562,7 @@ public class MySellCommentDelegate extends LatteDelegate {
         return AppResources.LayoutIds.delegate_mysell_detail;
     }
 
-    @OnClick
-    public void back() {
+    @OnClick(R.id.mysell_detail_back) public void back() {
         getSupportDelegate().getActivity().onBackPressed();
     }
 

@@ -2,7 +2,7 @@ package com.allara.latte.ec.main.personal.mysell;
 
 import android.support.v7.widget.AppCompatRatingBar;
 
-import com.allara.latte.net.api.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.ec.AppResources;
 import com.allara.latte.ec.detail.GoodDetailType;
 import com.allara.latte.ec.util.CommonUtils;

@@ -99,11 +99,11 @@ public class MySellOrderListDelegate extends LatteDelegate implements BaseQuickA
     }
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return AppResources.LayoutIds.delegate_order_list;
     }
 
-    @OnClick()
+    @OnClick(AppResources.ViewIds.myorder_list_icon_close)
     public void back() {
         getSupportDelegate().pop();
     }
@@ -186,7 +186,7 @@ public class MySellOrderListDelegate extends LatteDelegate implements BaseQuickA
         final String para = QueryStringBuilder.buildQueryString(parMap);
 
         // 当前页已满且还有未加载的数据时，延迟加载下一页
-        if (orderAdapter.h().size() >= pageSize && offset < total) {
+        if (orderAdapter.getData().size() >= pageSize && offset < total) {
             Latte.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -198,9 +198,9 @@ public class MySellOrderListDelegate extends LatteDelegate implements BaseQuickA
                                 @Override
                                 public void onSuccess(String response) {
                                     orderList = new MySellOrderConverter().setJsonData(response).getItems();
-                                    orderAdapter.a((Collection) orderList);
-                                    orderAdapter.g();
-                                    pager.setOffset(orderAdapter.h().size());
+                                    orderAdapter.addData((Collection) orderList);
+                                    orderAdapter.loadMoreComplete();
+                                    pager.setOffset(orderAdapter.getData().size());
                                 }
                             })
                             .delegate(MySellOrderListDelegate.this)
@@ -210,7 +210,7 @@ public class MySellOrderListDelegate extends LatteDelegate implements BaseQuickA
             }, 1000);
 
         } else {
-            orderAdapter.a(true);
+            orderAdapter.loadMoreEnd(true);
         }
 
     }
@@ -223,7 +223,7 @@ public class MySellOrderListDelegate extends LatteDelegate implements BaseQuickA
 
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         title.setText("\u51fa\u552e\u8ba2\u5355");
 
         tabTitles = new ArrayList<>();
@@ -263,7 +263,7 @@ public class MySellOrderListDelegate extends LatteDelegate implements BaseQuickA
         tabStrip.setDividerDrawable(ContextCompat.getDrawable(getContext(), AppResources.DrawableIds.ic_sell_tablayout_divider));
         tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getContext(), AppResources.ColorIds.sell_tab_txt_selected));
         //从数据库中获取用户信息
-        userInfo = (UserProfile) DatabaseManager.getInstance().getUserProfileDao().e().a().c();
+        userInfo = (UserProfile) DatabaseManager.getInstance().getUserProfileDao().queryBuilder().build().unique();
         if (userInfo != null) {
             userId = userInfo.getUserId();
             Log.d("MySellOrderListDelegate","\u83b7\u53d6\u4e2a\u4ebaid = " + userInfo.getUserId());
@@ -285,12 +285,12 @@ public class MySellOrderListDelegate extends LatteDelegate implements BaseQuickA
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        com.b.a.a.g.a("MySellOrderListDelegate","-->>" + response);
-                        com.a.a.e json = com.a.a.a_2.b(response);
-                        String ret = json.g("ret");
-                        json.g("mess");
+                        com.blankj.utilcode.util.LogUtils.d("MySellOrderListDelegate","-->>" + response);
+                        com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(response);
+                        String ret = json.getString("ret");
+                        json.getString("mess");
                         if (ret.equals("1")) {
-                            int total = json.f("allCount");
+                            int total = json.getIntValue("allCount");
 
                             Log.d("MySellOrderListDelegate", "response=" + response);
 
@@ -307,13 +307,13 @@ public class MySellOrderListDelegate extends LatteDelegate implements BaseQuickA
 
                             //存入到pager
                             pager.setTotal(total);
-                            pager.setOffset(orderAdapter.h().size());
-                            orderAdapter.a(MySellOrderListDelegate.this, mRecyclerView);
-                            orderAdapter.a(new BaseQuickAdapter.a_2() {
+                            pager.setOffset(orderAdapter.getData().size());
+                            orderAdapter.setOnLoadMoreListener(MySellOrderListDelegate.this, mRecyclerView);
+                            orderAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                 @Override
-                                public void a(BaseQuickAdapter adapter, final View view, int position) {
+                                public void onItemClick(BaseQuickAdapter adapter, final View view, int position) {
                                     //进入到订单详情Delegate，并携带orderStatus和id
-                                    final MultipleItem item = (MultipleItem) adapter.h().get(position);
+                                    final MultipleItem item = (MultipleItem) adapter.getData().get(position);
 
                                     final String orderId = (String) item.getField(OrderKey.ORDER_ID);
 
@@ -365,7 +365,7 @@ public class MySellOrderListDelegate extends LatteDelegate implements BaseQuickA
         final View rootView = super.onCreateView(inflater, container, savedInstanceState);
         //注册
         binder = ButterKnife.bind(this, rootView);
-        orderType = getArguments().getString("ORDER_TYPE");
+        orderType = getArguments() == null ? null : getArguments().getString("ORDER_TYPE");
         return rootView;
     }
 
@@ -379,5 +379,6 @@ public class MySellOrderListDelegate extends LatteDelegate implements BaseQuickA
     public void onDestroyView() {
         super.onDestroyView();
         binder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 }

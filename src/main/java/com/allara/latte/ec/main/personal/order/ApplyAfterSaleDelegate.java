@@ -159,7 +159,7 @@ public class ApplyAfterSaleDelegate extends LatteDelegate {
                 super.handleMessage(msg);
             }
         };
-        imageAdapter = new GridImageAdapter(getContext(), imageUris ,handler);
+        imageAdapter = new GridImageAdapter(getContext(), images ,handler);
         noScrollgridview1.setAdapter(imageAdapter);
     }
 
@@ -179,9 +179,9 @@ public class ApplyAfterSaleDelegate extends LatteDelegate {
         @Override
         protected Void doInBackground(Void... voids) {
             encodedImages.setLength(0);
-            for (int i = 0; i < imageUris.size(); i++) {
-                byte[] compressedData = compressImage(imageUris.get(i));
-                encodedImages.append(com.b.a.a.c_2.a(compressedData));
+            for (int i = 0; i < images.size(); i++) {
+                byte[] compressedData = compressImage(images.get(i));
+                encodedImages.append(com.blankj.utilcode.util.EncodeUtils.base64Encode2String(compressedData));
                 encodedImages.append(",");//两个图片的数据流用逗号隔开
             }
             //去掉最后一个逗号
@@ -194,7 +194,7 @@ public class ApplyAfterSaleDelegate extends LatteDelegate {
          * 图片压缩到500KB以下
          */
         private byte[] compressImage(Uri imageUri) {
-            final byte[] source = com.b.a.a.d_2.a(FileUtil.getRealFilePath(getHostActivity(), imageUri));
+            final byte[] source = com.blankj.utilcode.util.FileIOUtils.readFile2BytesByStream(FileUtil.getRealFilePath(getHostActivity(), imageUri));
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -246,10 +246,10 @@ public class ApplyAfterSaleDelegate extends LatteDelegate {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        com.b.a.a.g.a("ApplyAfterSaleDelegate", "-->>" + response);
-                        com.a.a.e jsonObject = com.a.a.a_2.b(response);
-            String ret = jsonObject.g("ret");
-            String mess = jsonObject.g("mess");
+                        com.blankj.utilcode.util.LogUtils.d("ApplyAfterSaleDelegate", "-->>" + response);
+                        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(response);
+            String ret = jsonObject.getString("ret");
+            String mess = jsonObject.getString("mess");
             if (ret.equals("1")) {
                 Toast.makeText(getContext(), mess, Toast.LENGTH_SHORT).show();
                 List<MultipleItem> converter = new RefundApplyDataConverter().setJsonData(response).convert();
@@ -301,14 +301,14 @@ public class ApplyAfterSaleDelegate extends LatteDelegate {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        com.b.a.a.g.a("ApplyAfterSaleDelegate", "-->>" + response);
-                        com.a.a.e jsonObject = com.a.a.a_2.b(response);
-            String ret = jsonObject.g("ret");
-            String mess = jsonObject.g("mess");
+                        com.blankj.utilcode.util.LogUtils.d("ApplyAfterSaleDelegate", "-->>" + response);
+                        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(response);
+            String ret = jsonObject.getString("ret");
+            String mess = jsonObject.getString("mess");
             if (ret.equals("1")) {
                 Toast.makeText(getContext(), mess, Toast.LENGTH_SHORT).show();
-                org.greenrobot.eventbus.c_2.a().d(new CancelOrderEvent());
-                org.greenrobot.eventbus.c_2.a().d(new RefreshRefundSale());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CancelOrderEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshRefundSale());
                 if (where == 1) {
                     getSupportDelegate().pop();
                 } else {
@@ -332,7 +332,7 @@ public class ApplyAfterSaleDelegate extends LatteDelegate {
         noScrollgridview1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int arg2, long l) {
-                if (arg2 == imageUris.size()) {
+                if (arg2 == images.size()) {
                     EventCenter.getInstance().addListener(EventTag.ON_CROP, new EventListener<Uri>() {
                         @Override
                         public void onEvent(Uri o) {
@@ -340,10 +340,10 @@ public class ApplyAfterSaleDelegate extends LatteDelegate {
                         }
                     });
 
-                    pickImage();
+                    pickPhoto();
                 } else {
                     Intent intent = new Intent(getContext(), ImagePagerActivity.class);
-                    intent.putExtra("images", imageUris);
+                    intent.putParcelableArrayListExtra("images", images);
                     intent.putExtra("position", arg2);
                     int[] location = new int[2];
                     noScrollgridview1.getLocationOnScreen(location);
@@ -355,7 +355,7 @@ public class ApplyAfterSaleDelegate extends LatteDelegate {
                 }
             }
         });
-        currentUser = (UserProfile) DatabaseManager.getInstance().getUserProfileDao().e().a().c();
+        currentUser = (UserProfile) DatabaseManager.getInstance().getUserProfileDao().queryBuilder().build().unique();
         if (currentUser != null) {
             userId = currentUser.getUserId();
             Log.d("ApplyAfterSaleDelegate", "获取个人id = " + currentUser.getUserId());
@@ -398,7 +398,7 @@ public class ApplyAfterSaleDelegate extends LatteDelegate {
 
         }
 
-        if (imageUris.size() == 0) {
+        if (images.size() == 0) {
             toast = CommonUtils.showToast("请上传图片", toast, getContext());
             return;
         } else if (TextUtils.isEmpty(editAddgoodsInGuige.getText().toString()

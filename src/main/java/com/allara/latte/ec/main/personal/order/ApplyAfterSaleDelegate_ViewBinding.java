@@ -42,7 +42,7 @@ public class ApplyAfterSaleDelegate_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.addgoods_step_icon_close, "field 'addgoodsStepIconClose' and method 'back'");
-    target.addgoodsStepIconClose = Utils.b(view, R.id.addgoods_step_icon_close, "field 'addgoodsStepIconClose'", IconTextView.class);
+    target.addgoodsStepIconClose = Utils.castView(view, R.id.addgoods_step_icon_close, "field 'addgoodsStepIconClose'", IconTextView.class);
     viewIconClose = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
@@ -50,12 +50,12 @@ public class ApplyAfterSaleDelegate_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.editAddgoodsInName = Utils.a(source, R.id.edit_addgoods_in_name, "field 'editAddgoodsInName'", AppCompatTextView.class);
-    target.editAddgoodsInProduct = Utils.a(source, R.id.edit_addgoods_in_product, "field 'editAddgoodsInProduct'", AppCompatTextView.class);
-    target.editAddgoodsInOrderTime = Utils.a(source, R.id.edit_addgoods_in_order_time, "field 'editAddgoodsInOrderTime'", AppCompatTextView.class);
-    target.noScrollgridview1 = Utils.a(source, R.id.noScrollgridview_1, "field 'noScrollgridview1'", MyGridView.class);
+    target.editAddgoodsInName = Utils.findRequiredViewAsType(source, R.id.edit_addgoods_in_name, "field 'editAddgoodsInName'", AppCompatTextView.class);
+    target.editAddgoodsInProduct = Utils.findRequiredViewAsType(source, R.id.edit_addgoods_in_product, "field 'editAddgoodsInProduct'", AppCompatTextView.class);
+    target.editAddgoodsInOrderTime = Utils.findRequiredViewAsType(source, R.id.edit_addgoods_in_order_time, "field 'editAddgoodsInOrderTime'", AppCompatTextView.class);
+    target.noScrollgridview1 = Utils.findRequiredViewAsType(source, R.id.noScrollgridview_1, "field 'noScrollgridview1'", MyGridView.class);
     view = Utils.findRequiredView(source, R.id.edit_addgoods_in_guige, "field 'editAddgoodsInGuige' and method 'login'");
-    target.editAddgoodsInGuige = Utils.b(view, R.id.edit_addgoods_in_guige, "field 'editAddgoodsInGuige'", EditText.class);
+    target.editAddgoodsInGuige = Utils.castView(view, R.id.edit_addgoods_in_guige, "field 'editAddgoodsInGuige'", EditText.class);
     viewGuige = view;
     viewGuigeTextWatcher = new TextWatcher() {
       @Override
@@ -72,9 +72,9 @@ public class ApplyAfterSaleDelegate_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(viewGuigeTextWatcher);
-    target.guizeContent = Utils.a(source, R.id.guize_content, "field 'guizeContent'", TextView.class);
+    target.guizeContent = Utils.findRequiredViewAsType(source, R.id.guize_content, "field 'guizeContent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_addgoods_step_one, "field 'btnAddgoodsStepOne' and method 'getSubmitBtn'");
-    target.btnAddgoodsStepOne = Utils.b(view, R.id.btn_addgoods_step_one, "field 'btnAddgoodsStepOne'", AppCompatButton.class);
+    target.btnAddgoodsStepOne = Utils.castView(view, R.id.btn_addgoods_step_one, "field 'btnAddgoodsStepOne'", AppCompatButton.class);
     viewStepOne = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
@@ -82,9 +82,9 @@ public class ApplyAfterSaleDelegate_ViewBinding implements Unbinder {
         target.getSubmitBtn();
       }
     });
-    target.sellGoodsName = Utils.a(source, R.id.sell_goods_name, "field 'sellGoodsName'", AppCompatTextView.class);
+    target.sellGoodsName = Utils.findRequiredViewAsType(source, R.id.sell_goods_name, "field 'sellGoodsName'", AppCompatTextView.class);
     view = Utils.findRequiredView(source, R.id.shouhou_type, "field 'shouhouType' and method 'selectReson'");
-    target.shouhouType = Utils.b(view, R.id.shouhou_type, "field 'shouhouType'", TextView.class);
+    target.shouhouType = Utils.castView(view, R.id.shouhou_type, "field 'shouhouType'", TextView.class);
     viewShouhouType = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
@@ -92,12 +92,12 @@ public class ApplyAfterSaleDelegate_ViewBinding implements Unbinder {
         target.selectReson();
       }
     });
-    target.editAddPersonConcatTv = Utils.a(source, R.id.edit_add_person_concat_tv, "field 'editAddPersonConcatTv'", AppCompatTextView.class);
-    target.onlineMsgContactTv = Utils.a(source, R.id.online_msg_contact_tv, "field 'onlineMsgContactTv'", AppCompatTextView.class);
-    target.goodsNameTv = Utils.a(source, R.id.goods_name_tv, "field 'goodsNameTv'", TextView.class);
-    target.editAddgoodsInOrderNum = Utils.a(source, R.id.edit_addgoods_in_order_num, "field 'editAddgoodsInOrderNum'", EditText.class);
+    target.editAddPersonConcatTv = Utils.findRequiredViewAsType(source, R.id.edit_add_person_concat_tv, "field 'editAddPersonConcatTv'", AppCompatTextView.class);
+    target.onlineMsgContactTv = Utils.findRequiredViewAsType(source, R.id.online_msg_contact_tv, "field 'onlineMsgContactTv'", AppCompatTextView.class);
+    target.goodsNameTv = Utils.findRequiredViewAsType(source, R.id.goods_name_tv, "field 'goodsNameTv'", TextView.class);
+    target.editAddgoodsInOrderNum = Utils.findRequiredViewAsType(source, R.id.edit_addgoods_in_order_num, "field 'editAddgoodsInOrderNum'", EditText.class);
     view = Utils.findRequiredView(source, R.id.edit_addgoods_in_order_num1, "field 'submitNum' and method 'submitNumSet'");
-    target.submitNum = Utils.b(view, R.id.edit_addgoods_in_order_num1, "field 'submitNum'", EditText.class);
+    target.submitNum = Utils.castView(view, R.id.edit_addgoods_in_order_num1, "field 'submitNum'", EditText.class);
     viewSubmitNum = view;
     viewSubmitNumTextWatcher = new TextWatcher() {
       @Override
@@ -114,7 +114,7 @@ public class ApplyAfterSaleDelegate_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(viewSubmitNumTextWatcher);
-    target.progressBar = Utils.a(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import com.b.a.a.g;
+import com.blankj.utilcode.util.LogUtils;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.ec.R;
@@ -103,7 +103,7 @@ public class ApplyRefundDelegate extends LatteDelegate {
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
 
         userProfile = (UserProfile) DatabaseManager.getInstance()
-                .getUserProfileDao().e().a().c();
+                .getUserProfileDao().queryBuilder().build().unique();
         if (userProfile != null) {
             userId = userProfile.getUserId();
             Log.d("ApplyRefundDelegate", "获取个人id = " + userProfile.getUserId());
@@ -126,11 +126,11 @@ public class ApplyRefundDelegate extends LatteDelegate {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        g.a("ApplyRefundDelegate", "-->>" + response);
-                        final com.a.a.e jsonObject = com.a.a.a_2.b(response);
+                        LogUtils.d("ApplyRefundDelegate", "-->>" + response);
+                        final com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(response);
 
-                        String ret = jsonObject.g("ret");
-                        String mess = jsonObject.g("mess");
+                        String ret = jsonObject.getString("ret");
+                        String mess = jsonObject.getString("mess");
 
                         if (ret.equals("1")) {
                             Toast.makeText(getContext(), mess, Toast.LENGTH_SHORT).show();
@@ -198,16 +198,16 @@ public class ApplyRefundDelegate extends LatteDelegate {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        g.a("ApplyRefundDelegate", "-->>" + response);
-                        final com.a.a.e jsonObject = com.a.a.a_2.b(response);
+                        LogUtils.d("ApplyRefundDelegate", "-->>" + response);
+                        final com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(response);
 
-                        String ret = jsonObject.g("ret");
-                        String mess = jsonObject.g("mess");
+                        String ret = jsonObject.getString("ret");
+                        String mess = jsonObject.getString("mess");
 
                         if (ret.equals("1")) {
                             Toast.makeText(getContext(), mess, Toast.LENGTH_SHORT).show();
                             getSupportDelegate().popTo(OrderListDelegate.class, false);
-                            EventBus.a().d(new CancelOrderEvent());//通知更新订单
+                            EventBus.getDefault().post(new CancelOrderEvent());//通知更新订单
                         } else if (ret.equals("0")) {
                             Toast.makeText(getContext(), mess, Toast.LENGTH_SHORT).show();
                         }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.base.android.util.ToastUtil;
 import com.google.gson.Gson;
-import com.allara.latte.core.config.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.ec.AppResources;
 import com.allara.latte.ec.R2;

@@ -20,10 +20,10 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a_2;
-import com.a.a.e;
-import com.b.a.a.g;
-import com.c.a.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.LogUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.allara.latte.delegates.LatteDelegate;
@@ -46,6 +46,7 @@ import com.allara.latte.net.callback.ErrorCallback;
 import com.allara.latte.net.callback.IFailure;
 import com.allara.latte.net.callback.ISuccess;
 import com.allara.latte.ui.popup.LattePopup;
+import com.allara.latte.ui.recycler.ItemDataProvider;
 import com.allara.latte.ui.recycler.ItemField;
 import com.allara.latte.ui.recycler.MultipleItem;
 import com.allara.latte.ui.recycler.MultipleRecyclerAdapter;
@@ -65,62 +66,34 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class OrderCommentDelegate extends LatteDelegate {
     int orderStateCode = 0;
-    @BindView
-    IconTextView orderDetailBack;
-    @BindView
-    TextView orderConsignee;
-    @BindView
-    TextView consigneeAddress;
-    @BindView
-    TextView orderStatus;
-    @BindView
-    TextView orderStatusTishi;
-    @BindView
-    RecyclerView myOrderListImage;
-    @BindView
-    RelativeLayout goodsList;
-    @BindView
-    TextView myorderOrderNum;
-    @BindView
-    TextView myorderOrderOrdertime;
-    @BindView
-    TextView myorderOrderPayMethod;
-    @BindView
-    LinearLayout orderNum1;
-    @BindView
-    LinearLayout orderNum2;
-    @BindView
-    LinearLayout orderNum3;
-    @BindView
-    LinearLayout orderNum4;
-    @BindView
-    LinearLayout orderNum5;
-    @BindView
-    LinearLayout orderNum6;
-    @BindView
-    RelativeLayout orderNum7;
-    @BindView
-    RelativeLayout orderNum8;
-    @BindView
-    LinearLayout orderNum9;
-    @BindView
-    TextView myorderOrderSendMethod;
-    @BindView
-    TextView myorderOrderYunfei;
-    @BindView
-    TextView myorderOrderSendTime;
-    @BindView
-    LinearLayout btnJihe;
-    @BindView
-    TextView myorderOrderTotalMoney;
-    @BindView
-    TextView myorderOrderQianTime;//签收时间
-    @BindView
-    AppCompatButton commentBtn;
-    @BindView
-    AppCompatButton againBuy;
-    @BindView
-    AppCompatButton confirmBtn;
+    @BindView(R.id.order_detail_back) IconTextView orderDetailBack;
+    @BindView(R.id.order_consignee) TextView orderConsignee;
+    @BindView(R.id.consignee_address) TextView consigneeAddress;
+    @BindView(R.id.order_status) TextView orderStatus;
+    @BindView(R.id.order_status_tishi) TextView orderStatusTishi;
+    @BindView(R.id.my_order_list_image) RecyclerView myOrderListImage;
+    @BindView(R.id.goods_list) RelativeLayout goodsList;
+    @BindView(R.id.myorder_order_num) TextView myorderOrderNum;
+    @BindView(R.id.myorder_order_ordertime) TextView myorderOrderOrdertime;
+    @BindView(R.id.myorder_order_pay_method) TextView myorderOrderPayMethod;
+    @BindView(R.id.order_num_1) LinearLayout orderNum1;
+    @BindView(R.id.order_num_2) LinearLayout orderNum2;
+    @BindView(R.id.order_num_3) LinearLayout orderNum3;
+    @BindView(R.id.order_num_4) LinearLayout orderNum4;
+    @BindView(R.id.order_num_5) LinearLayout orderNum5;
+    @BindView(R.id.order_num_6) LinearLayout orderNum6;
+    @BindView(R.id.order_num_7) RelativeLayout orderNum7;
+    @BindView(R.id.order_num_8) RelativeLayout orderNum8;
+    @BindView(R.id.order_num_9) LinearLayout orderNum9;
+    @BindView(R.id.myorder_order_send_method) TextView myorderOrderSendMethod;
+    @BindView(R.id.myorder_order_yunfei) TextView myorderOrderYunfei;
+    @BindView(R.id.myorder_order_send_time) TextView myorderOrderSendTime;
+    @BindView(R.id.btn_jihe) LinearLayout btnJihe;
+    @BindView(R.id.myorder_order_total_money) TextView myorderOrderTotalMoney;
+    @BindView(R.id.myorder_order_qian_time) TextView myorderOrderQianTime;//签收时间
+    @BindView(R.id.comment_btn) AppCompatButton commentBtn;
+    @BindView(R.id.again_buy) AppCompatButton againBuy;
+    @BindView(R.id.confirm_btn) AppCompatButton confirmBtn;
     String state;
     String orderId;
     public static String TAG = "OrderCommentDelegate";
@@ -178,15 +151,15 @@ public class OrderCommentDelegate extends LatteDelegate {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        g.a(TAG, "-->>" + response);
-                        e jsonObject = a_2.b(response);
-                        String ret = jsonObject.g("ret");
-                        String msg = jsonObject.g("mess");
+                        LogUtils.d(TAG, "-->>" + response);
+                        JSONObject jsonObject = JSON.parseObject(response);
+                        String ret = jsonObject.getString("ret");
+                        String msg = jsonObject.getString("mess");
                         // Only ret "1" fills the screen; "0" and any other value leave the layout
                         // as inflated. The first converted entry holds the order-level fields, and
                         // its LIST field holds the goods.
                         if (ret.equals("1")) {
-                            ProductList product = new ProductList().setJsonData(response);
+                            ItemDataProvider product = new OrderCommentDataConverter().setJsonData(response);
                             List<MultipleItem> list = product.convert();
                             // The cast needs PAY_FIISH_TIME to be a boxed Long; a missing field
                             // throws on unboxing.
@@ -206,8 +179,8 @@ public class OrderCommentDelegate extends LatteDelegate {
                             myOrderListImage.setAdapter(adapter);
                             // Opens the goods page for the tapped row, using the id of the item at
                             // that position in the adapter's data.
-                            adapter.a((b_2 adapter1, View view, int position) -> {
-                                String id = (String) ((MultipleItem) adapter1.h().get(position)).getField(ItemField.ID);
+                            adapter.setOnItemClickListener((BaseQuickAdapter adapter1, View view, int position) -> {
+                                String id = (String) ((MultipleItem) adapter1.getData().get(position)).getField(ItemField.ID);
                                 GoodDelegate delegate = GoodDelegate.newInstance(id,"1");
                                 getSupportDelegate().start(delegate);
                             });
@@ -221,7 +194,7 @@ public class OrderCommentDelegate extends LatteDelegate {
                             // throws NumberFormatException. For any other state, the passed state
                             // is used and the goods status is ignored.
                             if (orderStateCode == 1 || orderStateCode == 3) {
-                                g.a("0000-" + orderStateCode);
+                                LogUtils.d("0000-" + orderStateCode);
                                 int b = Integer.parseInt(status);
                                 dispatchStatus(b, payFinishTime);
                             } else {
@@ -410,17 +383,17 @@ public class OrderCommentDelegate extends LatteDelegate {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        g.a(TAG, "-->>" + response);
-                        e jsonObject = a_2.b(response);
-                        String ret = jsonObject.g("ret");
-                        String msg = jsonObject.g("msg");
+                        LogUtils.d(TAG, "-->>" + response);
+                        JSONObject jsonObject = JSON.parseObject(response);
+                        String ret = jsonObject.getString("ret");
+                        String msg = jsonObject.getString("msg");
                         // On success this screen is popped and a CloseOrderListEvent is posted, so
                         // the order list closes too. This endpoint reads its message from "msg",
                         // while the detail request reads "mess".
                         if (ret.equals("1")) {
                             Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                             getSupportDelegate().pop();
-                            EventBus.a().d(new CloseOrderListEvent());
+                            EventBus.getDefault().post(new CloseOrderListEvent());
                         } else if (ret.equals("0")) {
                             Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                         }
@@ -600,9 +573,9 @@ public class OrderCommentDelegate extends LatteDelegate {
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
         // This object carries the @Subscribe handler close(), so it is handed to EventBus when the
         // view is bound. The matching call is in onDestroyView.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // The profile may be absent, in which case userId stays null.
-        userProfile = (UserProfile) DatabaseManager.getInstance().getUserProfileDao().e().a().c();
+        userProfile = (UserProfile) DatabaseManager.getInstance().getUserProfileDao().queryBuilder().build().unique();
         if (userProfile != null) {
             userId = userProfile.getUserId();
         }
@@ -613,7 +586,7 @@ public class OrderCommentDelegate extends LatteDelegate {
 
     }
 
-    @OnClick()
+    @OnClick(R.id.order_detail_back)
     public void back() {
         // Goes through the activity's back handling rather than popping directly, so the activity
         // decides what back means.
@@ -648,7 +621,7 @@ public class OrderCommentDelegate extends LatteDelegate {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -659,17 +632,17 @@ public class OrderCommentDelegate extends LatteDelegate {
 
         public RefundReasonAdapter(List<MultipleItem> data) {
             super(data);
-            a(20, R.layout.item_refund_type);
+            addItemType(20, R.layout.item_refund_type);
         }
 
         @Override
-        protected void a(MultipleViewHolder holder, MultipleItem item) {
-            super.a(holder, item);
+        protected void convertMultiple(MultipleViewHolder holder, MultipleItem item) {
+            super.convertMultiple(holder, item);
             switch (holder.getItemViewType()) {
                 // Only type 20 rows get their title set; rows of any other type are bound by the
                 // base class alone.
                 case 20:
-                    TextView title = (TextView) holder.a(R.id.refund_type_title);
+                    TextView title = (TextView) holder.getView(R.id.refund_type_title);
                     title.setText((String) item.getField(ItemField.TITLE));
                     break;
             }

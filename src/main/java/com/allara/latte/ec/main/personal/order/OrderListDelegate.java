@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 我的订单列表
  */
-public class OrderListDelegate extends LatteDelegate implements com.c.a.a.a.b_2.c_2 {
+public class OrderListDelegate extends LatteDelegate implements com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R2.id.swipe_layout_order_list)
     SwipeRefreshLayout swipeLayoutOrderList;
     @BindView(R2.id.rv_order_list)
@@ -115,7 +115,7 @@ public class OrderListDelegate extends LatteDelegate implements com.c.a.a.a.b_2.
         String sign = Md5Utils.md5Upper(querySource).toUpperCase();
         imMap.put("sign", sign);
         final String params = QueryStringBuilder.buildQueryString(imMap);
-        if (orderAdapter.h().size() >= pageSize && offset < total) {
+        if (orderAdapter.getData().size() >= pageSize && offset < total) {
             Latte.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -126,9 +126,9 @@ public class OrderListDelegate extends LatteDelegate implements com.c.a.a.a.b_2.
                                 @Override
                                 public void onSuccess(String response) {
                                     orderList = new OrderDataConverter().setJsonData(response).getItems();
-                                    orderAdapter.a((Collection) orderList);
-                                    orderAdapter.g();
-                                    pagingInfo.setOffset(orderAdapter.h().size());
+                                    orderAdapter.addData((Collection) orderList);
+                                    orderAdapter.loadMoreComplete();
+                                    pagingInfo.setOffset(orderAdapter.getData().size());
                                 }
                             })
                             .delegate(OrderListDelegate.this)
@@ -137,7 +137,7 @@ public class OrderListDelegate extends LatteDelegate implements com.c.a.a.a.b_2.
                 }
             }, 1000);
         } else {
-            orderAdapter.a(true);
+            orderAdapter.loadMoreEnd(true);
         }
     }
 
@@ -168,14 +168,14 @@ public class OrderListDelegate extends LatteDelegate implements com.c.a.a.a.b_2.
 
     //加载下一页
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         pagingInfo.nextPage();
         requestOrderPage("api/order/shopOrder", orderStatus);
     }
 
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_order_list;
     }
 
@@ -251,13 +251,13 @@ public class OrderListDelegate extends LatteDelegate implements com.c.a.a.a.b_2.
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        final com.a.a.e jsonObject = com.a.a.a_2.b(response);
-                        final int ret = jsonObject.f("ret");
-                        final String mess = jsonObject.g("mess");
+                        final com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(response);
+                        final int ret = jsonObject.getIntValue("ret");
+                        final String mess = jsonObject.getString("mess");
 
                         if (ret != 1) {
-                            if (orderAdapter != null && orderAdapter.h().size() > 0) {
-                                orderAdapter.h().clear();
+                            if (orderAdapter != null && orderAdapter.getData().size() > 0) {
+                                orderAdapter.getData().clear();
                                 orderAdapter.notifyDataSetChanged();
                             }
 
@@ -265,7 +265,7 @@ public class OrderListDelegate extends LatteDelegate implements com.c.a.a.a.b_2.
                             return;
                         }
 
-                        int allCount = jsonObject.f("allCount");
+                        int allCount = jsonObject.getIntValue("allCount");
 
                         final LinearLayoutManager manager = new LinearLayoutManager(OrderListDelegate.this.getContext());
                         mRecyclerView.setLayoutManager(manager);
@@ -279,10 +279,10 @@ public class OrderListDelegate extends LatteDelegate implements com.c.a.a.a.b_2.
 
                         //设置分页参数
                         pagingInfo.setTotal(allCount);
-                        pagingInfo.setOffset(orderAdapter.h().size());
+                        pagingInfo.setOffset(orderAdapter.getData().size());
 
                         //设置加载更多监听
-                        orderAdapter.a(OrderListDelegate.this, mRecyclerView);
+                        orderAdapter.setOnLoadMoreListener(OrderListDelegate.this, mRecyclerView);
                         if(orderList == null || OrderListDelegate.this.orderList.size() == 0){
                             OrderListDelegate.this.getRefreshHandler().setRefreshing(true);
                         }
@@ -322,7 +322,7 @@ public class OrderListDelegate extends LatteDelegate implements com.c.a.a.a.b_2.
     @Subscribe
     public void onClose(CloseOrderListEvent event){
         getSupportDelegate().pop();
-        EventBus.getDefault().d(new IntHolder(3));
+        EventBus.getDefault().post(new IntHolder(3));
     }
 
     @Override
@@ -330,17 +330,18 @@ public class OrderListDelegate extends LatteDelegate implements com.c.a.a.a.b_2.
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
 
-        orderType = getArguments().getString("ORDER_TYPE");
+        orderType = getArguments() == null ? null : getArguments().getString("ORDER_TYPE");
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
-    public void onReturnType(ReturnTypeEvent event){
+    public void onReturnType(CancelOrderEvent event){
         changeOrderStatus(tabPosition);
     }
 

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class OrderSelectPresenter extends com.c.a.a.a.c.a_2 {
+public class OrderSelectPresenter extends com.chad.library.adapter.base.listener.SimpleClickListener {
     private final LatteDelegate delegate;
     private LattePopup popup;
     private TextView textView;
@@ -41,8 +41,8 @@ public class OrderSelectPresenter extends com.c.a.a.a.c.a_2 {
     }
 
     @Override
-    public void a(com.c.a.a.a.b_2 baseQuickAdapter, View view, int i) {
-        MultipleItem multipleItem = (MultipleItem) a.h().get(i);
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        MultipleItem multipleItem = (MultipleItem) baseQuickAdapter.getData().get(i);
         String result="";
         if(type.equals("1")){
              result = (String) multipleItem.get2(ItemField.TITLE);
@@ -68,17 +68,17 @@ public class OrderSelectPresenter extends com.c.a.a.a.c.a_2 {
     }
 
     @Override
-    public void b(com.c.a.a.a.b_2 baseQuickAdapter, View view, int i) {
+    public void onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
     }
 
     @Override
-    public void c(com.c.a.a.a.b_2 baseQuickAdapter, View view, int i) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
     }
 
     @Override
-    public void d(com.c.a.a.a.b_2 baseQuickAdapter, View view, int i) {
+    public void onItemChildLongClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
     }
 
@@ -98,14 +98,14 @@ public class OrderSelectPresenter extends com.c.a.a.a.c.a_2 {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        com.a.a.e jsonObject = com.a.a.a_2.b(response);
-                        String ret = jsonObject.g("ret");
-                        String msg = jsonObject.g("msg");
+                        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(response);
+                        String ret = jsonObject.getString("ret");
+                        String msg = jsonObject.getString("msg");
                         if(ret.equals("1")){
                             Toast.makeText(delegate.getContext(),"取消订单成功",Toast.LENGTH_SHORT).show();
                             popup.dismiss();
                             delegate.getSupportDelegate().pop();
-                            EventBus.a().d(new CancelOrderEvent());
+                            EventBus.getDefault().post(new CancelOrderEvent());
                         }else if(ret.equals("0")){
                             Toast.makeText(delegate.getContext(),msg,Toast.LENGTH_SHORT).show();
                             popup.dismiss();

@@ -79,7 +79,7 @@ public class RefundAfterSaleDelegate extends LatteDelegate {
     }
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_refund_after_sale;
     }
 

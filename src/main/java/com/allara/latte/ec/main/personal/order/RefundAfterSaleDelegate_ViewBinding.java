@@ -55,7 +55,7 @@ public class RefundAfterSaleDelegate_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.mTabs = Utils.a(new TextView[]{
+    target.mTabs = Utils.arrayOf(new TextView[]{
         Utils.findRequiredViewAsType(source, R.id.tab_refund, "field 'mTabs'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.tab_record, "field 'mTabs'", TextView.class)});
   }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.allara.latte.ec.AppResources;
 
@@ -18,21 +18,21 @@ public class RefundRecordListPresenter$Holder_ViewBinding implements Unbinder {
   public RefundRecordListPresenter$Holder_ViewBinding(RefundRecordListPresenter.Holder target, View source) {
     this.target = target;
 
-    target.mOrderNoTv = b_2.a(source, AppResources.ViewIds.order_no_tv, "field 'mOrderNoTv'", TextView.class);
-    target.mOrderTimeTv = b_2.a(source, AppResources.ViewIds.order_time_tv, "field 'mOrderTimeTv'", TextView.class);
-    target.mImgIv = b_2.a(source, AppResources.ViewIds.img_iv, "field 'mImgIv'", ImageView.class);
-    target.mNameTv = b_2.a(source, AppResources.ViewIds.name_tv, "field 'mNameTv'", TextView.class);
-    target.mSpecTv = b_2.a(source, AppResources.ViewIds.spec_tv, "field 'mSpecTv'", TextView.class);
-    target.mPriceTv = b_2.a(source, AppResources.ViewIds.price_tv, "field 'mPriceTv'", TextView.class);
-    target.mRefundBtn = b_2.a(source, AppResources.ViewIds.refund_btn, "field 'mRefundBtn'", TextView.class);
-    target.mRefundStateTv = b_2.a(source, AppResources.ViewIds.refund_state_tv, "field 'mRefundStateTv'", TextView.class);
-    target.mBuyNumTv = b_2.a(source, AppResources.ViewIds.buy_num, "field 'mBuyNumTv'", TextView.class);
-    target.mDivider = b_2.a(source, AppResources.ViewIds.divider1, "field 'mDivider'");
+    target.mOrderNoTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.order_no_tv, "field 'mOrderNoTv'", TextView.class);
+    target.mOrderTimeTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.order_time_tv, "field 'mOrderTimeTv'", TextView.class);
+    target.mImgIv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.img_iv, "field 'mImgIv'", ImageView.class);
+    target.mNameTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.name_tv, "field 'mNameTv'", TextView.class);
+    target.mSpecTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.spec_tv, "field 'mSpecTv'", TextView.class);
+    target.mPriceTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.price_tv, "field 'mPriceTv'", TextView.class);
+    target.mRefundBtn = Utils.findRequiredViewAsType(source, AppResources.ViewIds.refund_btn, "field 'mRefundBtn'", TextView.class);
+    target.mRefundStateTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.refund_state_tv, "field 'mRefundStateTv'", TextView.class);
+    target.mBuyNumTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.buy_num, "field 'mBuyNumTv'", TextView.class);
+    target.mDivider = Utils.findRequiredView(source, AppResources.ViewIds.divider1, "field 'mDivider'");
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     RefundRecordListPresenter.Holder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.allara.latte.config.api.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.ec.AppResources;
 import com.allara.latte.ec.data.Goods;
 import com.allara.latte.ec.data.Order;
@@ -61,7 +61,7 @@ public class RefundRecordListPresenter extends TextViewFactory {
 
     public RefundRecordListPresenter(Context context, int type, RefundAfterSaleDelegate delegate, String userId) {
         super(context);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         this.type = type;
         this.delegate = delegate;
@@ -150,30 +150,20 @@ public class RefundRecordListPresenter extends TextViewFactory {
     }
 
     public static class Holder extends RecyclerView.ViewHolder {
-        @BindView
-        TextView mOrderNoTv;
-        @BindView
-        TextView mOrderTimeTv;
-        @BindView
-        ImageView mImgIv;
-        @BindView
-        TextView mNameTv;
-        @BindView
-        TextView mSpecTv;
-        @BindView
-        TextView mBuyNumTv;
-        @BindView
-        TextView mPriceTv;
-        @BindView
-        TextView mRefundBtn;
-        @BindView
-        TextView mRefundStateTv;
-        @BindView
-        View mDivider;
+        @BindView(AppResources.ViewIds.order_no_tv) TextView mOrderNoTv;
+        @BindView(AppResources.ViewIds.order_time_tv) TextView mOrderTimeTv;
+        @BindView(AppResources.ViewIds.img_iv) ImageView mImgIv;
+        @BindView(AppResources.ViewIds.name_tv) TextView mNameTv;
+        @BindView(AppResources.ViewIds.spec_tv) TextView mSpecTv;
+        @BindView(AppResources.ViewIds.buy_num) TextView mBuyNumTv;
+        @BindView(AppResources.ViewIds.price_tv) TextView mPriceTv;
+        @BindView(AppResources.ViewIds.refund_btn) TextView mRefundBtn;
+        @BindView(AppResources.ViewIds.refund_state_tv) TextView mRefundStateTv;
+        @BindView(AppResources.ViewIds.divider1) View mDivider;
 
         public Holder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 
@@ -187,7 +177,7 @@ public class RefundRecordListPresenter extends TextViewFactory {
         recyclerView.setAdapter(pageAdapter);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int totalItemsCount) {
@@ -204,7 +194,7 @@ public class RefundRecordListPresenter extends TextViewFactory {
     @Override
     public void recycle() {
         super.recycle();
-        org.greenrobot.eventbus.EventBus.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     private void requestRecords(final boolean refresh) {
@@ -218,6 +208,7 @@ public class RefundRecordListPresenter extends TextViewFactory {
 
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
+        map.put("pageNo", String.valueOf(currentPage));
         // the sign is taken over the query string of the other parameters
         String sign = Md5Utils.md5Upper(QueryStringBuilder.buildQueryString(map)).toUpperCase();
         map.put("sign", sign);
@@ -235,7 +226,7 @@ public class RefundRecordListPresenter extends TextViewFactory {
                             if (ret == 1) {
                                 JSONArray jsonArray = js.optJSONArray("returnList");
                                 if (jsonArray != null && jsonArray.length() > 0) {
-                                    List<Order> list = new ArrayList<>();
+                                    ArrayList<Order> list = new ArrayList<>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jo = jsonArray.optJSONObject(i);
                                         Order order = new Order();

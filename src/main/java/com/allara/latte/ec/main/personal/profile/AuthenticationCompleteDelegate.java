@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.a.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
-import com.allara.latte.util.config.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.util.storage.AppPreferences;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.ec.AppResources;
@@ -86,7 +86,7 @@ public class AuthenticationCompleteDelegate extends LatteDelegate {
 
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return AppResources.LayoutIds.delegate_user_authentication_complete;
     }
 
@@ -111,7 +111,7 @@ public class AuthenticationCompleteDelegate extends LatteDelegate {
         //法人
         mCompanyLegalPerson.setText(supCompanyBean.getLegalRepresent());
         //法人身份证号码
-        mCompanyLegalIdNum.setText(supCompanyBean.getCompanyId());
+        mCompanyLegalIdNum.setText(supCompanyBean.getIdNum());
         //联系人
         mContactsName.setText(supCompanyBean.getContact());
         //职务
@@ -181,7 +181,7 @@ public class AuthenticationCompleteDelegate extends LatteDelegate {
 
                             fillCompanyInfo(companyIdentificationModel.getSupCompany());
                         } else {
-                            l.a(companyIdentificationModel.msg);
+                            ToastUtils.showShort(companyIdentificationModel.msg);
                         }
                     }
                 })

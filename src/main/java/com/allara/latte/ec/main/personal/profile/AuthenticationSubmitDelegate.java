@@ -16,9 +16,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.f;
-import com.b.a.a.k;
-import com.b.a.a.l;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.allara.latte.delegates.LatteDelegate;
@@ -37,7 +37,7 @@ import com.allara.latte.net.callback.CompleteCallback;
 import com.allara.latte.net.callback.ErrorCallback;
 import com.allara.latte.net.callback.ISuccess;
 import com.allara.latte.ui.widget.Header;
-import com.allara.latte.util.config.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.util.file.FileUtil;
 import com.allara.latte.util.storage.AppPreferences;
 import com.yalantis.ucrop.UCrop;
@@ -307,7 +307,7 @@ public class AuthenticationSubmitDelegate extends LatteDelegate {
                                 CompanyIdentificationModel.class);
 
                         if (model.isSuccess()) {
-                            l.a("提交成功");
+                            ToastUtils.showShort("提交成功");
                             // Stored so that a later load with company_type 1 fetches this record.
                             AppPreferences.put("company_id", model.getSupCompany().getCompanyId());
                             AppPreferences.put("company_identification_status",
@@ -366,7 +366,7 @@ public class AuthenticationSubmitDelegate extends LatteDelegate {
         } else if (TextUtils.isEmpty(companyLicense)) {
             message = "请输入企业营业执照";
 
-        } else if (TextUtils.isEmpty(legalPerson) && legalPerson.length() >= 10) {
+        } else if (TextUtils.isEmpty(legalPerson) || legalPerson.length() >= 10) {
             message = "请输入合法的企业法人名称";
 
         } else if (TextUtils.isEmpty(legalIdNum)) {
@@ -401,7 +401,7 @@ public class AuthenticationSubmitDelegate extends LatteDelegate {
         }
 
         if (!TextUtils.isEmpty(message)) {
-            l.a(message);
+            ToastUtils.showShort(message);
             return false;
 
         } else {
@@ -439,7 +439,7 @@ public class AuthenticationSubmitDelegate extends LatteDelegate {
         } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);
             if (cropError != null) {
-                l.a(cropError.getMessage());
+                ToastUtils.showShort(cropError.getMessage());
             }
 
         } else if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
@@ -455,9 +455,9 @@ public class AuthenticationSubmitDelegate extends LatteDelegate {
             String resultPath = FileUtil.getRealFilePath(getHostActivity(), uri);
             // createTempFile adds random digits between prefix and suffix, so two images with the
             // same prefix still get distinct files.
-            String imageName = "IMAGE_" + k.a(new Date());
+            String imageName = "IMAGE_" + TimeUtils.date2String(new Date());
             tempFile = File.createTempFile(imageName, ".jpeg", getHostActivity().getCacheDir());
-            FileUtil.copyFile(f.a(resultPath), tempFile);
+            FileUtil.copyFile(FileUtils.getFileByPath(resultPath), tempFile);
 
             RestClient.builder()
                     .url("api/centerUpload")
@@ -491,7 +491,7 @@ public class AuthenticationSubmitDelegate extends LatteDelegate {
                                 }
 
                             } else {
-                                l.a("上传文件失败");
+                                ToastUtils.showShort("上传文件失败");
                             }
 
                             // Deletion repeats in the success, error and complete callbacks; the

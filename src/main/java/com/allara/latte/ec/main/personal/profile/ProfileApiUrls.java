@@ -1,6 +1,6 @@
 package com.allara.latte.ec.main.personal.profile;
 
-import com.allara.latte.util.config.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 
 public class ProfileApiUrls {
 

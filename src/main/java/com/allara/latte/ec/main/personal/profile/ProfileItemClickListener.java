@@ -8,7 +8,7 @@ import android.view.View;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.ec.main.personal.list.PersonalItem;
 
-public class ProfileItemClickListener extends com.c.a.a.a.c.a_2 {
+public class ProfileItemClickListener extends com.chad.library.adapter.base.listener.SimpleClickListener {
 
     private static ProfileResultListener listener;
 
@@ -47,18 +47,18 @@ public class ProfileItemClickListener extends com.c.a.a.a.c.a_2 {
     }
 
     @Override
-    public void b(com.c.a.a.a.b_2 adapter, View view, int position) {
+    public void onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void c(com.c.a.a.a.b_2 adapter, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void a(com.c.a.a.a.b_2 adapter, View view, int position) {
-        final PersonalItem item = (PersonalItem) a.h().get(position);
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+        final PersonalItem item = (PersonalItem) baseQuickAdapter.getData().get(position);
         itemId = item.getNotifyType();
 
         switch (itemId) {
@@ -91,7 +91,7 @@ public class ProfileItemClickListener extends com.c.a.a.a.c.a_2 {
     }
 
     @Override
-    public void d(com.c.a.a.a.b_2 adapter, View view, int position) {
+    public void onItemChildLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
     }
 }

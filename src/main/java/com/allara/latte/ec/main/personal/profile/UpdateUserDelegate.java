@@ -19,8 +19,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c.b.h;
-import com.bumptech.glide.g.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.allara.latte.delegates.LatteDelegate;
@@ -38,11 +38,11 @@ import com.allara.latte.ec.main.personal.settings.NameDelegate;
 import com.allara.latte.net.RestClient;
 import com.allara.latte.net.callback.CompleteCallback;
 import com.allara.latte.net.callback.ISuccess;
-import com.allara.latte.util.config.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.event.EventCenter;
 import com.allara.latte.event.EventListener;
 import com.allara.latte.event.EventTag;
-import com.allara.latte.util.file.UriUtil;
+import com.allara.latte.util.file.FileUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -88,7 +88,7 @@ public class UpdateUserDelegate extends LatteDelegate implements ProfileResultLi
     //上传成功的头像路径
     private String uploadedPhotos = "";
 
-    private static final d_2 avatarOptions = new d_2().b(h.a).k().f();
+    private static final RequestOptions avatarOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().centerCrop();
 
     private int sex = -1;
 
@@ -134,7 +134,7 @@ public class UpdateUserDelegate extends LatteDelegate implements ProfileResultLi
 
     private byte[] compressImage(Uri uri) {
 
-        byte[] bytes = com.b.a.a.d_2.a(UriUtil.getFilePath(getHostActivity(), uri));
+        byte[] bytes = com.blankj.utilcode.util.FileIOUtils.readFile2BytesByStream(FileUtil.getRealFilePath(getHostActivity(), uri));
 
         BitmapFactory.Options options = new BitmapFactory.Options();
 
@@ -181,15 +181,15 @@ public class UpdateUserDelegate extends LatteDelegate implements ProfileResultLi
 
                         Log.d("ON_CROP_UPLOAD", response);
 
-                        com.a.a.e object = com.a.a.a_2.b(response);
-                        String ret = object.g("ret");
-                        String msg = object.g("msg");
+                        com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSON.parseObject(response);
+                        String ret = object.getString("ret");
+                        String msg = object.getString("msg");
 
                         if (ret.equals("1")) {
 
-                            String photoUrl = object.g("path");
+                            String photoUrl = object.getString("path");
 
-                            if (selectedImages.size() > 1) {
+                            if (images.size() > 1) {
                                 uploadedPhotos += ",";
                             }
                             uploadedPhotos += photoUrl;
@@ -226,7 +226,7 @@ public class UpdateUserDelegate extends LatteDelegate implements ProfileResultLi
 
         params.put("sex", String.valueOf(sex));
 
-        if (emailItem != null) {
+        if (emailItem != null && !emailItem.getValue().equals("请输入邮箱账号")) {
             params.put("email", emailItem.getValue());
         }
 
@@ -272,10 +272,10 @@ public class UpdateUserDelegate extends LatteDelegate implements ProfileResultLi
                                 String newWechat = bean.getUser().getWeChat();
                                 String newMobile = bean.getUser().getMobile();
 
-                                com.a.a.e jsonObject = com.a.a.a_2.b(response);
-                                com.a.a.e json = jsonObject.d("user");
+                                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(response);
+                                com.alibaba.fastjson.JSONObject json = jsonObject.getJSONObject("user");
 
-                                String userPhoto = json.g("photo");
+                                String userPhoto = json.getString("photo");
 
 
                                 UserProfile userProfile2 = new UserProfile(userId,
@@ -293,11 +293,11 @@ public class UpdateUserDelegate extends LatteDelegate implements ProfileResultLi
                                         userProfile.getRole(),
                                         userProfile.getCreateTime());
 
-                                userProfileDao.e(userProfile2);
+                                userProfileDao.update(userProfile2);
                             }
 
                             getSupportDelegate().pop();
-                            org.greenrobot.eventbus.c_2.a().d(new DelegateBean(photoUri, userProfile.getNickname()));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new DelegateBean(photoUri, userProfile.getNickname()));
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -310,7 +310,7 @@ public class UpdateUserDelegate extends LatteDelegate implements ProfileResultLi
 
                         Log.d("失败", "请求失败");
                         getSupportDelegate().pop();
-                        org.greenrobot.eventbus.c_2.a().d(new DelegateBean(photoUri, userProfile.getNickname()));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new DelegateBean(photoUri, userProfile.getNickname()));
                     }
                 })
                 .fragment(this)
@@ -340,7 +340,7 @@ public class UpdateUserDelegate extends LatteDelegate implements ProfileResultLi
 
             int id = bundle.getInt("id");
             String content = bundle.getString("content");
-            sex = bundle.getInt("sex");
+            sex = bundle.getInt("sex", sex);
 
             switch (id) {
                 case 1:
@@ -467,17 +467,17 @@ public class UpdateUserDelegate extends LatteDelegate implements ProfileResultLi
             // 获取UserProfile
             userProfileDao = DatabaseManager.getInstance().getUserProfileDao();
 
-            userProfile = userProfileDao.e().a().c();
+            userProfile = userProfileDao.queryBuilder().build().unique();
 
             if (userProfile != null) {
                 userPhoto = userProfile.getPhoto();
             }
 
             if (!userPhoto.equals("")) {
-                com.bumptech.glide.c_2.a(this)
-                        .a(ApiConfig.IMAGE_BASE_URL + userPhoto)
-                        .a(avatarOptions)
-                        .a(mHeadImg);
+                com.bumptech.glide.Glide.with(this)
+                        .load(ApiConfig.IMAGE_BASE_URL + userPhoto)
+                        .apply(avatarOptions)
+                        .into(mHeadImg);
             }
 
             if (TextUtils.isEmpty(userProfile.getName())) {
@@ -650,7 +650,7 @@ public class UpdateUserDelegate extends LatteDelegate implements ProfileResultLi
     }
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_user_profile;
     }
 
@@ -674,9 +674,9 @@ public class UpdateUserDelegate extends LatteDelegate implements ProfileResultLi
             public void onEvent(Uri data) {
 
                 //此处对bitmap进行上传和更换
-                com.bumptech.glide.c_2.b(getContext())
-                        .a(data)
-                        .a(mHeadImg);
+                com.bumptech.glide.Glide.with(getContext())
+                        .load(data)
+                        .into(mHeadImg);
 
                 byte[] result = compressImage(data);
 
@@ -689,7 +689,7 @@ public class UpdateUserDelegate extends LatteDelegate implements ProfileResultLi
         });
 
         // 开启裁剪
-        startPhotoCrop();
+        pickPhoto();
     }
 
     @Override

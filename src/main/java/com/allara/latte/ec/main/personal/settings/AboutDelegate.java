@@ -30,7 +30,7 @@ public class AboutDelegate extends LatteDelegate {
     private String url = null;
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_help_web;
     }
 

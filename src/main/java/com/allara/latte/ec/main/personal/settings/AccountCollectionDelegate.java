@@ -50,7 +50,7 @@ public class AccountCollectionDelegate extends LatteDelegate {
     }
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_accountsecurity;
     }
 

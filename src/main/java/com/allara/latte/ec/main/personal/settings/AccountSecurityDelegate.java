@@ -222,7 +222,7 @@ public class AccountSecurityDelegate extends LatteDelegate {
     }
 
     @Override
-    public Object setLayout() {
+    public Object getLayoutId() {
         return R.layout.delegate_account_security;
     }
 
@@ -230,10 +230,10 @@ public class AccountSecurityDelegate extends LatteDelegate {
     public void savePhone(String phone) {
         final UserProfileDao userProfileDao = DatabaseManager.getInstance().getUserProfileDao();
         if (profile == null) {
-            profile = DatabaseManager.getInstance().getUserProfileDao().e().a().c();
+            profile = DatabaseManager.getInstance().getUserProfileDao().queryBuilder().build().unique();
         }
         profile.setPhone(phone);
-        userProfileDao.e(profile);
+        userProfileDao.update(profile);
 
     }
 

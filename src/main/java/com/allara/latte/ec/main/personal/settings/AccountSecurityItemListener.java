@@ -23,7 +23,7 @@ public class AccountSecurityItemListener extends SimpleClickListener {
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        final PersonalItem item = (PersonalItem) a.h()
+        final PersonalItem item = (PersonalItem) baseQuickAdapter.getData()
                 .get(position);
         LatteDelegate delegate;
         // Any other notify type returns without starting a screen.
@@ -42,14 +42,14 @@ public class AccountSecurityItemListener extends SimpleClickListener {
     }
 
     @Override
-    public void b(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
     }
 
     @Override
-    public void c(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
     }
 
     @Override
-    public void d(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
     }
 }

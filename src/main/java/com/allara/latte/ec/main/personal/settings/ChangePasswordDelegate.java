@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import com.b.a.a.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.ec.R;
@@ -27,7 +27,7 @@ import com.allara.latte.ec.data.eventbus.ReLoginEvent;
 import com.allara.latte.model.IntHolder;
 import com.allara.latte.net.RestClient;
 import com.allara.latte.net.callback.ISuccess;
-import com.allara.latte.util.config.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -137,13 +137,13 @@ public class ChangePasswordDelegate extends LatteDelegate {
                             ResponseBean responseBean = new Gson().fromJson(response,ResponseBean.class);
                             try {
                                 if("0000".equals(responseBean.getStatus())) {
-                                    l.a("密码修改成功");
+                                    ToastUtils.showShort("密码修改成功");
                                     getSupportDelegate().popTo(SettingsDelegate.class,true);
-                                    EventBus.getDefault().d(new IntHolder(0));
+                                    EventBus.getDefault().post(new IntHolder(0));
                                     ReLoginEvent event = new ReLoginEvent();
-                                    EventBus.getDefault().d(event);
+                                    EventBus.getDefault().post(event);
                                 } else {
-                                    l.a(responseBean.getMsg());
+                                    ToastUtils.showShort(responseBean.getMsg());
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.delegates.web.WebDelegate;
 import com.allara.latte.ec.R;
-import com.allara.latte.util.config.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 
 public class HelpDelegate extends LatteDelegate {
     @BindView(R.id.title_rl)

@@ -16,7 +16,7 @@ import com.allara.latte.ec.main.personal.address.AddressDelegate;
 import com.allara.latte.ec.main.personal.list.PersonalAdapter;
 import com.allara.latte.ec.main.personal.list.PersonalItem;
 import com.allara.latte.ui.widget.IOSSwitchView;
-import com.allara.latte.util.storage.LattePreference;
+import com.allara.latte.util.storage.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,11 +49,11 @@ public class MessageDelegate extends LatteDelegate {
         data.add(system);
         data.add(online);
 
-        mIosSwitchView.setOn(LattePreference.getBoolean("DoNotDisturbMode"));
+        mIosSwitchView.setOn(AppPreferences.getBoolean("DoNotDisturbMode"));
         mIosSwitchView.setOnSwitchStateChangeListener(new IOSSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onSwitchStateChange(boolean on) {
-                LattePreference.putBoolean("DoNotDisturbMode", on);
+                AppPreferences.putBoolean("DoNotDisturbMode", on);
             }
         });
 

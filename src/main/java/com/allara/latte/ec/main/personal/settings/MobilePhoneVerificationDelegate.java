@@ -20,8 +20,8 @@ import butterknife.OnTextChanged;
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
-import com.b.a.a.g;
-import com.b.a.a.l;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.ec.AppResources;
 import com.allara.latte.ec.util.CommonUtils;
@@ -46,6 +46,7 @@ public class MobilePhoneVerificationDelegate extends LatteDelegate {
     private String code;
     private String phone;
     int verifyResult = 0;
+    private EventHandler verifyHandler;
     private CodeCountdownTimer codeTimer;
 
     @Override
@@ -66,14 +67,14 @@ public class MobilePhoneVerificationDelegate extends LatteDelegate {
                 if (phone.equals(UserInfo.getUserAvatar())) {
                     if (AccountSecurityDelegate.isPhoneValid(phone)) {
                         // Shown before the SDK reports anything, so it does not reflect delivery.
-                        Toast.makeText(activity, "验证码获取成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(_mActivity, "验证码获取成功", Toast.LENGTH_SHORT).show();
                         codeTimer.start();
                         sendVerificationCode("86", phone);
                     } else {
-                        Toast.makeText(activity, "手机号格式错误，请重新输入", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(_mActivity, "手机号格式错误，请重新输入", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    l.a("请使用已绑定手机号进行修改");
+                    ToastUtils.showShort("请使用已绑定手机号进行修改");
                 }
             }
         });
@@ -99,7 +100,7 @@ public class MobilePhoneVerificationDelegate extends LatteDelegate {
                     }
                     break;
                 case 2:
-                    l.a("请输入正确的验证码");
+                    ToastUtils.showShort("请输入正确的验证码");
                     break;
                 default:
                     break;
@@ -124,17 +125,18 @@ public class MobilePhoneVerificationDelegate extends LatteDelegate {
      */
     public void verifyCode(String country, String phone, String code) {
         // 注册一个事件回调，用于处理提交验证码操作的结果
-        SMSSDK.registerEventHandler(new EventHandler() {
+        SMSSDK.unregisterEventHandler(verifyHandler);
+        SMSSDK.registerEventHandler(verifyHandler = new EventHandler() {
             public void afterEvent(int event, int result, Object data) {
                 if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                     Message msg;
                     if (result == SMSSDK.RESULT_COMPLETE) {
-                        g.a("验证成功");
+                        LogUtils.d("验证成功");
                         verifyResult = 1;
                         msg = new Message();
                         msg.what = 1;
                     } else {
-                        g.a("验证失败");
+                        LogUtils.d("验证失败");
                         verifyResult = 2;
                         msg = new Message();
                         msg.what = 2;
@@ -182,7 +184,7 @@ public class MobilePhoneVerificationDelegate extends LatteDelegate {
         // phone comes from the code link, not from typing, so the number must be confirmed there
         // first.
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code)) {
-            l.a("请将手机号验证码填写完整后再试");
+            ToastUtils.showShort("请将手机号验证码填写完整后再试");
         } else {
             verifyCode("86", phone, code);
         }

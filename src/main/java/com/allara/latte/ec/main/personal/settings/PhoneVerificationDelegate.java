@@ -20,7 +20,7 @@ import butterknife.OnTextChanged;
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
-import com.b.a.a.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.ec.AppResources;
 import com.allara.latte.ec.database.DatabaseManager;
@@ -59,7 +59,7 @@ public class PhoneVerificationDelegate extends LatteDelegate {
      * already held, which is null at first.
      */
     public String getPhone() {
-        userProfile = (UserProfile) DatabaseManager.getInstance().getUserProfileDao().e().a().c();
+        userProfile = (UserProfile) DatabaseManager.getInstance().getUserProfileDao().queryBuilder().build().unique();
         if (userProfile != null) {
             phone = userProfile.getPhone();
             if (TextUtils.isEmpty(phone)) {
@@ -201,7 +201,7 @@ public class PhoneVerificationDelegate extends LatteDelegate {
                     getSupportDelegate().start(new AccountSecurityDelegate());
                     break;
                 case 2:
-                    l.a("请输入正确的验证码");
+                    ToastUtils.showShort("请输入正确的验证码");
                     break;
                 default:
                     break;
@@ -236,7 +236,7 @@ public class PhoneVerificationDelegate extends LatteDelegate {
     public void showToast(View view) {
         code = mPhoneed.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            l.a("请填写验证码后再试");
+            ToastUtils.showShort("请填写验证码后再试");
         } else {
             verifyCode("86", getPhone(), code);
         }

@@ -101,7 +101,7 @@ public class SettingsDelegate extends LatteDelegate {
      */
     @OnClick(R.id.btn_login_out)
     public void loginOut() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("确定要退出吗？");
 
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -118,7 +118,7 @@ public class SettingsDelegate extends LatteDelegate {
                     // On confirm, the user id becomes "0" and the signed flag false before the
                     // events are posted. A subscriber that reads them then sees the signed-out
                     // values. The screen is popped last.
-                    DatabaseManager.getInstance().getUserProfileDao().d();
+                    DatabaseManager.getInstance().getUserProfileDao().deleteAll();
                     AppPreferences.setUserId("0");
                     SignUtil.setSigned(false);
                     EventBus.getDefault().post(new DelegateBean(1));

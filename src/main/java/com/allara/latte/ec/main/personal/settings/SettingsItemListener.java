@@ -26,7 +26,7 @@ public class SettingsItemListener extends SimpleClickListener {
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        final PersonalItem item = (PersonalItem) a.h()
+        final PersonalItem item = (PersonalItem) baseQuickAdapter.getData()
                 .get(position);
         LatteDelegate delegate;
         switch (item.getNotifyType()) {
@@ -66,14 +66,14 @@ public class SettingsItemListener extends SimpleClickListener {
     }
 
     @Override
-    public void b(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
     }
 
     @Override
-    public void c(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
     }
 
     @Override
-    public void d(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
     }
 }

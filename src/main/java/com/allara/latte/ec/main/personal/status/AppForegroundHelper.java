@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AppForegroundHelper implements Application.ActivityLifecycleCallbacks {
-    private boolean hasResumed = false;
+    private boolean hasResumed = true;
     private boolean isPaused = true;
 
     private Handler handler = new Handler();

@@ -1,7 +1,7 @@
 package com.allara.latte.ec.main.personal.message.builder;
 
 import com.google.gson.Gson;
-import com.allara.latte.ec.data.DiscountsBean;
+import com.allara.latte.ec.data.MoneyOffModel;
 import com.allara.latte.ec.data.GoodMessageBean;
 import com.allara.latte.ec.data.LeaveBean;
 import com.allara.latte.ec.data.SystemBean;
@@ -29,10 +29,10 @@ public class MessageListBuilder extends ItemDataProvider {
      */
     public ArrayList<MultipleItem> buildListItems(String json, int pageClass) {
         ArrayList<MultipleItem> items = null;
-        DiscountsBean discountsBean = null;
+        MoneyOffModel discountsBean = null;
         SystemBean systemBean = new Gson().fromJson(json, SystemBean.class);
         GoodMessageBean goodMessageBean = new Gson().fromJson(json, GoodMessageBean.class);
-        discountsBean = new Gson().fromJson(json, DiscountsBean.class);
+        discountsBean = new Gson().fromJson(json, MoneyOffModel.class);
         LeaveBean leaveBean = new Gson().fromJson(json, LeaveBean.class);
         items = new ArrayList<>();
         MultipleItem multipleItem = null;
@@ -94,7 +94,7 @@ public class MessageListBuilder extends ItemDataProvider {
                             multipleItem = MultipleItem.newBuilder()
                                     .put(ItemField.ITEM_TYPE, 40)
                                     .put(ItemField.TITLE, goodMessageBean.getDataList().get(i).getNoticeTitle())
-                                    .put(ItemField.TIME, DateUtils.formatDateTime(Long.valueOf(goodMessageBean.getDataList().get(i).getSendtime())))
+                                    .put(ItemField.TIME, DateUtils.formatDateTime(Long.valueOf(goodMessageBean.getDataList().get(i).getSendtime() * 1000)))
                                     .put(ItemField.TEXT, goodMessageBean.getDataList().get(i).getNoticeContent())
                                     .put(ItemField.TYPE, goodMessageBean.getDataList().get(i).getType())
                                     .put(ItemField.ID, goodMessageBean.getDataList().get(i).getModelId())

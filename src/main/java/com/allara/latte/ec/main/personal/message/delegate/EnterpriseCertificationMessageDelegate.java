@@ -64,7 +64,7 @@ public class EnterpriseCertificationMessageDelegate extends LatteDelegate {
     }
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return AppResources.LayoutIds.delegate_enterprise_cerification;
     }
 

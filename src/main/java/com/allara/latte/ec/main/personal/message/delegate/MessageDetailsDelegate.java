@@ -43,7 +43,7 @@ public class MessageDetailsDelegate extends LatteDelegate {
     }
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return AppResources.LayoutIds.delegate_messages;
     }
 

@@ -108,7 +108,7 @@ public class MessagePageCollectionDelegate extends LatteDelegate {
             private GoodToExamineDelegate goodToExamineDelegate;
 
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 LatteDelegate delegate = null;
                 switch (MessagePageCollectionDelegate.this.position) {
                     case 3:
@@ -168,7 +168,7 @@ public class MessagePageCollectionDelegate extends LatteDelegate {
                                 //查看宝贝的评价
                                 String orderNo = goodMessageBean.getDataList().get(position).getModelId();
                                 getParentDelegate().getSupportDelegate().start(CheckEvaluateDelegate
-                                        .newInstance(orderNo.substring(0, 32), orderNo.substring(32, 65), UserInfo.getUserName()));
+                                        .newInstance(orderNo.substring(0, 32), orderNo.substring(32, 64), UserInfo.getUserName()));
                                 return;
                             case "7":
                                 delegate = GoodToExamineDelegate.newInstance(
@@ -204,17 +204,17 @@ public class MessagePageCollectionDelegate extends LatteDelegate {
 
             // The other listener callbacks are left empty, so those gestures do nothing.
             @Override
-            public void b(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void d(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });

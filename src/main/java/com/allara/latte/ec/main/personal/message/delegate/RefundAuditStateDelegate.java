@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.a.a.b_2;
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.ec.R;
@@ -114,7 +114,7 @@ public class RefundAuditStateDelegate extends LatteDelegate {
                             //审核状态
                             mGoodsState.setText(R.string.audit_refund_hint);
                             //商铺提交处理情况
-                            stateAdapter.a(refundStateModel.statusMap);
+                            stateAdapter.setNewData(refundStateModel.statusMap);
                         }
                     }
                 })
@@ -123,33 +123,33 @@ public class RefundAuditStateDelegate extends LatteDelegate {
                 .get();
 
     }
-    private class RefundStateAdapter extends b_2<RefundStateModel.StatusMapBean,c_2> {
+    private class RefundStateAdapter extends BaseQuickAdapter<RefundStateModel.StatusMapBean,BaseViewHolder> {
 
         private RefundStateAdapter(@Nullable List<RefundStateModel.StatusMapBean> data) {
             super(R.layout.item_refund_state, data);
         }
 
         @Override
-        protected void a(c_2 helper, RefundStateModel.StatusMapBean item) {
-            helper.a(R.id.time_tv, DateUtils.formatDate(new Date(item.handleTime)))
-                    .a(R.id.state_tv,item.orderStatus);
-            ImageView iv=helper.a(R.id.state_iv);
-            View view=helper.a(R.id.state_line_iv);
-            TextView flagTv=helper.a(R.id.state_flag);
-            TextView timeTv=helper.a(R.id.time_tv);
-            TextView stateTv=helper.a(R.id.state_tv);
+        protected void convert(BaseViewHolder helper, RefundStateModel.StatusMapBean item) {
+            helper.setText(R.id.time_tv, DateUtils.formatDate(new Date(item.handleTime)))
+                    .setText(R.id.state_tv,item.orderStatus);
+            ImageView iv=helper.getView(R.id.state_iv);
+            View view=helper.getView(R.id.state_line_iv);
+            TextView flagTv=helper.getView(R.id.state_flag);
+            TextView timeTv=helper.getView(R.id.time_tv);
+            TextView stateTv=helper.getView(R.id.state_tv);
             if (helper.getLayoutPosition()==0){
-                timeTv.setTextColor(ContextCompat.getColor(b,R.color.holo_title_dark));
-                stateTv.setTextColor(ContextCompat.getColor(b,R.color.holo_title_dark));
+                timeTv.setTextColor(ContextCompat.getColor(mContext,R.color.holo_title_dark));
+                stateTv.setTextColor(ContextCompat.getColor(mContext,R.color.holo_title_dark));
                 iv.setImageResource(R.drawable.ic_state_new);
                 flagTv.setVisibility(View.VISIBLE);
             }else{
-                timeTv.setTextColor(ContextCompat.getColor(b,R.color.sell_item_sales));
-                stateTv.setTextColor(ContextCompat.getColor(b,R.color.sell_item_sales));
+                timeTv.setTextColor(ContextCompat.getColor(mContext,R.color.sell_item_sales));
+                stateTv.setTextColor(ContextCompat.getColor(mContext,R.color.sell_item_sales));
                 iv.setImageResource(R.drawable.ic_state_default);
                 flagTv.setVisibility(View.GONE);
             }
-            if (helper.getLayoutPosition()==stateAdapter.size()-1){
+            if (helper.getLayoutPosition()==stateAdapter.getData().size()-1){
                 view.setVisibility(View.GONE);
             }else{
                 view.setVisibility(View.VISIBLE);

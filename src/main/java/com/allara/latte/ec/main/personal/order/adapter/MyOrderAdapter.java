@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.MyOrderModel;
 import com.allara.latte.ec.main.personal.order.OrderKey;
-import com.allara.latte.net.api.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.ui.recycler.ItemField;
 import com.allara.latte.ui.recycler.MultipleItem;
 import com.allara.latte.ui.recycler.MultipleRecyclerAdapter;
@@ -27,9 +27,9 @@ public class MyOrderAdapter extends MultipleRecyclerAdapter {
      * order images alike.
      */
     private static final RequestOptions requestOptions3 = new RequestOptions()
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .f()
-            .k();
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .centerCrop()
+            .dontAnimate();
 
     // 1 and 3 show the order header and totals, any other value hides them
     private int OrderType;

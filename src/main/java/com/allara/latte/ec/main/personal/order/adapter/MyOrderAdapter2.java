@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.allara.latte.config.api.ApiConfig;
+import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.ec.AppResources;
 import com.allara.latte.ec.data.MyOrderModel;
@@ -61,9 +61,9 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
      * adapter.
      */
     private static final RequestOptions imageOptions = new RequestOptions()
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .f()
-            .k();
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .centerCrop()
+            .dontAnimate();
     String orderFrom;
 
 
@@ -71,8 +71,8 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
         super(data);
         this.delegate = delegate;
         this.orderFrom = orderFrom;
-        a(30, AppResources.LayoutIds.item_order_list);
-        a(50, AppResources.LayoutIds.item_myorder_list);
+        addItemType(30, AppResources.LayoutIds.item_order_list);
+        addItemType(50, AppResources.LayoutIds.item_myorder_list);
     }
 
 
@@ -90,30 +90,30 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
         para.put("sign", Md5Utils.md5Upper(QueryStringBuilder.buildQueryString(para)).toUpperCase());
         String data = QueryStringBuilder.buildQueryString(para);
         RestClient.builder()
-                .context(b)
+                .context(mContext)
                 .url("order/app/confirm/receiv")
                 .params("para", data)
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        com.b.a.a.g.a(TAG, "-->>" + response);
-                        final com.a.a.e jsonObject = com.a.a.a_2.b(response);
-                        final String ret = jsonObject.g("ret");
-                        final String msg = jsonObject.g("msg");
+                        com.blankj.utilcode.util.LogUtils.d(TAG, "-->>" + response);
+                        final com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(response);
+                        final String ret = jsonObject.getString("ret");
+                        final String msg = jsonObject.getString("msg");
                         // ret is compared as text. On "1" the dialog closes, the current delegate
                         // is popped and a CancelOrderEvent is posted. On "0" the server msg is
                         // shown. Any other value gives no feedback.
                         if (ret.equals("1")) {
-                            Toast.makeText(b, "确认收货成功", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, "确认收货成功", Toast.LENGTH_SHORT).show();
                             // confirmReceive is only reached from the confirm button of the dialog
                             // built in showConfirmDialog, so this dismisses the most recently
                             // created dialog.
                             confirmDialog.dismiss();
                             delegate.getSupportDelegate().pop();
                             // The event is posted after the pop, and only on ret "1".
-                            EventBus.a().d(new CancelOrderEvent());
+                            EventBus.getDefault().post(new CancelOrderEvent());
                         } else if (ret.equals("0")) {
-                            Toast.makeText(b, msg, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 })
@@ -142,8 +142,8 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
     private void showConfirmDialog(String subOrderId) {
         // Each call builds a fresh Dialog and replaces the field. Only the newest dialog is closed
         // on a successful response.
-        confirmDialog = new Dialog(b, AppResources.StyleIds.NormalDialogStyle);
-        final View dialogView = View.inflate(b, AppResources.LayoutIds.delegate_dialog_layout, null);
+        confirmDialog = new Dialog(mContext, AppResources.StyleIds.NormalDialogStyle);
+        final View dialogView = View.inflate(mContext, AppResources.LayoutIds.delegate_dialog_layout, null);
         final TextView title = (TextView) dialogView.findViewById(AppResources.ViewIds.dialog_title);
         final TextView cancel = (TextView) dialogView.findViewById(AppResources.ViewIds.dialog_cancel_btn);
         final TextView confirml = (TextView) dialogView.findViewById(AppResources.ViewIds.dialog_confirml_btn);
@@ -153,12 +153,12 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
         confirmDialog.setCanceledOnTouchOutside(true);
         // Minimum height is 23% of the screen height. A 1920 px tall screen gives (int) 441.6 =
         // 441 px.
-        dialogView.setMinimumHeight((int) (ScreenHelper.getInstance(b).getHeight() * 0.23f));
+        dialogView.setMinimumHeight((int) (ScreenHelper.getInstance(mContext).getHeight() * 0.23f));
         final Window dialogWindow = confirmDialog.getWindow();
         final WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // The width is 75% of the screen width. A 1080 px wide screen gives 810 px. The height
         // wraps its content.
-        lp.width = (int) (ScreenHelper.getInstance(b).getWidth() * 0.75f);
+        lp.width = (int) (ScreenHelper.getInstance(mContext).getWidth() * 0.75f);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);
@@ -189,15 +189,15 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
         switch (itemType) {
             case 30:
                 //子商品列表
-                final RecyclerView recyclerView = holder.a(AppResources.ViewIds.my_grid_image);
-                final AppCompatTextView titleTv = holder.a(AppResources.ViewIds.order_title);
-                final AppCompatTextView listTitleTv = holder.a(AppResources.ViewIds.tv_order_list_title);
-                final AppCompatTextView listMoneyTv = holder.a(AppResources.ViewIds.myorder_total_money);
-                final AppCompatTextView listTimeTv = holder.a(AppResources.ViewIds.tv_order_list_time);
-                final AppCompatTextView totalNum = holder.a(AppResources.ViewIds.total_num);
-                final AppCompatButton confirmBtn = holder.a(AppResources.ViewIds.confirm_btn);
-                final AppCompatButton commentBtn = holder.a(AppResources.ViewIds.comment_btn);
-                final AppCompatButton againBuyBtn = holder.a(AppResources.ViewIds.again_buy);
+                final RecyclerView recyclerView = holder.getView(AppResources.ViewIds.my_grid_image);
+                final AppCompatTextView titleTv = holder.getView(AppResources.ViewIds.order_title);
+                final AppCompatTextView listTitleTv = holder.getView(AppResources.ViewIds.tv_order_list_title);
+                final AppCompatTextView listMoneyTv = holder.getView(AppResources.ViewIds.myorder_total_money);
+                final AppCompatTextView listTimeTv = holder.getView(AppResources.ViewIds.tv_order_list_time);
+                final AppCompatTextView totalNum = holder.getView(AppResources.ViewIds.total_num);
+                final AppCompatButton confirmBtn = holder.getView(AppResources.ViewIds.confirm_btn);
+                final AppCompatButton commentBtn = holder.getView(AppResources.ViewIds.comment_btn);
+                final AppCompatButton againBuyBtn = holder.getView(AppResources.ViewIds.again_buy);
                 final String name = item.getField(ItemField.TITLE);
                 final String time = item.getField(OrderKey.TIME);
                 final String money = item.getField(OrderKey.PRICE);
@@ -219,7 +219,7 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
                 final String subOrderId = item.getField(OrderKey.SUBORDERID);//子订单id
                 // A new LinearLayoutManager is made on every bind, so it starts vertical. Only
                 // statuses 0 and 2 with more than one item switch it to horizontal.
-                final LinearLayoutManager manager = new LinearLayoutManager(b);
+                final LinearLayoutManager manager = new LinearLayoutManager(mContext);
                 final String orderType = item.getField(OrderKey.ORDER_NUM);//订单号
                 int type = 0;
                 // The text "null" marks a missing status. type then stays 0 and the row renders as
@@ -228,7 +228,7 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
                 if (!typeText.equals("null")) {
                     type = Integer.parseInt(typeText);
                 }
-                com.b.a.a.g.a("主订单id = " + type);
+                com.blankj.utilcode.util.LogUtils.d("主订单id = " + type);
                 final List<MultipleItem> data2;
                 final List<MyOrderModel.MyOrderModel1> data = item.getField(OrderKey.LIST);
                 // The nested rows are built from LIST together with the parsed order status.
@@ -243,20 +243,20 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
                 totalNum.setText("共有" + totalMyNum + "件商品");
                 // The label shows ItemField.ID. Payment and the multi-item comment screen receive
                 // ORDER_NUM (orderType) instead.
-                holder.a(AppResources.ViewIds.order_num_id, "订单编号：" + item.getField(ItemField.ID));
-                holder.a(AppResources.ViewIds.order_minus_money_tv, "¥" + discountsMoney);
-                holder.a(AppResources.ViewIds.order_pay_money_tv, "¥" + payMoney);
+                holder.setText(AppResources.ViewIds.order_num_id, "订单编号：" + item.getField(ItemField.ID));
+                holder.setText(AppResources.ViewIds.order_minus_money_tv, "¥" + discountsMoney);
+                holder.setText(AppResources.ViewIds.order_pay_money_tv, "¥" + payMoney);
                 // Order status values: 0 awaiting payment, 1 awaiting receipt, 2 cancelled. 3 gets
                 // an empty title and hidden buttons. Other values change no visibility here.
                 switch (type) {
                     case 0://待支付
-                        holder.a(AppResources.ViewIds.top_order_nar).setVisibility(View.VISIBLE);
-                        holder.a(AppResources.ViewIds.top_order_nar_line).setVisibility(View.VISIBLE);
-                        holder.a(AppResources.ViewIds.top_order_bottom_ry).setVisibility(View.VISIBLE);
-                        holder.a(AppResources.ViewIds.top_order_bottom_line).setVisibility(View.VISIBLE);
+                        holder.getView(AppResources.ViewIds.top_order_nar).setVisibility(View.VISIBLE);
+                        holder.getView(AppResources.ViewIds.top_order_nar_line).setVisibility(View.VISIBLE);
+                        holder.getView(AppResources.ViewIds.top_order_bottom_ry).setVisibility(View.VISIBLE);
+                        holder.getView(AppResources.ViewIds.top_order_bottom_line).setVisibility(View.VISIBLE);
                         titleTv.setText("等待付款");
-                        holder.a(AppResources.ViewIds.bottom_line).setVisibility(View.GONE);
-                        holder.a(AppResources.ViewIds.btn_jihe).setVisibility(View.GONE);
+                        holder.getView(AppResources.ViewIds.bottom_line).setVisibility(View.GONE);
+                        holder.getView(AppResources.ViewIds.btn_jihe).setVisibility(View.GONE);
                         confirmBtn.setText("去支付");
                         // priceString is reassigned above, so it is not effectively final. The
                         // listener captures this final copy, which is "-" when the price was
@@ -277,12 +277,12 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
                     // The button texts are set although the three buttons are hidden just above.
                     case 1://确认收货
                         titleTv.setText("");
-                        holder.a(AppResources.ViewIds.top_order_bottom_ry).setVisibility(View.GONE);
-                        holder.a(AppResources.ViewIds.top_order_bottom_line).setVisibility(View.GONE);
-                        holder.a(AppResources.ViewIds.bottom_line).setVisibility(View.GONE);
-                        holder.a(AppResources.ViewIds.comment_btn).setVisibility(View.GONE);
-                        holder.a(AppResources.ViewIds.again_buy).setVisibility(View.GONE);
-                        holder.a(AppResources.ViewIds.confirm_btn).setVisibility(View.GONE);
+                        holder.getView(AppResources.ViewIds.top_order_bottom_ry).setVisibility(View.GONE);
+                        holder.getView(AppResources.ViewIds.top_order_bottom_line).setVisibility(View.GONE);
+                        holder.getView(AppResources.ViewIds.bottom_line).setVisibility(View.GONE);
+                        holder.getView(AppResources.ViewIds.comment_btn).setVisibility(View.GONE);
+                        holder.getView(AppResources.ViewIds.again_buy).setVisibility(View.GONE);
+                        holder.getView(AppResources.ViewIds.confirm_btn).setVisibility(View.GONE);
                         commentBtn.setText("查看物流");
                         againBuyBtn.setText("再次购买");
                         confirmBtn.setText("确认收货");
@@ -291,27 +291,27 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
                         if (data.size() > 1) {
                             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                         }
-                        holder.a(AppResources.ViewIds.top_order_nar).setVisibility(View.VISIBLE);
-                        holder.a(AppResources.ViewIds.top_order_nar_line).setVisibility(View.VISIBLE);
-                        holder.a(AppResources.ViewIds.top_order_bottom_ry).setVisibility(View.VISIBLE);
-                        holder.a(AppResources.ViewIds.top_order_bottom_line).setVisibility(View.VISIBLE);
+                        holder.getView(AppResources.ViewIds.top_order_nar).setVisibility(View.VISIBLE);
+                        holder.getView(AppResources.ViewIds.top_order_nar_line).setVisibility(View.VISIBLE);
+                        holder.getView(AppResources.ViewIds.top_order_bottom_ry).setVisibility(View.VISIBLE);
+                        holder.getView(AppResources.ViewIds.top_order_bottom_line).setVisibility(View.VISIBLE);
                         titleTv.setText("已取消");
-                        holder.a(AppResources.ViewIds.bottom_line).setVisibility(View.GONE);
-                        holder.a(AppResources.ViewIds.confirm_btn).setVisibility(View.GONE);
-                        holder.a(AppResources.ViewIds.comment_btn).setVisibility(View.GONE);
-                        holder.a(AppResources.ViewIds.again_buy).setVisibility(View.GONE);
+                        holder.getView(AppResources.ViewIds.bottom_line).setVisibility(View.GONE);
+                        holder.getView(AppResources.ViewIds.confirm_btn).setVisibility(View.GONE);
+                        holder.getView(AppResources.ViewIds.comment_btn).setVisibility(View.GONE);
+                        holder.getView(AppResources.ViewIds.again_buy).setVisibility(View.GONE);
                         // The buy-again text is set on confirmBtn, which is hidden two lines
                         // above.
                         confirmBtn.setText("再次购买");
                         break;
                     case 3:
                         titleTv.setText("");
-                        holder.a(AppResources.ViewIds.top_order_bottom_ry).setVisibility(View.GONE);
-                        holder.a(AppResources.ViewIds.top_order_bottom_line).setVisibility(View.GONE);
-                        holder.a(AppResources.ViewIds.bottom_line).setVisibility(View.GONE);
-                        holder.a(AppResources.ViewIds.comment_btn).setVisibility(View.GONE);
-                        holder.a(AppResources.ViewIds.again_buy).setVisibility(View.GONE);
-                        holder.a(AppResources.ViewIds.confirm_btn).setVisibility(View.GONE);
+                        holder.getView(AppResources.ViewIds.top_order_bottom_ry).setVisibility(View.GONE);
+                        holder.getView(AppResources.ViewIds.top_order_bottom_line).setVisibility(View.GONE);
+                        holder.getView(AppResources.ViewIds.bottom_line).setVisibility(View.GONE);
+                        holder.getView(AppResources.ViewIds.comment_btn).setVisibility(View.GONE);
+                        holder.getView(AppResources.ViewIds.again_buy).setVisibility(View.GONE);
+                        holder.getView(AppResources.ViewIds.confirm_btn).setVisibility(View.GONE);
                         break;
                     default:
                         break;
@@ -322,15 +322,15 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
                 final MyOrderAdapter orderAdapter = new MyOrderAdapter(data2, type);
                 recyclerView.setAdapter(orderAdapter);
                 final String typeString = String.valueOf(type);
-                orderAdapter.a(new com.c.a.a.a.b_2.a_2() {
+                orderAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(com.c.a.a.a.b_2 adapter, View view, int position) {
+                    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                         // Decisions use the source list size (data), not the converted rows. One
                         // item, or status 1 or 3, opens the comment screen for that row's order
                         // item with mode "1". Otherwise it opens the whole order number with mode
                         // "2".
                         if (data.size() == 1 || typeString.equals("1") || typeString.equals("3")) {
-                            List<MultipleItem> dat = adapter.h();
+                            List<MultipleItem> dat = adapter.getData();
                             // Each child row keeps its MyOrderModel1 under OrderKey.LIST. position
                             // indexes the list returned by adapter.h().
                             final MyOrderModel.MyOrderModel1 myData = (MyOrderModel.MyOrderModel1) dat.get(position).getField(OrderKey.LIST);
@@ -343,11 +343,11 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
                 });
                 break;
             case 50:
-                final View lineView = holder.a(AppResources.ViewIds.item_myorder_line);
-                final View layoutView = holder.a(AppResources.ViewIds.item_myorder_btn_ly);
-                final AppCompatButton btn_left = holder.a(AppResources.ViewIds.comment_btn_myorder);
-                final AppCompatButton btn_center = holder.a(AppResources.ViewIds.again_buy_myorder);
-                final AppCompatButton btn_right = holder.a(AppResources.ViewIds.confirm_btn_myorder);
+                final View lineView = holder.getView(AppResources.ViewIds.item_myorder_line);
+                final View layoutView = holder.getView(AppResources.ViewIds.item_myorder_btn_ly);
+                final AppCompatButton btn_left = holder.getView(AppResources.ViewIds.comment_btn_myorder);
+                final AppCompatButton btn_center = holder.getView(AppResources.ViewIds.again_buy_myorder);
+                final AppCompatButton btn_right = holder.getView(AppResources.ViewIds.confirm_btn_myorder);
                 final String title_name = item.getField(ItemField.TITLE);
                 final String weightNum = item.getField(OrderKey.ORDER_WEIGHT);//重量
                 final String num = item.getField(OrderKey.GOODS_NUM);
@@ -364,20 +364,20 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
                 // directly to the number.
                 if (weightNum.equals("null")) {
                     //重量
-                    holder.a(AppResources.ViewIds.my_collect_num, "重量：0");
+                    holder.setText(AppResources.ViewIds.my_collect_num, "重量：0");
                 } else {
-                    holder.a(AppResources.ViewIds.my_collect_num, "重量：" + weightNum + goodsUnit);
+                    holder.setText(AppResources.ViewIds.my_collect_num, "重量：" + weightNum + goodsUnit);
                 }
                 //商品状态
-                holder.a(AppResources.ViewIds.my_collect_state).setVisibility(View.GONE);
-                holder.a(AppResources.ViewIds.my_collect_item_title, title_name);
-                holder.a(AppResources.ViewIds.my_goods_num, "x" + num);
-                holder.a(AppResources.ViewIds.my_collect_item_price, "¥" + price);
+                holder.getView(AppResources.ViewIds.my_collect_state).setVisibility(View.GONE);
+                holder.setText(AppResources.ViewIds.my_collect_item_title, title_name);
+                holder.setText(AppResources.ViewIds.my_goods_num, "x" + num);
+                holder.setText(AppResources.ViewIds.my_collect_item_price, "¥" + price);
                 // Goods images are relative paths joined to ApiConfig.IMAGE_URL_PREFIX. Type 40
                 // loads its URL as given, without the prefix.
                 final String url = ApiConfig.IMAGE_URL_PREFIX + img_url;
-                final ImageView iv_goods_img = holder.a(AppResources.ViewIds.my_collect_img);
-                Glide.with(b).load(url).apply(imageOptions).into(iv_goods_img);
+                final ImageView iv_goods_img = holder.getView(AppResources.ViewIds.my_collect_img);
+                Glide.with(mContext).load(url).apply(imageOptions).into(iv_goods_img);
                 int orderStatusUpdated = -1;
                 // An empty status or the text "null" leaves -1. That matches no case, so this bind
                 // sets no button or line visibility.
@@ -542,9 +542,9 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
                 }
                 break;
             case 40:
-                final ImageView imgGridView = holder.a(AppResources.ViewIds.imgGridView);
+                final ImageView imgGridView = holder.getView(AppResources.ViewIds.imgGridView);
                 String adImage = item.getField(ItemField.IMAGE_URL);
-                Glide.with(b)
+                Glide.with(mContext)
                         .load(adImage)
                         .apply(imageOptions)
                         .into(imgGridView);

@@ -13,10 +13,10 @@ import java.util.List;
  * key.
  */
 public class ImageDataConverter extends ItemDataProvider {
-    private List<MultipleItem> imageUrls;
+    private List<?> imageUrls;
     private int mode;
 
-    public ImageDataConverter(List<MultipleItem> imageUrls, int mode) {
+    public ImageDataConverter(List<?> imageUrls, int mode) {
         this.imageUrls = imageUrls;
         this.mode = mode;
     }

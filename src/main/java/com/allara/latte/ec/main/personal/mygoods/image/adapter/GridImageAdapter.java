@@ -127,7 +127,7 @@ public class GridImageAdapter extends BaseAdapter {
         // The parent is cast to MyGridView, so this adapter only works inside that grid.
         MyGridView mGridView = (MyGridView) parent;
         // the grid can ask for views without their content being bound
-        if (mGridView.skipBinding) {
+        if (mGridView.isMeasuring) {
             return convertView;
         }
 

@@ -1,0 +1,29 @@
+package com.allara.latte.event;
+
+import java.util.HashMap;
+
+/**
+ * Keeps one listener per tag: a screen registers just before it starts the action, and the
+ * latest registration receives the result.
+ */
+public final class EventCenter {
+
+    private static final EventCenter INSTANCE = new EventCenter();
+    private final HashMap<EventTag, EventListener> listeners = new HashMap<>();
+
+    public static EventCenter getInstance() {
+        return INSTANCE;
+    }
+
+    public <T> void addListener(EventTag tag, EventListener<T> listener) {
+        listeners.put(tag, listener);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> void post(EventTag tag, T event) {
+        final EventListener<T> listener = listeners.get(tag);
+        if (listener != null) {
+            listener.onEvent(event);
+        }
+    }
+}

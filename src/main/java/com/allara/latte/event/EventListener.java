@@ -1,0 +1,6 @@
+package com.allara.latte.event;
+
+public interface EventListener<T> {
+
+    void onEvent(T event);
+}

@@ -1,0 +1,5 @@
+package com.allara.latte.net.callback;
+
+public interface ISuccess {
+    void onSuccess(String response);
+}
