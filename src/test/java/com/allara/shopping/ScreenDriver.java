@@ -1,0 +1,191 @@
+package com.allara.shopping;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Reads and drives what the app shows: for the start command and the tests. */
+public final class ScreenDriver {
+
+    private ScreenDriver() {
+    }
+
+    /** Runs the main looper for about ms milliseconds of real and clock time, so replies can arrive. */
+    public static void settle(int ms) {
+        for (int t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Settles until the condition holds, for at most ms milliseconds; returns whether it held. */
+    public static boolean waitFor(Callable<Boolean> condition, int ms) {
+        for (int t = 0; t <= ms; t += 50) {
+            try {
+                if (Boolean.TRUE.equals(condition.call())) return true;
+            } catch (Exception ignored) {
+                // not there yet
+            }
+            settle(50);
+        }
+        return false;
+    }
+
+    /** The latest showing dialog's window, else the activity's. */
+    public static View root(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The visible fragment on top, followed down through child fragments. */
+    public static Fragment top(FragmentActivity activity) {
+        Fragment top = null;
+        FragmentManager fm = activity.getSupportFragmentManager();
+        while (fm != null) {
+            Fragment found = null;
+            List<Fragment> all = fm.getFragments();
+            for (int i = all.size() - 1; i >= 0 && found == null; i--) {
+                Fragment f = all.get(i);
+                if (f != null && f.isAdded() && !f.isHidden() && f.getView() != null) found = f;
+            }
+            if (found == null) break;
+            top = found;
+            fm = found.getChildFragmentManager();
+        }
+        return top;
+    }
+
+    public static String topName(FragmentActivity activity) {
+        StringBuilder name = new StringBuilder(activity.getClass().getSimpleName());
+        FragmentManager fm = activity.getSupportFragmentManager();
+        for (Fragment f = top(activity); f != null; f = f.getParentFragment()) {
+            name.insert(activity.getClass().getSimpleName().length(), " > " + f.getClass().getSimpleName());
+        }
+        return name.toString();
+    }
+
+    public static String toast() {
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        return text == null ? null : text.toString();
+    }
+
+    /** The views a person can read or tap, in screen order. */
+    public static List<View> views(Activity activity) {
+        List<View> out = new ArrayList<>();
+        collect(activity, root(activity), out);
+        return out;
+    }
+
+    private static void collect(Activity activity, View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (idName(activity, v) != null || !text(v).isEmpty() || v.isClickable()) out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                // of a pager's pages, only the one on screen
+                if (!(v instanceof ViewPager) || g.getChildAt(i).getGlobalVisibleRect(new Rect())) {
+                    collect(activity, g.getChildAt(i), out);
+                }
+            }
+        }
+    }
+
+    public static String idName(Activity activity, View v) {
+        if ((v.getId() >>> 24) != 0x7f && (v.getId() >>> 24) != 0x01) return null;
+        try {
+            return activity.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static String text(View v) {
+        if (!(v instanceof TextView)) return "";
+        String text = ((TextView) v).getText().toString().trim();
+        if (v instanceof EditText && text.isEmpty() && ((EditText) v).getHint() != null) {
+            text = "(" + ((EditText) v).getHint() + ")";
+        }
+        return text;
+    }
+
+    public static String describe(FragmentActivity activity) {
+        StringBuilder out = new StringBuilder("== " + topName(activity) + "\n");
+        List<View> views = views(activity);
+        for (int i = 0; i < views.size(); i++) {
+            View v = views.get(i);
+            String id = idName(activity, v);
+            String text = text(v);
+            out.append("  [").append(i).append("] ").append(v.getClass().getSimpleName())
+                    .append(id == null ? "" : " #" + id)
+                    .append(text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\"").append('\n');
+        }
+        return out.toString();
+    }
+
+    /** The visible view whose printed number, id name or text is key. */
+    public static View find(Activity activity, String key) {
+        List<View> views = views(activity);
+        if (key.matches("\\d+")) return views.get(Integer.parseInt(key));
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View v = views.get(i);
+            if (key.equals(idName(activity, v)) || key.equals(text(v))) return v;
+        }
+        throw new IllegalArgumentException("no visible view " + key);
+    }
+
+    public static void tap(Activity activity, String key) {
+        View v = find(activity, key);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        settle(200);
+    }
+
+    public static void type(Activity activity, String key, String text) {
+        ((TextView) find(activity, key)).setText(text);
+        settle(100);
+    }
+
+    /** Moves the first visible pager to page n. */
+    public static void page(Activity activity, int n) {
+        ViewPager pager = pager(root(activity));
+        if (pager == null) throw new IllegalArgumentException("no pager");
+        pager.setCurrentItem(n, false);
+        settle(200);
+    }
+
+    private static ViewPager pager(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof ViewPager) return (ViewPager) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ViewPager found = pager(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
