@@ -98,12 +98,8 @@ final class TransactionDelegate {
             return;
         }
         goingAway(activeTop(fm));
-        try {
-            fm.popBackStackImmediate();
-        } catch (IllegalStateException e) {
-            // the manager is running transactions now: pop right after them
-            fm.popBackStack();
-        }
+        // queued, as a pop is: the caller's callback may still use its host
+        fm.popBackStack();
     }
 
     /**
@@ -119,11 +115,7 @@ final class TransactionDelegate {
                 }
                 goingAway(activeTop(fm));
                 final int flags = inclusive ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0;
-                try {
-                    fm.popBackStackImmediate(name, flags);
-                } catch (IllegalStateException e) {
-                    fm.popBackStack(name, flags);
-                }
+                fm.popBackStack(name, flags);
                 return;
             }
         }
@@ -131,11 +123,7 @@ final class TransactionDelegate {
         if (count > 0 && fm.findFragmentByTag(name) != null) {
             final int firstId = fm.getBackStackEntryAt(0).getId();
             goingAway(activeTop(fm));
-            try {
-                fm.popBackStackImmediate(firstId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            } catch (IllegalStateException e) {
-                fm.popBackStack(firstId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            }
+            fm.popBackStack(firstId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 

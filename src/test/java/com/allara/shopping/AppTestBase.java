@@ -7,10 +7,21 @@ import com.allara.latte.ui.launcher.LauncherFlag;
 import com.allara.latte.util.storage.AppPreferences;
 import com.allara.stubserver.ShopServer;
 
+import com.allara.latte.config.SignUtil;
+import com.allara.latte.ec.sign.LoginDelegate;
+import com.allara.latte.ec.sign.SignUpDelegate;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertTrue;
 
@@ -61,6 +72,35 @@ public abstract class AppTestBase {
             if (type.isInstance(f)) return type.cast(f);
         }
         return null;
+    }
+
+    /** Posts form fields to the stub server as the app does, and returns the reply. */
+    protected static String post(String path, String... keysAndValues) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keysAndValues.length; i += 2) form.add(keysAndValues[i], keysAndValues[i + 1]);
+        Request request = new Request.Builder().url(server.getBaseUrl() + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** Registers a personal ("1") or company ("2") account on the server, as the register screen does. */
+    protected static void register(String loginName, String phone, String password, String accountType)
+            throws IOException {
+        post("osp-plat/outerApi/user/saveUser.do", "loginName", loginName, "phone", phone,
+                "loginPassword", password, "accountType", accountType);
+    }
+
+    /** Launches, signs in on the login screen with name and password, and waits for the tabs. */
+    protected FragmentActivity signIn(String loginName, String password) {
+        launchAfterGuide();
+        waitTop(LoginDelegate.class);
+        type("edit_login_in_name", loginName);
+        type("edit_login_in_password", password);
+        tap("btn_login_in_other");
+        assertTrue("still signing in: " + ScreenDriver.describe(activity),
+                ScreenDriver.waitFor(() -> SignUtil.isSigned() && shown(SignUpDelegate.class) == null, 5000));
+        return activity;
     }
 
     protected void tap(String key) {

@@ -146,15 +146,22 @@ public final class ScreenDriver {
         return out.toString();
     }
 
-    /** The visible view whose printed number, id name or text is key. */
-    public static View find(Activity activity, String key) {
+    /** The visible view whose printed number, id name or text is key, waiting a little for it (loaders). */
+    public static View find(final Activity activity, final String key) {
+        final View[] found = new View[1];
+        waitFor(() -> (found[0] = findNow(activity, key)) != null, 3000);
+        if (found[0] == null) throw new IllegalArgumentException("no visible view " + key + "\n" + describe((FragmentActivity) activity));
+        return found[0];
+    }
+
+    private static View findNow(Activity activity, String key) {
         List<View> views = views(activity);
-        if (key.matches("\\d+")) return views.get(Integer.parseInt(key));
+        if (key.matches("\\d+")) return Integer.parseInt(key) < views.size() ? views.get(Integer.parseInt(key)) : null;
         for (int i = views.size() - 1; i >= 0; i--) {
             View v = views.get(i);
             if (key.equals(idName(activity, v)) || key.equals(text(v))) return v;
         }
-        throw new IllegalArgumentException("no visible view " + key);
+        return null;
     }
 
     public static void tap(Activity activity, String key) {
