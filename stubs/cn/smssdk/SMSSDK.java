@@ -1,18 +1,25 @@
-// Stand-in for MobTech SMSSDK (cn.smssdk.SMSSDK): issues a verification code on this device, writes it to
-// the log (tag "SMSSDK") instead of sending a text message, and checks the code sent back.
+// Stand-in for MobTech SMSSDK (cn.smssdk.SMSSDK): the stub shop server stands in for the SMS service. A code is
+// asked for at <shop.server.url>sms/send (the server writes it to its log instead of texting it) and checked at
+// <shop.server.url>sms/verify, over OkHttp off the main thread; events reach the handlers on the main thread.
 package cn.smssdk;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
-import java.security.SecureRandom;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Random;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public final class SMSSDK {
 
@@ -21,11 +28,8 @@ public final class SMSSDK {
     public static final int RESULT_COMPLETE = -1;
     public static final int RESULT_ERROR = 0;
 
-    private static final String TAG = "SMSSDK";
     private static final List<EventHandler> HANDLERS = new CopyOnWriteArrayList<>();
-    /** country + "-" + phone -> the last code issued for it */
-    private static final Map<String, String> CODES = new ConcurrentHashMap<>();
-    private static final Random RANDOM = new SecureRandom();
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     private SMSSDK() {
     }
@@ -45,42 +49,61 @@ public final class SMSSDK {
     }
 
     public static void getVerificationCode(String country, String phone) {
-        if (phone == null || !phone.trim().matches("\\d{5,20}")) {
-            report(EVENT_GET_VERIFICATION_CODE, RESULT_ERROR, error(603, "请填写正确的手机号码"));
-            return;
-        }
-        final String code = String.valueOf(1000 + RANDOM.nextInt(9000));
-        CODES.put(key(country, phone), code);
-        Log.i(TAG, "code for " + phone.trim() + ": " + code);
-        report(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, Boolean.FALSE);
+        call(EVENT_GET_VERIFICATION_CODE, "sms/send", country, phone, null);
     }
 
     public static void submitVerificationCode(String country, String phone, String code) {
-        final String issued = phone == null ? null : CODES.get(key(country, phone));
-        if (issued == null) {
-            report(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_ERROR, error(467, "请先获取验证码"));
-        } else if (!issued.equals(code == null ? null : code.trim())) {
-            report(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_ERROR, error(468, "验证码错误"));
-        } else {
-            CODES.remove(key(country, phone));
-            final HashMap<String, Object> data = new HashMap<>();
-            data.put("country", country);
-            data.put("phone", phone.trim());
-            report(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_COMPLETE, data);
-        }
+        call(EVENT_SUBMIT_VERIFICATION_CODE, "sms/verify", country, phone, code);
     }
 
-    private static String key(String country, String phone) {
-        return country + "-" + phone.trim();
+    private static void call(final int event, String path, final String country, String phone, String code) {
+        final String number = phone == null ? "" : phone.trim();
+        FormBody.Builder form = new FormBody.Builder().add("phone", number);
+        if (code != null) {
+            form.add("code", code.trim());
+        }
+        String base = System.getProperty("shop.server.url", "http://127.0.0.1:8090/");
+        Request request = new Request.Builder().url(base + path).post(form.build()).build();
+        CLIENT.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                report(event, RESULT_ERROR, error(500, "网络错误，请稍后重试"));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                JSONObject reply;
+                try {
+                    reply = JSON.parseObject(response.body().string());
+                } catch (RuntimeException e) {
+                    reply = null;
+                } finally {
+                    response.close();
+                }
+                if (reply == null) {
+                    report(event, RESULT_ERROR, error(500, "服务器错误"));
+                } else if (reply.getIntValue("ret") != 1) {
+                    report(event, RESULT_ERROR, error(event == EVENT_GET_VERIFICATION_CODE ? 603 : 468,
+                            reply.getString("msg")));
+                } else if (event == EVENT_GET_VERIFICATION_CODE) {
+                    report(event, RESULT_COMPLETE, Boolean.FALSE);
+                } else {
+                    HashMap<String, Object> data = new HashMap<>();
+                    data.put("country", country);
+                    data.put("phone", number);
+                    report(event, RESULT_COMPLETE, data);
+                }
+            }
+        });
     }
 
     private static Throwable error(int status, String detail) {
-        return new Throwable("{\"status\":" + status + ",\"detail\":\"" + detail + "\"}");
+        JSONObject o = new JSONObject();
+        o.put("status", status);
+        o.put("detail", detail);
+        return new Throwable(o.toJSONString());
     }
 
-    /**
-     * Events reach the handlers after the caller's own call has returned, on the main thread.
-     */
     private static void report(final int event, final int result, final Object data) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
