@@ -60,7 +60,6 @@ public class LaunchTest extends AppTestBase {
         running = null;
     }
 
-
     @Test
     public void firstLaunchShowsTheGuideWhoseLastPageLeadsOnToSignIn() {
         launch();

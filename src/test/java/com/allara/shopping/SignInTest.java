@@ -2,7 +2,6 @@ package com.allara.shopping;
 
 import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -14,7 +13,6 @@ import com.allara.latte.ec.sign.LoginDelegate;
 import com.allara.latte.ec.sign.ProtocolDelegate;
 import com.allara.latte.ec.sign.RegisiterDelegate;
 import com.allara.latte.ec.sign.ResetPwdDelegate;
-import com.allara.latte.ec.sign.SignUpDelegate;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,7 +48,6 @@ public class SignInTest extends AppTestBase {
         running.pause().stop().destroy();
         running = null;
     }
-
 
     @Test
     public void signInScreenSwitchesTabsAndCloses() {
@@ -120,8 +117,11 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    public void registerFormRefusesABadNameNoAgreementAndAWrongCode() {
+    public void registerRefusesABadPhoneABadNameNoAgreementAndAWrongCode() {
         openRegister();
+        type("edit_regisiter_phone", "1390000");
+        tap("get_regisiter_code");
+        waitToast("手机号格式错误"); // the SMS service's answer, shown by the screen
         fillRegisterForm("Bad", "13900000005", "secret5");
         tap("xieyi_rb");
         tap("btn_regisiter_in");
@@ -151,11 +151,12 @@ public class SignInTest extends AppTestBase {
 
     @Test
     public void findPasswordBySmsAndSetANewOne() throws Exception {
-        register("forgetful1", "13900000006", "oldpass6", "1");
+        register("forgetful1", "13900000006", "oldpass6", "2");
         launchAfterGuide();
         waitTop(LoginDelegate.class);
         tap("tv_link_sign_up1");
         waitTop(FindPwdDelegate.class);
+        tap("tv_main_link_regisiter"); // a company account
         type("edit_find_in_phone", "13900000006");
         tap("get_find_code");
         String code = sentCode("13900000006");
