@@ -1,5 +1,6 @@
 package com.allara.shopping;
 
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
@@ -11,10 +12,13 @@ import com.allara.latte.config.SignUtil;
 import com.allara.latte.ec.sign.LoginDelegate;
 import com.allara.latte.ec.sign.SignUpDelegate;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
@@ -43,11 +47,24 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Starts MainActivity as on a first launch. */
+    private ActivityController<MainActivity> running;
+
+    /** Starts MainActivity as on a first launch, ending the one before, so its screens stop getting events. */
     protected FragmentActivity launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        closeActivity();
+        running = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = running.get();
         ScreenDriver.settle(800);
         return activity;
+    }
+
+    @After
+    public void closeActivity() {
+        if (running == null) return;
+        ScreenDriver.settle(200);
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
+        running.pause().stop().destroy();
+        running = null;
     }
 
     /** Starts MainActivity as on a later launch, and waits for the screen after the launcher. */

@@ -1,6 +1,5 @@
 package com.allara.shopping;
 
-import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,11 +21,7 @@ import com.allara.latte.model.IntHolder;
 import com.allara.latte.util.storage.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -39,26 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LaunchTest extends AppTestBase {
 
-    private ActivityController<MainActivity> running;
-
-    /** Launches as the base does, ending the activity before (and after the test), so its screens stop getting events. */
-    @Override
-    protected FragmentActivity launch() {
-        closeActivity();
-        running = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = running.get();
-        ScreenDriver.settle(800);
-        return activity;
-    }
-
-    @After
-    public void closeActivity() {
-        if (running == null) return;
-        ScreenDriver.settle(200);
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
-        running.pause().stop().destroy();
-        running = null;
-    }
 
     @Test
     public void firstLaunchShowsTheGuideWhoseLastPageLeadsOnToSignIn() {

@@ -1,6 +1,5 @@
 package com.allara.shopping;
 
-import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -14,11 +13,7 @@ import com.allara.latte.ec.sign.ProtocolDelegate;
 import com.allara.latte.ec.sign.RegisiterDelegate;
 import com.allara.latte.ec.sign.ResetPwdDelegate;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,26 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SignInTest extends AppTestBase {
 
-    private ActivityController<MainActivity> running;
-
-    /** Launches as the base does, ending the activity before (and after the test), so its screens stop getting events. */
-    @Override
-    protected FragmentActivity launch() {
-        closeActivity();
-        running = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = running.get();
-        ScreenDriver.settle(800);
-        return activity;
-    }
-
-    @After
-    public void closeActivity() {
-        if (running == null) return;
-        ScreenDriver.settle(200);
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
-        running.pause().stop().destroy();
-        running = null;
-    }
 
     @Test
     public void signInScreenSwitchesTabsAndCloses() {
