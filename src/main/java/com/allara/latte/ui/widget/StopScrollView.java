@@ -2,13 +2,14 @@ package com.allara.latte.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ScrollView;
+import android.support.v4.widget.NestedScrollView;
 
 /**
- * A ScrollView that reports each scroll position, so a screen can show a floating bar once the
- * inline one has scrolled away.
+ * A NestedScrollView that reports each scroll position, so a screen can show a floating bar once the
+ * inline one has scrolled away. (Nested, not plain ScrollView: a plain one gives the lists inside it
+ * the screen height as a limit, and they lay out only the rows that fit.)
  */
-public class StopScrollView extends ScrollView {
+public class StopScrollView extends NestedScrollView {
 
     public interface OnScrollListener {
         void onScroll(int scrollY, int oldScrollY);
