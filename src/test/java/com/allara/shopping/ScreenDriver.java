@@ -1,19 +1,20 @@
 package com.allara.shopping;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -54,10 +55,19 @@ public final class ScreenDriver {
         return false;
     }
 
-    /** The latest showing dialog's window, else the activity's. */
+    /** The topmost shown window: a popup, a dialog, else the activity's. */
     public static View root(Activity activity) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object wm = global.getMethod("getInstance").invoke(null);
+            String[] names = (String[]) global.getMethod("getViewRootNames").invoke(wm);
+            for (int i = names.length - 1; i >= 0; i--) {
+                View root = (View) global.getMethod("getRootView", String.class).invoke(wm, names[i]);
+                if (root != null && root.isShown() && root.getContext() != null) return root;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return activity.getWindow().getDecorView();
     }
 
@@ -164,10 +174,26 @@ public final class ScreenDriver {
         return null;
     }
 
+    /** Clicks the view, or, inside a list row that listens for touches, touches the list at the view. */
     public static void tap(Activity activity, String key) {
-        View v = find(activity, key);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        View found = find(activity, key);
+        View v = found;
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        if (v.isClickable()) {
+            v.performClick();
+        } else if (v.getParent() instanceof RecyclerView) {
+            int[] at = new int[2];
+            int[] list = new int[2];
+            found.getLocationInWindow(at);
+            ((View) v.getParent()).getLocationInWindow(list);
+            float x = at[0] - list[0] + found.getWidth() / 2f;
+            float y = at[1] - list[1] + found.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            ((View) v.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            ((View) v.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        }
         settle(200);
     }
 
