@@ -205,4 +205,127 @@ public class SellTest extends AppTestBase {
         assertTrue(shows("请先完成认证"));
         assertTrue(at("点击登录") < 0);
     }
+
+    // ---- goods management ----
+
+    /** The id of my goods of that name, from the list the app reads. */
+    private String goodsId(String name) throws Exception {
+        org.json.JSONArray list = new JSONObject(post("api/good/myGoodsList", "userId", userId, "goodsCategoryId", "0",
+                "pageNo", "1", "pageSize", "50")).getJSONArray("goodsList");
+        for (int i = 0; i < list.length(); i++) {
+            if (name.equals(list.getJSONObject(i).getString("goodsName"))) return list.getJSONObject(i).getString("id");
+        }
+        throw new AssertionError("no goods " + name);
+    }
+
+    /** A buyer orders count of the goods (cart, address, order), and the order is paid; returns the buyer's name. */
+    private String buyerOrders(String goodsId, int count) throws Exception {
+        String name = "buyer" + (System.nanoTime() / 1000 % 100000000);
+        String phone = "135" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
+        register(name, phone, "secret1", "1");
+        String buyer = new JSONObject(post("api/loginApi", "loginName", name, "password", Md5Utils.md5Upper("secret1"),
+                "loginType", "1", "userType", "1")).getJSONObject("user").getString("userId");
+        post("supPostAddress/app/save", "userId", buyer, "receiName", "张三", "tel", phone, "street", "中山路1号",
+                "chooseAddress", "浙江省-杭州市-西湖区", "isDefault", "1");
+        String addressId = new JSONObject(post("supPostAddress/app/list", "userId", buyer)).getJSONArray("list")
+                .getJSONObject(0).getString("id");
+        post("api/shoppingCart/addToShoppingCart", "userId", buyer, "goodsId", goodsId, "goodsNum", String.valueOf(count));
+        JSONObject order = new JSONObject(post("order/app/allinConfirm", "userId", buyer, "addressId", addressId,
+                "goodIds", goodsId));
+        assertTrue(order.toString(), com.allara.stubserver.PaymentNotice.paid(server,
+                order.getJSONObject("reData").getString("orderKeyId")));
+        return name;
+    }
+
+    @Test
+    public void goodsManageListsAllMyGoodsWithTheirShelfButton() throws Exception {
+        seller();
+        goods("在售米", "5", "t1", "黑龙江省-哈尔滨市-五常市");
+        openGoodsManage();
+        assertTrue(shows("在售米"));
+        assertTrue(shows("下架"));
+        assertTrue(shows("销量：0"));
+    }
+
+    @Test
+    public void takeGoodsOffTheShelfAfterConfirmingThenPutItBack() throws Exception {
+        seller();
+        goods("换季米", "5", "t1", "黑龙江省-哈尔滨市-五常市");
+        openGoodsManage();
+        tap("下架");
+        assertTrue(shows("确定将“换季米”下架吗？"));
+        tap("sure_btn");
+        waitToast("操作成功");
+        assertTrue(shows("上架"));
+        tap("上架");
+        tap("cancel_btn");
+        assertTrue(shows("上架"));
+    }
+
+    @Test
+    public void sortGoodsManageByStockShortage() throws Exception {
+        seller();
+        goods("畅销米", "5", "t1", "黑龙江省-哈尔滨市-五常市");
+        goods("新米", "5", "t1", "黑龙江省-哈尔滨市-五常市");
+        buyerOrders(goodsId("畅销米"), 7);
+        openGoodsManage();
+        assertTrue(shows("新米"));
+        assertTrue(at("新米") < at("畅销米"));
+        tap("repertory_ll");
+        assertTrue(ScreenDriver.waitFor(() -> at("畅销米") >= 0 && at("畅销米") < at("新米"), 3000));
+    }
+
+    @Test
+    public void filterGoodsManageByStatus() throws Exception {
+        seller();
+        goods("上架米", "5", "t1", "黑龙江省-哈尔滨市-五常市");
+        goods("下架米", "5", "t1", "黑龙江省-哈尔滨市-五常市");
+        post("api/good/isGrounding", "userId", userId, "goodsId", goodsId("下架米"), "isGrounding", "1");
+        openGoodsManage();
+        assertTrue(shows("上架米"));
+        tap("filter_ll");
+        tap("已下架");
+        tap("right_btn");
+        assertTrue(ScreenDriver.waitFor(() -> at("上架米") < 0 && at("下架米") >= 0, 3000));
+    }
+
+    @Test
+    public void searchWithinGoodsManageAndEmptyKeywordRefused() throws Exception {
+        seller();
+        goods("香米", "5", "t1", "黑龙江省-哈尔滨市-五常市");
+        goods("糯米", "5", "t1", "黑龙江省-哈尔滨市-五常市");
+        openGoodsManage();
+        assertTrue(shows("糯米"));
+        tap("sell_search_tv");
+        waitTop(GoodsManageSearchDelegate.class);
+        search("search_edt", "");
+        waitToast("请输入搜索内容");
+        search("search_edt", "香");
+        waitTop(GoodsManageDelegate.class);
+        assertTrue(ScreenDriver.waitFor(() -> at("糯米") < 0 && at("香米") >= 0, 3000));
+    }
+
+    private void search(String field, String text) {
+        type(field, text);
+        ((TextView) ScreenDriver.find(activity, field)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        ScreenDriver.settle(300);
+    }
+
+    // ---- orders of one goods ----
+
+    @Test
+    public void salesOrdersOfOneGoodsFromTheSellTab() throws Exception {
+        seller();
+        goods("订单米", "5", "t1", "黑龙江省-哈尔滨市-五常市");
+        String buyer = buyerOrders(goodsId("订单米"), 3);
+        openSellTab();
+        assertTrue(shows("订单米"));
+        tap("sell_order_tv");
+        waitTop(com.allara.latte.ec.main.sell.SellOrderListDelegate.class);
+        assertTrue(shows("订单号"));
+        assertTrue(shows("订单米"));
+        assertTrue(shows("15.00"));
+        search("sell_search_edt", "没有这个买家");
+        assertTrue(ScreenDriver.waitFor(() -> at("订单米") < 0, 3000));
+    }
 }
