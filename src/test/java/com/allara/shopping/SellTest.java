@@ -328,4 +328,139 @@ public class SellTest extends AppTestBase {
         search("sell_search_edt", "没有这个买家");
         assertTrue(ScreenDriver.waitFor(() -> at("订单米") < 0, 3000));
     }
+
+    // ---- putting goods up ----
+
+    private View popupRoot() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Taps the row with that text (or at that index) in the open popup's list: a click, or a touch for its touch listener. */
+    private void popupTap(Object textOrIndex) {
+        assertTrue(ScreenDriver.waitFor(() -> ((RecyclerView) popupRoot().findViewById(R.id.classify_list)).getChildCount() > 0, 3000));
+        RecyclerView list = popupRoot().findViewById(R.id.classify_list);
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.refund_type_title);
+            if (textOrIndex.equals(i) || textOrIndex.equals(t.getText().toString())) row = list.getChildAt(i);
+        }
+        TextView title = row.findViewById(R.id.refund_type_title);
+        if (title.hasOnClickListeners()) {
+            title.performClick();
+            ScreenDriver.settle(300);
+        } else {
+            touch(row);
+        }
+    }
+
+    /** A finger tap on the list row that holds v, for lists that listen to touches. */
+    private void touch(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        RecyclerView list = (RecyclerView) v.getParent();
+        float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ScreenDriver.settle(300);
+    }
+
+    /** Taps the grid's add cell, chooses the gallery and hands back an image file as the gallery would. */
+    private void pickImage(String gridId) throws Exception {
+        GridView grid = (GridView) ScreenDriver.find(activity, gridId);
+        int add = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getChildAt(add), add, add);
+        ScreenDriver.settle(200);
+        tap("photodialog_btn_native");
+        File file = new File(activity.getCacheDir(), "pick" + System.nanoTime() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        Intent request = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        waitToast("上传成功");
+    }
+
+    private void fillStepOne(String name, boolean withArtNo) {
+        type("edit_addgoods_in_name", name);
+        type("edit_addgoods_in_f_title", "当季新米");
+        tap("edit_addgoods_in_category");
+        popupTap("大米");
+        popupTap("东北大米");
+        popupTap("五常大米");
+        tap("edit_addgoods_in_pinpai");
+        popupTap("北大荒");
+        tap("edit_addgoods_in_product");
+        tap("确定");
+        if (withArtNo) type("edit_addgoods_in_huohao", "WC-001");
+        String[][] numbers = {{"edit_addgoods_in_price", "6"}, {"edit_addgoods_in_num", "1"}, {"edit_addgoods_one_in_num2", "9"},
+                {"edit_addgoods_two_in_price", "5.5"}, {"edit_addgoods_two_in_num", "10"}, {"edit_addgoods_two_in_num2", "99"},
+                {"edit_addgoods_three_in_price", "5"}, {"edit_addgoods_three_in_num", "100"}, {"edit_addgoods_in_weight", "5"}};
+        for (String[] n : numbers) type(n[0], n[1]);
+        tap("edit_addgoods_in_unit");
+        popupTap("kg");
+        tap("edit_addgoods_in_guige");
+        popupTap("袋");
+        tap("edit_addgoods_in_yunfei");
+        popupTap("包邮");
+    }
+
+    @Test
+    public void putGoodsUpInFourStepsAfterAMissingArtNoIsRefused() throws Exception {
+        seller();
+        openGoodsManage();
+        tap("add_goods_btn");
+        waitTop(AddGoogsOneDelegate.class);
+        fillStepOne("五常稻花香", false);
+        assertTrue(shows("北京市-北京市-东城区"));
+        tap("btn_addgoods_step_one");
+        waitToast("请填写商品货号");
+        type("edit_addgoods_in_huohao", "WC-001");
+        tap("btn_addgoods_step_one");
+        waitTop(AddGoogsTwoDelegate.class);
+        RecyclerView params = (RecyclerView) ScreenDriver.find(activity, "goodslist_param");
+        assertTrue(ScreenDriver.waitFor(() -> params.getChildCount() >= 4, 3000));
+        String[] values = {"袋装", "国产", "黑龙江", "北大荒"};
+        for (int i = 0; i < params.getChildCount(); i++) {
+            ((TextView) params.getChildAt(i).findViewById(R.id.param_value)).setText(values[i % 4]);
+        }
+        tap("btn_addgoods_two_next");
+        waitTop(AddGoogsThreeDelegate.class);
+        pickImage("noScrollgridview");
+        GridView grid = (GridView) ScreenDriver.find(activity, "noScrollgridview");
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent preview = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), preview.getComponent().getClassName());
+        org.robolectric.Robolectric.buildActivity(ImagePagerActivity.class, preview).setup();
+        tap("btn_addgoods_three_next");
+        waitTop(AddGoogsFourDelegate.class);
+        type("edit_addgoods_in_detail", "五常产地直发");
+        pickImage("four_noScrollgridview");
+        tap("moren_tijiao");
+        tap("btn_addgoods_four_next");
+        waitToast("商品发布成功");
+        waitTop(GoodsManageDelegate.class);
+        tap("调味品");
+        tap("大米");
+        assertTrue(shows("五常稻花香"));
+        assertTrue(shows("下架"));
+    }
+
+    // ---- the audit result ----
+
+    @Test
+    public void auditResultFromTheGoodsMessage() throws Exception {
+        seller();
+        goods("审核米", "5", "t1", "黑龙江省-哈尔滨市-五常市");
+        signIn(sellerName, "secret1");
+        tap("index_message");
+        waitTop(com.allara.latte.ec.main.personal.message.delegate.MyMessageDelegate.class);
+        assertTrue(shows("商品审核通过"));
+        touch(ScreenDriver.find(activity, "商品审核通过"));
+        waitTop(com.allara.latte.ec.main.personal.mygoods.GoodToExamineDelegate.class);
+        assertTrue(shows("商品名称：审核米"));
+        assertTrue(shows("审核通过"));
+    }
 }
