@@ -196,6 +196,19 @@ public class SellTest extends AppTestBase {
     }
 
     @Test
+    public void signedOutUserIsAskedToSignInOnTheSellTab() {
+        launchAfterGuide();
+        waitTop(com.allara.latte.ec.sign.LoginDelegate.class);
+        activity.onBackPressed();
+        ScreenDriver.settle(300);
+        tap("我要卖");
+        waitTop(SellDelegate.class);
+        assertTrue(shows("登录后即可出售商品"));
+        tap("点击登录");
+        waitTop(SignUpDelegate.class);
+    }
+
+    @Test
     public void sellerWithoutCompanyAuthIsAskedToAuthenticate() throws Exception {
         String name = "person" + (System.nanoTime() / 1000 % 100000000);
         register(name, "136" + String.format("%08d", System.nanoTime() / 1000 % 100000000), "secret1", "2");
