@@ -300,7 +300,7 @@ final class SellApi {
                 if (a.item == it) {
                     row.put("appraises", Json.obj("userName", buyer == null ? "" : buyer.name,
                             "userPhoto", buyer == null ? "" : buyer.photo, "goodsScore", a.score,
-                            "appraisesDate", new SimpleDateFormat("yyyy-MM-dd").format(a.createDate),
+                            "appraisesDate", String.valueOf(a.createDate),
                             "appraContent", a.content));
                 }
             }

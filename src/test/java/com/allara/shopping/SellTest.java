@@ -52,6 +52,7 @@ public class SellTest extends AppTestBase {
     private static int seq;
     private String sellerName;
     private String userId;
+    private String buyerId;
 
     // ---- setup ----
 
@@ -236,8 +237,8 @@ public class SellTest extends AppTestBase {
         String name = "buyer" + (System.nanoTime() / 1000 % 100000000);
         String phone = "135" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
         register(name, phone, "secret1", "1");
-        String buyer = new JSONObject(post("api/loginApi", "loginName", name, "password", Md5Utils.md5Upper("secret1"),
-                "loginType", "1", "userType", "1")).getJSONObject("user").getString("userId");
+        String buyer = buyerId = new JSONObject(post("api/loginApi", "loginName", name, "password",
+                Md5Utils.md5Upper("secret1"), "loginType", "1", "userType", "1")).getJSONObject("user").getString("userId");
         post("supPostAddress/app/save", "userId", buyer, "receiName", "张三", "tel", phone, "street", "中山路1号",
                 "chooseAddress", "浙江省-杭州市-西湖区", "isDefault", "1");
         String addressId = new JSONObject(post("supPostAddress/app/list", "userId", buyer)).getJSONArray("list")
@@ -248,6 +249,16 @@ public class SellTest extends AppTestBase {
         assertTrue(order.toString(), com.allara.stubserver.PaymentNotice.paid(server,
                 order.getJSONObject("reData").getString("orderKeyId")));
         return name;
+    }
+
+    /** The seller ships the latest sold order, the buyer confirms receipt and evaluates it, as their screens do. */
+    private void shippedAndEvaluated(String content) throws Exception {
+        String item = new JSONObject(post("api/order/soldOrder", "userId", userId, "orderStatus", "-1", "pageIndex", "1",
+                "pageSize", "10")).getJSONArray("soldOrderList").getJSONObject(0).getString("orderId");
+        assertTrue(post("order/app/delever", "orderId", item, "yunDan", "SF1001").contains("\"ret\":1"));
+        assertTrue(post("order/app/confirm/receiv", "orderId", item, "userId", buyerId).contains("\"ret\":1"));
+        assertTrue(post("api/appraises/saveGoodsEvlauteApi", "orderId", item, "userId", buyerId, "goodsScore", "4",
+                "appraContent", content).contains("\"ret\":1"));
     }
 
     @Test
@@ -331,6 +342,7 @@ public class SellTest extends AppTestBase {
         seller();
         goods("订单米", "5", "t1", "黑龙江省-哈尔滨市-五常市");
         String buyer = buyerOrders(goodsId("订单米"), 3);
+        shippedAndEvaluated("米粒饱满");
         openSellTab();
         assertTrue(shows("订单米"));
         tap("sell_order_tv");
@@ -338,6 +350,11 @@ public class SellTest extends AppTestBase {
         assertTrue(shows("订单号"));
         assertTrue(shows("订单米"));
         assertTrue(shows("15.00"));
+        tap("filtrate_btn");
+        tap("7天");
+        tap("right_btn");
+        assertTrue(shows(buyer));
+        assertTrue(shows("米粒饱满"));
         search("sell_search_edt", "没有这个买家");
         assertTrue(ScreenDriver.waitFor(() -> at("订单米") < 0, 3000));
     }
