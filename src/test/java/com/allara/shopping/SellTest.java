@@ -300,12 +300,18 @@ public class SellTest extends AppTestBase {
     }
 
     @Test
-    public void filterGoodsManageByStatus() throws Exception {
+    public void filterGoodsManageBySecondCategoryAndStatus() throws Exception {
         seller();
         goods("上架米", "5", "t1", "黑龙江省-哈尔滨市-五常市");
         goods("下架米", "5", "t1", "黑龙江省-哈尔滨市-五常市");
         post("api/good/isGrounding", "userId", userId, "goodsId", goodsId("下架米"), "isGrounding", "1");
         openGoodsManage();
+        assertTrue(shows("上架米"));
+        tap("classify_ll");
+        tap("南方籼米");
+        assertTrue(ScreenDriver.waitFor(() -> at("上架米") < 0, 3000));
+        tap("classify_ll");
+        tap("南方籼米");
         assertTrue(shows("上架米"));
         tap("filter_ll");
         tap("已下架");
