@@ -2,13 +2,14 @@ package com.allara.latte.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ScrollView;
+import android.support.v4.widget.NestedScrollView;
 
 /**
- * A ScrollView that reports each scroll position, so a screen can show a floating bar once the
- * inline one has scrolled away.
+ * A scroll view that reports each scroll position, so a screen can show a floating bar once the
+ * inline one has scrolled away. A NestedScrollView measures its content unbounded, so the lists
+ * inside it (their own scrolling turned off) lay out every row.
  */
-public class StopScrollView extends ScrollView {
+public class StopScrollView extends NestedScrollView {
 
     public interface OnScrollListener {
         void onScroll(int scrollY, int oldScrollY);
