@@ -135,6 +135,21 @@ public class BuyTest extends AppTestBase {
     }
 
     @Test
+    public void brandChoicesOfOneCategoryAreNotSentForTheNext() throws Exception {
+        openBuyTab();
+        openCategory("大米", "五常米");
+        tap("filter_filter");
+        tapRow((RecyclerView) popup("filterPopup").findViewById(R.id.brand_recycleview), "农家自产");
+        popup("filterPopup").findViewById(R.id.buy_filter_filter_submit).performClick();
+        assertTrue(ScreenDriver.waitFor(() -> !texts("buy_good_name").contains("购测五常米"), 5000));
+        openCategory("粮油", "花生油");
+        tap("filter_filter");
+        popup("filterPopup").findViewById(R.id.buy_filter_filter_submit).performClick();
+        ScreenDriver.settle(1500);
+        assertTrue(texts("buy_good_name").contains("购测花生油"));
+    }
+
+    @Test
     public void theTabOpensSearchAndMessages() throws Exception {
         openBuyTab();
         tap("et_search_view");
@@ -168,7 +183,16 @@ public class BuyTest extends AppTestBase {
             activity.onBackPressed();
             waitTop(CommonSearchDelegate.class);
         }
-        assertEquals(Arrays.asList("购测二", "购测三", "购测四", "购测五", "购测六"), texts("key_tv"));
+        List<String> lastFive = Arrays.asList("购测二", "购测三", "购测四", "购测五", "购测六");
+        assertTrue(texts("key_tv").toString(), ScreenDriver.waitFor(() -> texts("key_tv").equals(lastFive), 3000));
+        // an empty field does not search; the same keyword again is not kept twice
+        search("");
+        assertTrue(top() instanceof CommonSearchDelegate);
+        tap("购测六");
+        waitTop(CommonSearchResultDelegate.class);
+        activity.onBackPressed();
+        waitTop(CommonSearchDelegate.class);
+        assertTrue(texts("key_tv").toString(), ScreenDriver.waitFor(() -> texts("key_tv").equals(lastFive), 3000));
         // a hot word fills the field and searches at once
         tap("大米");
         waitTop(CommonSearchResultDelegate.class);
