@@ -34,6 +34,7 @@ import org.junit.Test;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -124,7 +125,9 @@ public class BuyTest extends AppTestBase {
         tapRow((RecyclerView) panel.findViewById(R.id.brand_recycleview), "农家自产");
         tapRow((RecyclerView) panel.findViewById(R.id.place_recycleview), "广东省");
         panel.findViewById(R.id.buy_filter_filter_submit).performClick();
-        assertTrue(ScreenDriver.waitFor(() -> texts("buy_good_name").equals(names("香米")), 5000));
+        // of ours only 香米 is 农家自产 from 广东省 at 40-50; 籼米, 丝苗米 and 粳米 miss one condition each
+        assertTrue(ScreenDriver.waitFor(() -> texts("buy_good_name").contains("购测香米")
+                && Collections.disjoint(texts("buy_good_name"), names("籼米", "丝苗米", "粳米")), 5000));
         // reset clears the prices and choices: the whole category again
         tap("filter_filter");
         panel.findViewById(R.id.buy_filter_filter_reset).performClick();
@@ -146,6 +149,7 @@ public class BuyTest extends AppTestBase {
         tap("filter_filter");
         popup("filterPopup").findViewById(R.id.buy_filter_filter_submit).performClick();
         ScreenDriver.settle(1500);
+        // with the old brand still sent, the reply (in well under 1.5 s here) would list nothing
         assertTrue(texts("buy_good_name").contains("购测花生油"));
     }
 
