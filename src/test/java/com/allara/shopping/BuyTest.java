@@ -224,6 +224,9 @@ public class BuyTest extends AppTestBase {
         search("购测咖啡");
         waitTop(CommonSearchResultDelegate.class);
         assertTrue(ScreenDriver.waitFor(() -> texts("").contains("暂无数据"), 5000));
+        activity.onBackPressed();
+        waitTop(CommonSearchDelegate.class);
+        assertTrue(!texts("").contains("暂无数据"));
     }
 
     /**
