@@ -1,6 +1,8 @@
 package com.allara.shopping;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -55,7 +57,7 @@ public final class ScreenDriver {
         return false;
     }
 
-    /** The topmost shown window: a popup, a dialog, else the activity's. */
+    /** The activity's topmost shown window: a popup, a dialog, else its own. */
     public static View root(Activity activity) {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
@@ -63,12 +65,19 @@ public final class ScreenDriver {
             String[] names = (String[]) global.getMethod("getViewRootNames").invoke(wm);
             for (int i = names.length - 1; i >= 0; i--) {
                 View root = (View) global.getMethod("getRootView", String.class).invoke(wm, names[i]);
-                if (root != null && root.isShown() && root.getContext() != null) return root;
+                if (root != null && root.isShown() && activityOf(root.getContext()) == activity) return root;
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         return activity.getWindow().getDecorView();
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The visible fragment on top, followed down through child fragments. */
