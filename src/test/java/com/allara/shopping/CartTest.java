@@ -1,0 +1,175 @@
+package com.allara.shopping;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.allara.latte.ec.main.cart.ShopCartDelegate;
+import com.allara.latte.ec.util.Md5Utils;
+import com.allara.latte.ec.util.QueryStringBuilder;
+
+import org.junit.Test;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The cart tab, settling, the order and its payment (issue 12), on carts made through the server's endpoints. */
+public class CartTest extends AppTestBase {
+
+    private static int serial;
+    private static String sellerA;
+    private static String sellerB;
+    /** Goods of seller A (rice: 10/9/8 by 10 and 50, at least 2) and of seller B (oil: 20). */
+    private static String rice;
+    private static String oil;
+
+    private String buyer;
+    private String soldOut;
+
+    // ---- data, made through the endpoints the app's screens use ----
+
+    private static String md5(String s) {
+        return Md5Utils.md5(s).toLowerCase();
+    }
+
+    private static String userIdOf(String loginName) throws IOException {
+        JSONObject reply = JSON.parseObject(post("api/loginApi", "loginName", loginName,
+                "password", md5("secret1"), "loginType", "1", "userType", "1"));
+        return reply.getJSONObject("user").getString("userId");
+    }
+
+    /** A new account of type "1" or "2"; returns its login name. */
+    private static String account(String type) throws IOException {
+        serial++;
+        String name = "cartuser" + type + "_" + serial;
+        register(name, String.format("1365512%04d", serial * 2 + Integer.parseInt(type)), "secret1", type);
+        return name;
+    }
+
+    /** A company seller whose enterprise authentication the platform passed (reviewSeconds=0). */
+    private static String seller() throws IOException {
+        String userId = userIdOf(account("2"));
+        String[] fields = {"name", "address", "orgCode", "licenseCode", "legalRepresent", "idNum", "contact",
+                "position", "phone", "bank", "bankName", "bankAccount", "licensePhoto", "idCardFront", "idCardBack"};
+        String[] form = new String[fields.length * 2 + 2];
+        for (int i = 0; i < fields.length; i++) {
+            form[2 * i] = fields[i];
+            form[2 * i + 1] = "phone".equals(fields[i]) ? "13655120000" : "粮油公司" + i;
+        }
+        form[fields.length * 2] = "userId";
+        form[fields.length * 2 + 1] = userId;
+        post("api/saveCompanyAuthApi", form);
+        return userId;
+    }
+
+    /** Publishes goods as the add-goods wizard does; returns its id once the audit passed. */
+    private static String publish(String sellerId, String name, String price, String min) throws IOException {
+        Map<String, String> p = new LinkedHashMap<>();
+        String[] kv = {"userId", sellerId, "goodsName", name, "artNo", "A" + name.hashCode(),
+                "sectionOnePrice", price, "sectionTwoPrice", "rice".equals(name) ? "9" : "",
+                "sectionThreePrice", "rice".equals(name) ? "8" : "", "sectionQuantityOneLow", min,
+                "sectionQuantityTwoLow", "", "sectionQuantityThreeLow", "", "sectionQuantityOneHigh",
+                "rice".equals(name) ? "9" : "", "sectionQuantityTwoHigh", "rice".equals(name) ? "49" : "",
+                "address", "黑龙江", "weight", "5", "unitId", "u1", "categoryId", "c111", "trademark", "",
+                "productParameter", "[]", "img", "", "descriptionContent", "好", "freightId", "f1",
+                "specificationId", "s1", "goodsTsubheading", name, "isGrounding", "0",
+                "categoryParents", "c1,c11,c111", "categoryNames", "大米,东北大米,五常大米",
+                "appImg", "upload/banner_top_1.png"};
+        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
+        p.put("sign", Md5Utils.md5Upper(QueryStringBuilder.buildQueryString(p)).toUpperCase());
+        post("api/supGoods/saveAppGoods", "para", QueryStringBuilder.buildQueryString(p));
+        JSONArray mine = JSON.parseObject(post("api/good/myGoodsList", "userId", sellerId)).getJSONArray("goodsList");
+        for (int i = 0; i < mine.size(); i++) {
+            if (name.equals(mine.getJSONObject(i).getString("goodsName"))) return mine.getJSONObject(i).getString("id");
+        }
+        throw new AssertionError("not published: " + name);
+    }
+
+    private static void shelves() throws IOException {
+        if (sellerA == null) {
+            sellerA = seller();
+            sellerB = seller();
+            rice = publish(sellerA, "rice", "10", "2");
+            oil = publish(sellerB, "oil", "20", "1");
+        }
+    }
+
+    /**
+     * A buyer with a default address whose cart holds 3 rice (seller A), 1 oil (seller B) and one goods
+     * of seller B that went off the shelf; verified = personal real-name authentication done.
+     */
+    private void buyerWithCart(boolean verified) throws IOException {
+        shelves();
+        buyer = account("1");
+        String userId = userIdOf(buyer);
+        soldOut = publish(sellerB, "salt" + serial, "3", "1");
+        addToCart(userId, soldOut, 1);
+        post("api/good/isGrounding", "userId", sellerB, "goodsId", soldOut, "isGrounding", "1");
+        addToCart(userId, oil, 1);
+        addToCart(userId, rice, 3);
+        post("supPostAddress/app/save", "userId", userId, "receiName", "王五", "tel", "13655129999",
+                "chooseAddress", "北京市-北京市-朝阳区", "street", "建国路1号", "isDefault", "1");
+        if (verified) {
+            String phone = String.format("1365513%04d", serial);
+            post("osp-user/front/putforwardUser/sendCode", "userId", userId, "phone", phone);
+            post("osp-user/front/putforwardUser/perInfoSub", "userId", userId, "idCardNo", "11010119900101123X",
+                    "realName", "王五", "phone", phone, "code", server.lastSmsCode(phone));
+        }
+    }
+
+    private static void addToCart(String userId, String goodsId, int count) throws IOException {
+        String reply = post("api/shoppingCart/addToShoppingCart", "userId", userId, "goodsId", goodsId,
+                "goodsNum", String.valueOf(count));
+        assertTrue(reply, reply.contains("\"ret\":1"));
+    }
+
+    /** Signs the buyer in and opens the cart tab. */
+    private ShopCartDelegate openCart() {
+        signIn(buyer, "secret1");
+        if (ScreenDriver.waitFor(() -> "跳过".equals(ScreenDriver.text(ScreenDriver.find(activity, "no"))), 1000)) {
+            tap("跳过");  // the home page's authentication prompt
+        }
+        tap("购物车");
+        ShopCartDelegate cart = waitTop(ShopCartDelegate.class);
+        ScreenDriver.waitFor(() -> cartRv().getChildCount() > 0, 3000);
+        return cart;
+    }
+
+    private android.support.v7.widget.RecyclerView cartRv() {
+        return activity.findViewById(com.allara.latte.ec.R.id.cart_rv);
+    }
+
+    private View row(String goodsName) {
+        for (int i = 0; i < cartRv().getChildCount(); i++) {
+            View row = cartRv().getChildAt(i);
+            TextView name = row.findViewById(com.allara.latte.ec.R.id.goods_name_tv);
+            if (name.getText().toString().equals(goodsName)) return row;
+        }
+        throw new AssertionError("no row " + goodsName + "\n" + ScreenDriver.describe(activity));
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void viewCart() throws Exception {
+        buyerWithCart(false);
+        openCart();
+        System.out.println(ScreenDriver.describe(activity));
+        assertEquals(3, cartRv().getAdapter().getItemCount());
+        View salt = row("salt" + serial);
+        assertEquals(View.VISIBLE, salt.findViewById(com.allara.latte.ec.R.id.mask_tv).getVisibility());
+        assertEquals(View.INVISIBLE, salt.findViewById(com.allara.latte.ec.R.id.plus_minus_ll).getVisibility());
+        assertEquals(View.GONE, row("rice").findViewById(com.allara.latte.ec.R.id.mask_tv).getVisibility());
+        assertEquals("3", ((TextView) row("rice").findViewById(com.allara.latte.ec.R.id.goods_num_tv)).getText().toString());
+    }
+}
