@@ -6,10 +6,20 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import android.support.v7.widget.RecyclerView;
+
+import com.allara.latte.ec.R;
+import com.allara.latte.ec.detail.GoodsShoppingListDelegate;
+import com.allara.latte.ec.detail.OnlineDelegate;
+import com.allara.latte.ec.detail.OrderSubmitDelegate;
+import com.allara.latte.ec.main.personal.AuthenticationDelegate;
+import com.allara.latte.ec.detail.delegate.GoodDelegate;
 import com.allara.latte.ec.main.cart.ShopCartDelegate;
 import com.allara.latte.ec.util.Md5Utils;
+import com.allara.latte.ui.loader.LatteLoader;
 import com.allara.latte.ec.util.QueryStringBuilder;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.io.IOException;
@@ -30,7 +40,14 @@ public class CartTest extends AppTestBase {
     private static String oil;
 
     private String buyer;
+    private String buyerId;
     private String soldOut;
+
+    /** Closes the loading dialogs of this test's activity now, before its delayed close runs in the next test. */
+    @After
+    public void closeLoaders() {
+        LatteLoader.cancelAll();
+    }
 
     // ---- data, made through the endpoints the app's screens use ----
 
@@ -105,9 +122,13 @@ public class CartTest extends AppTestBase {
      * of seller B that went off the shelf; verified = personal real-name authentication done.
      */
     private void buyerWithCart(boolean verified) throws IOException {
+        buyerWithCart("1", verified);
+    }
+
+    private void buyerWithCart(String type, boolean verified) throws IOException {
         shelves();
-        buyer = account("1");
-        String userId = userIdOf(buyer);
+        buyer = account(type);
+        String userId = buyerId = userIdOf(buyer);
         soldOut = publish(sellerB, "salt" + serial, "3", "1");
         addToCart(userId, soldOut, 1);
         post("api/good/isGrounding", "userId", sellerB, "goodsId", soldOut, "isGrounding", "1");
@@ -132,7 +153,7 @@ public class CartTest extends AppTestBase {
     /** Signs the buyer in and opens the cart tab. */
     private ShopCartDelegate openCart() {
         signIn(buyer, "secret1");
-        if (ScreenDriver.waitFor(() -> "跳过".equals(ScreenDriver.text(ScreenDriver.find(activity, "no"))), 1000)) {
+        if (ScreenDriver.waitFor(() -> ScreenDriver.views(activity).stream().anyMatch(v -> "跳过".equals(ScreenDriver.text(v))), 1000)) {
             tap("跳过");  // the home page's authentication prompt
         }
         tap("购物车");
@@ -141,21 +162,41 @@ public class CartTest extends AppTestBase {
         return cart;
     }
 
-    private android.support.v7.widget.RecyclerView cartRv() {
-        return activity.findViewById(com.allara.latte.ec.R.id.cart_rv);
+    private RecyclerView cartRv() {
+        return activity.findViewById(R.id.cart_rv);
     }
 
     private View row(String goodsName) {
         for (int i = 0; i < cartRv().getChildCount(); i++) {
             View row = cartRv().getChildAt(i);
-            TextView name = row.findViewById(com.allara.latte.ec.R.id.goods_name_tv);
+            TextView name = row.findViewById(R.id.goods_name_tv);
             if (name.getText().toString().equals(goodsName)) return row;
         }
         throw new AssertionError("no row " + goodsName + "\n" + ScreenDriver.describe(activity));
     }
 
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    private void tapIn(View row, int id) {
+        row.findViewById(id).performClick();
+        ScreenDriver.settle(300);
+    }
+
+    /** The buyer's cart lines as the server holds them: goods name -> count. */
+    private Map<String, String> serverCart() throws IOException {
+        Map<String, String> lines = new LinkedHashMap<>();
+        JSONObject reply = JSON.parseObject(post("api/shoppingCart/shoppingCart", "userId", buyerId));
+        for (String key : new String[]{"shoppingCart", "shoppingCartNo"}) {
+            for (Object group : reply.getJSONArray(key)) {
+                for (Object line : (JSONArray) group) {
+                    lines.put(((JSONObject) line).getString("goodsName"), ((JSONObject) line).getString("buyCount"));
+                }
+            }
+        }
+        return lines;
+    }
+
+    /** The text of the visible view of that id name (the last one on screen). */
+    private String text(String key) {
+        return ScreenDriver.text(ScreenDriver.find(activity, key));
     }
 
     // ---- the jobs ----
@@ -167,9 +208,135 @@ public class CartTest extends AppTestBase {
         System.out.println(ScreenDriver.describe(activity));
         assertEquals(3, cartRv().getAdapter().getItemCount());
         View salt = row("salt" + serial);
-        assertEquals(View.VISIBLE, salt.findViewById(com.allara.latte.ec.R.id.mask_tv).getVisibility());
-        assertEquals(View.INVISIBLE, salt.findViewById(com.allara.latte.ec.R.id.plus_minus_ll).getVisibility());
-        assertEquals(View.GONE, row("rice").findViewById(com.allara.latte.ec.R.id.mask_tv).getVisibility());
-        assertEquals("3", ((TextView) row("rice").findViewById(com.allara.latte.ec.R.id.goods_num_tv)).getText().toString());
+        assertEquals(View.VISIBLE, salt.findViewById(R.id.mask_tv).getVisibility());
+        assertEquals(View.INVISIBLE, salt.findViewById(R.id.plus_minus_ll).getVisibility());
+        assertEquals(View.GONE, row("rice").findViewById(R.id.mask_tv).getVisibility());
+        assertEquals("3", ((TextView) row("rice").findViewById(R.id.goods_num_tv)).getText().toString());
+    }
+
+    @Test
+    public void selectGoodsAndSeeTotal() throws Exception {
+        buyerWithCart(false);
+        openCart();
+        tapIn(row("rice"), R.id.check_iv);
+        assertEquals("合计：￥30.00", text("price_tv"));
+        assertEquals("结算(1)", text("settle_btn"));
+        tap("check_all_btn");
+        assertEquals("合计：￥50.00", text("price_tv"));
+        assertEquals("结算(2)", text("settle_btn"));
+        tapIn(row("salt" + serial), R.id.check_iv);
+        assertEquals("结算(2)", text("settle_btn"));
+    }
+
+    @Test
+    public void changeQuantityByPlusMinusAndDialog() throws Exception {
+        buyerWithCart(false);
+        openCart();
+        tapIn(row("rice"), R.id.cart_minus);
+        assertTrue(ScreenDriver.waitFor(() -> "2".equals(serverCart().get("rice")), 3000));
+        tapIn(row("rice"), R.id.cart_minus);
+        tapIn(row("rice"), R.id.cart_plus);
+        assertTrue(ScreenDriver.waitFor(() -> "3".equals(serverCart().get("rice")), 3000));
+        tapIn(row("rice"), R.id.goods_num_tv);
+        type("goods_num_tv", "1");
+        tap("确定");
+        assertEquals("该商品最少购买 2 件", ScreenDriver.toast());
+        type("goods_num_tv", "12");
+        tap("＋");
+        tap("确定");
+        assertTrue(ScreenDriver.waitFor(() -> "13".equals(serverCart().get("rice")), 3000));
+        assertTrue(ScreenDriver.waitFor(() -> "13".equals(
+                ((TextView) row("rice").findViewById(R.id.goods_num_tv)).getText().toString()), 3000));
+    }
+
+    @Test
+    public void deleteGoodsInEditMode() throws Exception {
+        buyerWithCart(false);
+        openCart();
+        tap("editor_btn");
+        tapIn(row("oil"), R.id.check_iv);
+        tap("delete_btn");
+        tap("确定");
+        assertTrue(ScreenDriver.waitFor(() -> "删除成功".equals(ScreenDriver.toast()), 3000));
+        assertEquals("[rice, salt" + serial + "]", serverCart().keySet().toString());
+        assertEquals(2, cartRv().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void moveGoodsToCollectionByLongPress() throws Exception {
+        buyerWithCart(false);
+        openCart();
+        row("salt" + serial).performLongClick();
+        ScreenDriver.settle(200);
+        tapIn(row("salt" + serial), R.id.collect_btn);
+        assertEquals("请先完成认证", ScreenDriver.toast());
+        row("oil").performLongClick();
+        ScreenDriver.settle(200);
+        tapIn(row("oil"), R.id.collect_btn);
+        tap("确定");
+        assertTrue(ScreenDriver.waitFor(() -> "已移入收藏".equals(ScreenDriver.toast()), 3000));
+        assertTrue(post("collectApi/personCollectApi", "userId", buyerId).contains("oil"));
+        assertTrue(serverCart().containsKey("oil"));
+    }
+
+    @Test
+    public void openGoodsDetailFromCart() throws Exception {
+        buyerWithCart(false);
+        openCart();
+        row("salt" + serial).performClick();
+        ScreenDriver.settle(300);
+        assertTrue(top() instanceof ShopCartDelegate);
+        row("oil").performClick();
+        waitTop(GoodDelegate.class);
+    }
+
+    @Test
+    public void settleAsksUnverifiedBuyerToAuthenticate() throws Exception {
+        buyerWithCart(false);
+        openCart();
+        tap("check_all_btn");
+        tap("settle_btn");
+        tap("实名认证");
+        waitTop(AuthenticationDelegate.class);
+    }
+
+    @Test
+    public void settleRefusesCompanyBuyerWithoutAccount() throws Exception {
+        buyerWithCart("2", false);
+        openCart();
+        tap("check_all_btn");
+        tap("settle_btn");
+        assertEquals("请先完成实名认证", ScreenDriver.toast());
+    }
+
+    /** Settles rice and oil of the verified buyer's cart and waits for the order form. */
+    private OrderSubmitDelegate settle() throws IOException {
+        buyerWithCart(true);
+        openCart();
+        tap("settle_btn");
+        assertEquals("请选择商品", ScreenDriver.toast());
+        tap("check_all_btn");
+        tap("settle_btn");
+        return waitTop(OrderSubmitDelegate.class);
+    }
+
+    @Test
+    public void confirmOrderWithGoodsList() throws Exception {
+        settle();
+        assertEquals("王五 13655129999", text("name_phone_tv"));
+        assertEquals("共 2 件商品", text("goods_count_tv"));
+        assertEquals("合计：￥50.00", text("payment_tv"));
+        tap("goods_list_cl");
+        waitTop(GoodsShoppingListDelegate.class);
+        assertEquals(3, ((RecyclerView) ScreenDriver.find(activity, "sell_order_list_rv")).getChildCount());
+        assertEquals("共 2 件", text("goods_count_tv"));
+        tap("go_back_tv");
+        tap("submit_order_btn");
+        waitTop(OnlineDelegate.class);
+        JSONObject orders = JSON.parseObject(post("api/order/shopOrder", "userId", buyerId));
+        JSONObject order = orders.getJSONArray("ShopProductBeanList").getJSONObject(0);
+        assertEquals(order.getString("orderId"), text("order_no_tv"));
+        assertEquals("50.00", order.getString("payMoney"));
+        assertEquals("[salt" + serial + "]", serverCart().keySet().toString());
     }
 }
