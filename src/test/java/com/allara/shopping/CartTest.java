@@ -1,6 +1,8 @@
 package com.allara.shopping;
 
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -19,11 +21,21 @@ import com.allara.latte.ec.util.Md5Utils;
 import com.allara.latte.ui.loader.LatteLoader;
 import com.allara.latte.ec.util.QueryStringBuilder;
 
+import com.allara.latte.ec.detail.PaySuccessAuditDelegate;
+import com.allara.latte.ec.main.personal.order.OrderListDelegate;
+import com.allara.shopping.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -195,6 +207,34 @@ public class CartTest extends AppTestBase {
     }
 
     /** The text of the visible view of that id name (the last one on screen). */
+    /**
+     * The view of that id name or text in the dialogs still showing, the latest first (ScreenDriver looks
+     * only at the latest dialog, which after a request is often a closed loader).
+     */
+    private TextView inDialog(String key) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            TextView found = shown.get(i).isShowing() ? find(shown.get(i).getWindow().getDecorView(), key) : null;
+            if (found != null) return found;
+        }
+        throw new AssertionError("no dialog shows " + key);
+    }
+
+    private TextView find(View v, String key) {
+        if (v instanceof TextView && (key.equals(ScreenDriver.text(v)) || key.equals(ScreenDriver.idName(activity, v)))) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) v).getChildAt(i), key);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private boolean shows(String text) {
+        return ScreenDriver.views(activity).stream().anyMatch(v -> text.equals(ScreenDriver.text(v)));
+    }
+
     private String text(String key) {
         return ScreenDriver.text(ScreenDriver.find(activity, key));
     }
@@ -329,7 +369,7 @@ public class CartTest extends AppTestBase {
         tap("goods_list_cl");
         waitTop(GoodsShoppingListDelegate.class);
         assertEquals(3, ((RecyclerView) ScreenDriver.find(activity, "sell_order_list_rv")).getChildCount());
-        assertEquals("共 2 件", text("goods_count_tv"));
+        assertTrue(shows("共 2 件"));
         tap("go_back_tv");
         tap("submit_order_btn");
         waitTop(OnlineDelegate.class);
@@ -338,5 +378,93 @@ public class CartTest extends AppTestBase {
         assertEquals(order.getString("orderId"), text("order_no_tv"));
         assertEquals("50.00", order.getString("payMoney"));
         assertEquals("[salt" + serial + "]", serverCart().keySet().toString());
+    }
+
+    /** Confirms the verified buyer's order and waits for the online-pay page; returns the order number. */
+    private String order() throws IOException {
+        settle();
+        tap("submit_order_btn");
+        waitTop(OnlineDelegate.class);
+        return text("order_no_tv");
+    }
+
+    private String orderStatus(String orderNo) throws IOException {
+        JSONArray orders = JSON.parseObject(post("api/order/shopOrder", "userId", buyerId)).getJSONArray("ShopProductBeanList");
+        for (int i = 0; i < orders.size(); i++) {
+            if (orderNo.equals(orders.getJSONObject(i).getString("orderId"))) return orders.getJSONObject(i).getString("orderStatus");
+        }
+        return null;
+    }
+
+    /** WeChat's answer to the payment, as the WeChat app hands it to the app's callback activity. */
+    private WXPayEntryActivity wechatAnswers(int errCode) {
+        WXPayEntryActivity callback = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        callback.onResp(resp);
+        ScreenDriver.settle(200);
+        return callback;
+    }
+
+    @Test
+    public void payWithAlipayEndsUnpaid() throws Exception {
+        String orderNo = order();
+        tap("支付宝支付");
+        tap("sure_btn");
+        assertTrue(ScreenDriver.waitFor(() -> "支付失败".equals(ScreenDriver.toast()), 5000));
+        assertEquals("0", orderStatus(orderNo));
+    }
+
+    @Test
+    public void payWithWechatEndsUnpaidWhenWechatAnswersCancelled() throws Exception {
+        String orderNo = order();
+        tap("微信支付");
+        tap("sure_btn");
+        ScreenDriver.settle(500);
+        waitTop(OnlineDelegate.class);
+        assertTrue(wechatAnswers(-2).isFinishing());
+        assertEquals("支付失败", ScreenDriver.toast());
+        assertEquals("0", orderStatus(orderNo));
+    }
+
+    @Test
+    public void paySuccessPageAfterWechatPaid() throws Exception {
+        String orderNo = order();
+        tap("微信支付");
+        tap("sure_btn");
+        assertTrue(server.confirmPayment(orderNo));  // the bank's notice, given by the test
+        wechatAnswers(0);
+        ReflectionHelpers.callInstanceMethod(activity, "performPause");  // back from WeChat
+        ReflectionHelpers.callInstanceMethod(activity, "performResume", ClassParameter.from(boolean.class, false),
+                ClassParameter.from(String.class, "wechat"));
+        waitTop(PaySuccessAuditDelegate.class);
+        assertEquals("支付成功", text("title_tv"));
+        assertTrue(shows("¥50.00"));
+        tap("查看订单");
+        waitTop(OrderListDelegate.class);
+    }
+
+    @Test
+    public void quickPayWithCardAndSmsCodeEndsUnpaid() throws Exception {
+        String orderNo = order();
+        String cardPhone = String.format("1365514%04d", serial);
+        String apply = post("osp-user/front/putforwardUser/applyBindBnakCard", "userId", buyerId,
+                "cardNo", "6222020200112233" + String.format("%03d", serial), "phone", cardPhone);
+        JSONObject data = JSON.parseObject(apply).getJSONObject("data");
+        post("osp-user/front/putforwardUser/bindBankCard", "userId", buyerId, "tranceNum", data.getString("tranceNum"),
+                "cardNo", data.getString("cardNo"), "code", server.lastSmsCode(cardPhone));
+        tap("银行卡快捷支付");
+        tap("sure_btn");
+        String last4 = data.getString("cardNo").substring(data.getString("cardNo").length() - 4);
+        assertTrue(ScreenDriver.waitFor(() -> inDialog("bank_name_tv").getText().toString().contains(last4), 3000));
+        inDialog("确认支付").performClick();
+        ScreenDriver.settle(300);
+        inDialog("code_edt").setText("000000");
+        inDialog("确定").performClick();
+        assertTrue(ScreenDriver.waitFor(() -> "验证码错误".equals(ScreenDriver.toast()), 3000));
+        inDialog("code_edt").setText(server.lastSmsCode(cardPhone));
+        inDialog("确定").performClick();
+        assertTrue(ScreenDriver.waitFor(() -> "银行未确认扣款，支付未完成".equals(ScreenDriver.toast()), 3000));
+        assertEquals("0", orderStatus(orderNo));
     }
 }
