@@ -14,7 +14,9 @@ import com.allara.latte.ec.R;
 import com.allara.latte.ec.detail.GoodsShoppingListDelegate;
 import com.allara.latte.ec.detail.OnlineDelegate;
 import com.allara.latte.ec.detail.OrderSubmitDelegate;
+import com.allara.latte.ec.main.buy.BuyDelegate;
 import com.allara.latte.ec.main.personal.AuthenticationDelegate;
+import com.allara.latte.ec.main.personal.mycollect.MyCollectDelegate;
 import com.allara.latte.ec.detail.delegate.GoodDelegate;
 import com.allara.latte.ec.main.cart.ShopCartDelegate;
 import com.allara.latte.ec.util.Md5Utils;
@@ -466,5 +468,20 @@ public class CartTest extends AppTestBase {
         inDialog("确定").performClick();
         assertTrue(ScreenDriver.waitFor(() -> "银行未确认扣款，支付未完成".equals(ScreenDriver.toast()), 3000));
         assertEquals("0", orderStatus(orderNo));
+    }
+
+    @Test
+    public void emptyCartViewLeadsToBuyingAndCollection() throws Exception {
+        shelves();
+        buyer = account("1");
+        openCart();
+        assertTrue(shows("购物车还是空的"));
+        assertTrue(ScreenDriver.waitFor(() -> shows("rice") && shows("oil"), 3000));  // recommended goods
+        tap("查看收藏");
+        waitTop(MyCollectDelegate.class);
+        activity.onBackPressed();
+        waitTop(ShopCartDelegate.class);
+        tap("去逛逛");
+        waitTop(BuyDelegate.class);
     }
 }
