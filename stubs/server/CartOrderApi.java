@@ -117,8 +117,9 @@ final class CartOrderApi {
             group.add(Json.obj("id", g.id, "cartId", l.id, "companyId", g.companyId, "goodsName", g.goodsName,
                     "supTextLibrary", Json.obj("picUrl", g.picUrl()),
                     "finalOnePrice", Json.money(g.prices[0]),
-                    "finalTwoPrice", g.prices[1] > 0 ? Json.money(g.prices[1]) : "",
-                    "finalThreePrice", g.prices[2] > 0 ? Json.money(g.prices[2]) : "",
+                    // the price that applies in each tier, as priceFor (the cart shows a price only when all three are given)
+                    "finalTwoPrice", Json.money(g.prices[1] > 0 ? g.prices[1] : g.prices[0]),
+                    "finalThreePrice", Json.money(g.prices[2] > 0 ? g.prices[2] : g.prices[0]),
                     "weight", g.weight, "unitId", st.unitName(g), "shortOfStock", g.shortOfStock(),
                     "isGrounding", Integer.parseInt(g.isGrounding), "auditStatus", Integer.parseInt(g.auditStatus),
                     "buyCount", String.valueOf(l.count), "sectionQuantityOneLow", g.minSell(),

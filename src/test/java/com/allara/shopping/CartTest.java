@@ -247,8 +247,8 @@ public class CartTest extends AppTestBase {
     public void viewCart() throws Exception {
         buyerWithCart(false);
         openCart();
-        System.out.println(ScreenDriver.describe(activity));
         assertEquals(3, cartRv().getAdapter().getItemCount());
+        assertEquals("¥20.00", ((TextView) row("oil").findViewById(R.id.goods_price_tv)).getText().toString());
         View salt = row("salt" + serial);
         assertEquals(View.VISIBLE, salt.findViewById(R.id.mask_tv).getVisibility());
         assertEquals(View.INVISIBLE, salt.findViewById(R.id.plus_minus_ll).getVisibility());
@@ -311,7 +311,7 @@ public class CartTest extends AppTestBase {
         row("salt" + serial).performLongClick();
         ScreenDriver.settle(200);
         tapIn(row("salt" + serial), R.id.collect_btn);
-        assertEquals("请先完成认证", ScreenDriver.toast());
+        assertEquals("失效商品不能移入收藏", ScreenDriver.toast());
         row("oil").performLongClick();
         ScreenDriver.settle(200);
         tapIn(row("oil"), R.id.collect_btn);
