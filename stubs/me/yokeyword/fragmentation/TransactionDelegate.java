@@ -51,6 +51,12 @@ final class TransactionDelegate {
         final int count = fm.getBackStackEntryCount();
         if (count > 0 && tagOf(from).equals(fm.getBackStackEntryAt(count - 1).getName())) {
             pop(fm);
+            try {
+                // the pop first (the start's commit would run it anyway), so the start hides the screen it uncovers
+                fm.executePendingTransactions();
+            } catch (IllegalStateException e) {
+                Log.d(TAG, "pop queued: " + e.getMessage());
+            }
             start(fm, containerId, to, SupportFragment.STANDARD);
         } else {
             // from is a root screen: the new one takes its place as root

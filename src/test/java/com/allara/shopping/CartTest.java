@@ -375,6 +375,7 @@ public class CartTest extends AppTestBase {
         tap("go_back_tv");
         tap("submit_order_btn");
         waitTop(OnlineDelegate.class);
+        assertTrue(ScreenDriver.find(activity, "order_no_tv") != null && !shows("购物车"));  // the tabs stay hidden
         JSONObject orders = JSON.parseObject(post("api/order/shopOrder", "userId", buyerId));
         JSONObject order = orders.getJSONArray("ShopProductBeanList").getJSONObject(0);
         assertEquals(order.getString("orderId"), text("order_no_tv"));
