@@ -96,7 +96,7 @@ final class CartOrderApi {
     private static Object cart(Req r) {
         Store st = r.store;
         User u = st.user(r.get("userId"));
-        if (u == null) {
+        if (u == null && !r.get("userId").isEmpty()) {
             return Json.fail("请先登录");
         }
         Map<String, JSONArray> byCompany = new LinkedHashMap<>();
@@ -105,7 +105,7 @@ final class CartOrderApi {
         Collections.reverse(lines);
         for (CartLine l : lines) {
             Goods g = st.goods.get(l.goodsId);
-            if (!l.userId.equals(u.id) || g == null) {
+            if (u == null || !l.userId.equals(u.id) || g == null) {  // a visitor (no userId) has an empty cart
                 continue;
             }
             Map<String, JSONArray> target = g.onSale() ? byCompany : unavailable;

@@ -17,6 +17,7 @@ import com.allara.latte.ec.detail.OrderSubmitDelegate;
 import com.allara.latte.ec.main.buy.BuyDelegate;
 import com.allara.latte.ec.main.personal.AuthenticationDelegate;
 import com.allara.latte.ec.main.personal.mycollect.MyCollectDelegate;
+import com.allara.latte.ec.sign.SignUpDelegate;
 import com.allara.latte.ec.detail.delegate.GoodDelegate;
 import com.allara.latte.ec.main.cart.ShopCartDelegate;
 import com.allara.latte.ec.util.Md5Utils;
@@ -484,5 +485,17 @@ public class CartTest extends AppTestBase {
         waitTop(ShopCartDelegate.class);
         tap("去逛逛");
         waitTop(BuyDelegate.class);
+    }
+
+    @Test
+    public void emptyCartAsksVisitorToLogIn() {
+        launchAfterGuide();
+        waitTop(SignUpDelegate.class);
+        tap("icon_close");
+        tap("购物车");
+        waitTop(ShopCartDelegate.class);
+        assertTrue(ScreenDriver.waitFor(() -> shows("登录后可同步购物车中的商品"), 3000));
+        tap("cart_login_tv");
+        waitTop(SignUpDelegate.class);
     }
 }
