@@ -96,7 +96,7 @@ final class CartOrderApi {
     private static Object cart(Req r) {
         Store st = r.store;
         User u = st.user(r.get("userId"));
-        if (u == null) {
+        if (u == null && !r.get("userId").isEmpty()) {
             return Json.fail("请先登录");
         }
         Map<String, JSONArray> byCompany = new LinkedHashMap<>();
@@ -105,7 +105,7 @@ final class CartOrderApi {
         Collections.reverse(lines);
         for (CartLine l : lines) {
             Goods g = st.goods.get(l.goodsId);
-            if (!l.userId.equals(u.id) || g == null) {
+            if (u == null || !l.userId.equals(u.id) || g == null) {  // a visitor (no userId) has an empty cart
                 continue;
             }
             Map<String, JSONArray> target = g.onSale() ? byCompany : unavailable;
@@ -117,8 +117,9 @@ final class CartOrderApi {
             group.add(Json.obj("id", g.id, "cartId", l.id, "companyId", g.companyId, "goodsName", g.goodsName,
                     "supTextLibrary", Json.obj("picUrl", g.picUrl()),
                     "finalOnePrice", Json.money(g.prices[0]),
-                    "finalTwoPrice", g.prices[1] > 0 ? Json.money(g.prices[1]) : "",
-                    "finalThreePrice", g.prices[2] > 0 ? Json.money(g.prices[2]) : "",
+                    // the price that applies in each tier, as priceFor (the cart shows a price only when all three are given)
+                    "finalTwoPrice", Json.money(g.prices[1] > 0 ? g.prices[1] : g.prices[0]),
+                    "finalThreePrice", Json.money(g.prices[2] > 0 ? g.prices[2] : g.prices[0]),
                     "weight", g.weight, "unitId", st.unitName(g), "shortOfStock", g.shortOfStock(),
                     "isGrounding", Integer.parseInt(g.isGrounding), "auditStatus", Integer.parseInt(g.auditStatus),
                     "buyCount", String.valueOf(l.count), "sectionQuantityOneLow", g.minSell(),
