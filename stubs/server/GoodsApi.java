@@ -543,7 +543,7 @@ final class GoodsApi {
         return tags;
     }
 
-    /** One evaluation with the fields of every evaluation bean of the app (times in ms, payDate as text). */
+    /** One evaluation with the fields of every evaluation bean of the app (times in ms; payDate ms as text, "" unpaid). */
     static JSONObject appraiseJson(Store st, Appraise a) {
         User u = st.users.get(a.userId);
         Store.OrderItem it = a.item;
@@ -551,7 +551,7 @@ final class GoodsApi {
         return Json.obj("id", a.id, "userName", u == null ? "" : u.name, "userHead", u == null ? "" : u.photo,
                 "userPhoto", u == null ? "" : u.photo, "appraContent", a.content, "goodScore", a.score,
                 "goodsScore", a.score, "createDate", a.createDate, "appraisesDate", a.createDate,
-                "payDate", payTime > 0 ? new SimpleDateFormat("yyyy-MM-dd").format(payTime) : "",
+                "payDate", payTime > 0 ? String.valueOf(payTime) : "",
                 "buyDate", payTime, "goodName", it.goodsName,
                 "goodWeight", it.weight, "goodUnit", it.unit, "goodPic", it.goodsPic, "goodsId", it.goodsId,
                 "goodsMoney", it.price, "goodBuynum", String.valueOf(it.buyNum), "goodSpec", it.unit,
