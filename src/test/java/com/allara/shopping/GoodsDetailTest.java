@@ -7,7 +7,36 @@ import com.allara.latte.ec.detail.delegate.GoodDelegate;
 import com.allara.latte.ec.util.Md5Utils;
 import com.allara.latte.ec.util.QueryStringBuilder;
 
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.allara.latte.ec.detail.delegate.ImageDelegate;
+import com.allara.latte.ec.main.cart.ShopCartDelegate;
+import com.allara.latte.ec.main.personal.onlinemsg.CheckEditMsgDelegate;
+import com.allara.latte.ui.widget.pullupview.PullUpToLoadMore;
+
+import android.support.v4.app.Fragment;
+
+import com.allara.latte.ec.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.allara.latte.ec.detail.delegate.GoodEvaluateDelegate;
+import com.allara.latte.ec.detail.delegate.GoodsDetailDelegate;
+import com.allara.latte.ec.sign.SignUpDelegate;
+import com.allara.latte.ec.detail.delegate.GoodsDetailSpecificationDelegate;
+import com.allara.latte.ec.detail.delegate.GoodsDetailTextImageDelegate;
+import com.allara.latte.ec.main.MainTabDelegate;
+import com.allara.latte.ui.loader.LatteLoader;
+
+import org.junit.After;
 import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
@@ -25,17 +54,22 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 public class GoodsDetailTest extends AppTestBase {
 
     /** Goods with pictures, parameters and two evaluations; goods with none of these. */
     private static String fullGoods;
     private static String bareGoods;
+    private static String seller;
     private static final String FULL_NAME = "详情五常大米";
     private static final String BARE_NAME = "详情稻花香米";
 
     @BeforeClass
     public static void makeGoods() throws Exception {
-        String seller = signedUp("dseller_full", "13700001001", "2");
+        seller = signedUp("dseller_full", "13700001001", "2");
         post("api/saveCompanyAuthApi", "userId", seller, "name", "详情粮油公司", "address", "黑龙江", "orgCode", "1",
                 "licenseCode", "2", "legalRepresent", "张三", "idNum", "230100199001010011", "contact", "张三",
                 "position", "经理", "phone", "13700001001", "bank", "b1", "bankName", "农行", "bankAccount", "62220001",
@@ -46,19 +80,247 @@ public class GoodsDetailTest extends AppTestBase {
         evaluate("dbuyer_three", "13700001003", fullGoods, "3", "一般般");
     }
 
+    @After
+    public void closeLoaders() {
+        LatteLoader.cancelAll();
+    }
+
     @Test
-    public void explore() {
-        signIn("dbuyer_five", "secret1");
+    public void opensWithGoodsDetailsAndEvaluationTabsAndGoesBack() {
+        open("dbuyer_open", fullGoods);
+        ViewPager pages = (ViewPager) view("good_viewpager");
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals("评价", pages.getAdapter().getPageTitle(2));
+        tap("good_back");
+        waitTop(MainTabDelegate.class);
+    }
+
+    @Test
+    public void infoShowsPriceTiersActivitiesAndTheLatestEvaluationAndPullsUpToDetails() {
+        open("dbuyer_info", fullGoods);
+        assertEquals("评价(2)", text("good_evalute_total_count"));
+        assertEquals("5.50", text("good_info_price"));
+        assertEquals("2袋起卖", text("good_sell_start"));
+        assertEquals(3, ((RecyclerView) view("promotion_recycleview")).getAdapter().getItemCount());
+        assertEquals("满500元减60元", text("good_info_activity_content"));
+        assertEquals("一般般", text("good_evaluate_content"));
+        ScrollView top = (ScrollView) view("top_scrollview");
+        top.scrollTo(0, top.getChildAt(0).getHeight());
+        pull("pulltolaodmore", -300);
+        assertTrue(waitFor(() -> activity.findViewById(R.id.good_detail_title).isShown()));
+        assertFalse(activity.findViewById(R.id.good_tabLayout).isShown());
+        assertEquals(1, ((PullUpToLoadMore) view("pulltolaodmore")).getCurrPosition());
+    }
+
+    @Test
+    public void bannerTapShowsTheBigPicturesFromThatPicture() {
+        open("dbuyer_banner", fullGoods);
+        ViewPager banner = (ViewPager) ((ViewGroup) view("index_banner")).getChildAt(0);
+        banner.setCurrentItem(1, false);
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) banner.getChildAt(i).performClick();
+        }
+        waitTop(ImageDelegate.class);
+        ViewPager big = (ViewPager) view("rv_image_container");
+        assertEquals(2, big.getAdapter().getCount());
+        assertEquals(1, big.getCurrentItem());
+    }
+
+    @Test
+    public void detailsPageShowsTheDescriptionPictures() {
+        open("dbuyer_pictures", fullGoods);
+        ScreenDriver.page(activity, 1);
+        View page = page(GoodsDetailTextImageDelegate.class);
+        assertTrue(waitFor(() -> items(page, "good_detail_image_recycleview") == 1));
+    }
+
+    @Test
+    public void detailsPageShowsTheParameters() {
+        open("dbuyer_params", fullGoods);
+        ScreenDriver.page(activity, 1);
+        ((ViewPager) page(GoodsDetailDelegate.class).findViewById(R.id.good_detail_viewpager)).setCurrentItem(1, false);
+        View page = page(GoodsDetailSpecificationDelegate.class);
+        assertTrue(waitFor(() -> items(page, "good_detail_specification_recycleview") == 3));
+        ScreenDriver.settle(100);
+        assertEquals("袋装", ((TextView) page.findViewById(R.id.good_detail_describe_content)).getText().toString());
+    }
+
+    @Test
+    public void evaluationsFilterByTag() {
+        open("dbuyer_tags", fullGoods);
+        ScreenDriver.page(activity, 2);
+        assertTrue(waitFor(() -> "评价(2)".equals(text("good_evaluate_count"))));
+        assertEquals(2, evaluations());
+        touch("好评1");
+        assertTrue(waitFor(() -> evaluations() == 1));
+        assertEquals("米香浓郁，回购", text("good_evaluate_content"));
+        touch("全部2");
+        assertTrue(waitFor(() -> evaluations() == 2));
+    }
+
+    @Test
+    public void evaluationsLoadTheNextPageAtTheEndOfTheList() throws IOException {
+        String goods = publish(seller, "详情分页大米", upload(), "", "[]");
+        for (int i = 0; i < 11; i++) evaluate("dpage_buyer" + i, String.format("137000030%02d", i), goods, "4", "第" + i + "条");
+        open("dbuyer_paging", goods);
+        ScreenDriver.page(activity, 2);
+        assertTrue(waitFor(() -> evaluations() == 10));
+        ((RecyclerView) view("evaluate_recycleview")).scrollToPosition(9);
+        assertTrue(waitFor(() -> evaluations() == 11));
+    }
+
+    @Test
+    public void goodsWithoutEvaluationsOrParametersShowsNoSummaryNoTagsAndOnlyItsSize() {
+        open("dbuyer_bare", bareGoods);
+        assertFalse(activity.findViewById(R.id.good_info_evalute_header).isShown());
+        ScreenDriver.page(activity, 2);
+        assertTrue(waitFor(() -> evaluations() == 0));
+        assertFalse(activity.findViewById(R.id.good_evalution_header).isShown());
+        assertEquals(-1, items(page(GoodEvaluateDelegate.class), "evaluate_classes_recycleview"));
+        assertTrue(waitFor(() -> items(page(GoodsDetailSpecificationDelegate.class), "good_detail_specification_recycleview") == 1));
+    }
+
+    @Test
+    public void withoutSigningInCollectLeadsToSignUp() {
+        launchAfterGuide();
+        activity.onBackPressed();
+        waitTop(MainTabDelegate.class);
         ((LatteDelegate) top()).getParentDelegate().getSupportDelegate().start(GoodDelegate.newInstance(fullGoods, "2"));
         waitTop(GoodDelegate.class);
-        ScreenDriver.settle(2000);
-        System.out.println(ScreenDriver.describe(activity));
-        ScreenDriver.page(activity, 1);
-        System.out.println(ScreenDriver.describe(activity));
-        android.support.v4.view.ViewPager inner = top().getView().findViewById(com.allara.latte.ec.R.id.good_detail_viewpager);
-        System.out.println("TOP " + top() + " inner " + inner);
-        ScreenDriver.page(activity, 2);
-        System.out.println(ScreenDriver.describe(activity));
+        tap("good_info_collect");
+        waitTop(SignUpDelegate.class);
+    }
+
+    @Test
+    public void addToCartKeepsTheMinimumQuantity() {
+        open("dbuyer_min", fullGoods);
+        tap("add_cart");
+        tap("good_count_subtract");
+        assertEquals("最小起售数量为2", ScreenDriver.toast());
+        type("good_count", "1");
+        assertEquals("2", text("good_count"));
+        type("good_count", "");
+        tap("good_info_add_cart");
+        assertEquals("请填写最小起售数量", ScreenDriver.toast());
+    }
+
+    @Test
+    public void collectThenUncollect() {
+        open("dbuyer_collect", fullGoods);
+        tap("good_info_collect");
+        assertTrue(waitFor(() -> ((CheckedTextView) view("good_info_collect")).isChecked()));
+        assertEquals("收藏成功", ScreenDriver.toast());
+        tap("good_info_collect");
+        assertTrue(waitFor(() -> !((CheckedTextView) view("good_info_collect")).isChecked()));
+        assertEquals("已取消收藏", ScreenDriver.toast());
+    }
+
+    @Test
+    public void serviceOpensANewOnlineMessage() {
+        open("dbuyer_service", fullGoods);
+        tap("good_info_service");
+        CheckEditMsgDelegate msg = waitTop(CheckEditMsgDelegate.class);
+        assertEquals(2, msg.getArguments().getInt("msg_type"));
+    }
+
+    @Test
+    public void addToCartWithAQuantity() {
+        open("dbuyer_add", fullGoods);
+        tap("add_cart");
+        assertEquals("5.50", text("good_price"));
+        type("good_count", "12");
+        assertEquals("5.00", text("good_price"));
+        tap("good_info_add_cart");
+        assertTrue(waitFor(() -> "添加购物车成功".equals(ScreenDriver.toast())));
+    }
+
+    @Test
+    public void cartButtonGoesToTheCartTab() {
+        open("dbuyer_cart", fullGoods);
+        tap("add_cart");
+        tap("good_info_add_cart");
+        waitFor(() -> "添加购物车成功".equals(ScreenDriver.toast()));
+        tap("good_cart");
+        waitTop(ShopCartDelegate.class);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) assertFalse(f instanceof GoodDelegate);
+    }
+
+    // ---- screens ----
+
+    /** Signs a new buyer in and opens the goods as the buy list does (from the tab's parent). */
+    private void open(String buyer, String goodsId) {
+        try {
+            register(buyer, "137" + String.format("%08d", Math.abs(buyer.hashCode()) % 100000000), "secret1", "1");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        signIn(buyer, "secret1");
+        ((LatteDelegate) top()).getParentDelegate().getSupportDelegate().start(GoodDelegate.newInstance(goodsId, "2"));
+        waitTop(GoodDelegate.class);
+        assertTrue(waitFor(() -> !text("good_info_name").isEmpty() && !loading()));
+    }
+
+    private static boolean loading() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    /** The view of the goods page of that class (the pager keeps all three pages). */
+    private View page(Class<? extends Fragment> type) {
+        for (Fragment f : ScreenDriver.top(activity).getParentFragment().getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(c)) return c.getView();
+            }
+        }
+        throw new IllegalStateException("no " + type.getSimpleName());
+    }
+
+    private static int items(View page, String list) {
+        RecyclerView rv = page.findViewById(page.getResources().getIdentifier(list, "id", page.getContext().getPackageName()));
+        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
+    private View view(String id) {
+        return ScreenDriver.find(activity, id);
+    }
+
+    private String text(String id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private int evaluations() {
+        return ((BaseQuickAdapter) ((RecyclerView) view("evaluate_recycleview")).getAdapter()).getData().size();
+    }
+
+    private static boolean waitFor(java.util.concurrent.Callable<Boolean> condition) {
+        return ScreenDriver.waitFor(condition, 5000);
+    }
+
+    /** A finger tap on the middle of the view (for lists that take taps from touches). */
+    private void touch(String key) {
+        View v = view(key);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ScreenDriver.settle(200);
+    }
+
+    /** A finger drag of dy pixels over the view, in steps. */
+    private void pull(String id, int dy) {
+        View v = view(id);
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 5f, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
+        ScreenDriver.settle(500);
     }
 
     // ---- data made as the app makes it ----

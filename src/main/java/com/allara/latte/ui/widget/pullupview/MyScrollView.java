@@ -45,6 +45,8 @@ public class MyScrollView extends ScrollView {
                 scrolling = false;
                 if (scrollListener != null) {
                     scrollListener.onScrollStopped();
+                    // where a drag came to rest, also after a parent (PullUpToLoadMore) took it over
+                    reportEdges(getScrollY());
                 }
             } else {
                 lastCheckedY = getScrollY();
@@ -65,14 +67,15 @@ public class MyScrollView extends ScrollView {
         this.scrollListener = scrollListener;
     }
 
+    /** Sees the end of every drag, also one that began on a child or that a parent took over. */
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             lastCheckedY = getScrollY();
             removeCallbacks(stopChecker);
             postDelayed(stopChecker, STOP_CHECK_DELAY);
         }
-        return super.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
@@ -86,6 +89,10 @@ public class MyScrollView extends ScrollView {
             scrollListener.onScrollStarted();
         }
         scrollListener.onScrollChanged(t);
+        reportEdges(t);
+    }
+
+    private void reportEdges(int t) {
         if (t == 0) {
             scrollListener.onScrollToTop();
         }
