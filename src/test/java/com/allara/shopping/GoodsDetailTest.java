@@ -1,13 +1,7 @@
 package com.allara.shopping;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.detail.delegate.GoodDelegate;
-import com.allara.latte.ec.util.Md5Utils;
-import com.allara.latte.ec.util.QueryStringBuilder;
-
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -17,35 +11,39 @@ import android.widget.CheckedTextView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.allara.latte.ec.detail.delegate.ImageDelegate;
-import com.allara.latte.ec.main.cart.ShopCartDelegate;
-import com.allara.latte.ec.main.personal.onlinemsg.CheckEditMsgDelegate;
-import com.allara.latte.ui.widget.pullupview.PullUpToLoadMore;
-
-import android.support.v4.app.Fragment;
-
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.allara.latte.delegates.LatteDelegate;
 import com.allara.latte.ec.R;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.allara.latte.ec.detail.delegate.GoodDelegate;
 import com.allara.latte.ec.detail.delegate.GoodEvaluateDelegate;
 import com.allara.latte.ec.detail.delegate.GoodsDetailDelegate;
-import com.allara.latte.ec.sign.SignUpDelegate;
 import com.allara.latte.ec.detail.delegate.GoodsDetailSpecificationDelegate;
 import com.allara.latte.ec.detail.delegate.GoodsDetailTextImageDelegate;
+import com.allara.latte.ec.detail.delegate.ImageDelegate;
 import com.allara.latte.ec.main.MainTabDelegate;
+import com.allara.latte.ec.main.cart.ShopCartDelegate;
+import com.allara.latte.ec.main.personal.onlinemsg.CheckEditMsgDelegate;
+import com.allara.latte.ec.sign.SignUpDelegate;
+import com.allara.latte.ec.util.Md5Utils;
+import com.allara.latte.ec.util.QueryStringBuilder;
 import com.allara.latte.ui.loader.LatteLoader;
+import com.allara.latte.ui.widget.pullupview.PullUpToLoadMore;
+import com.allara.stubserver.ShopServer;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
 import org.junit.BeforeClass;
-import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
 import javax.imageio.ImageIO;
-import java.awt.image.BufferedImage;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -64,8 +62,6 @@ public class GoodsDetailTest extends AppTestBase {
     private static String fullGoods;
     private static String bareGoods;
     private static String seller;
-    private static final String FULL_NAME = "详情五常大米";
-    private static final String BARE_NAME = "详情稻花香米";
 
     @BeforeClass
     public static void makeGoods() throws Exception {
@@ -74,8 +70,8 @@ public class GoodsDetailTest extends AppTestBase {
                 "licenseCode", "2", "legalRepresent", "张三", "idNum", "230100199001010011", "contact", "张三",
                 "position", "经理", "phone", "13700001001", "bank", "b1", "bankName", "农行", "bankAccount", "62220001",
                 "licensePhoto", upload(), "idCardFront", upload(), "idCardBack", upload());
-        fullGoods = publish(seller, FULL_NAME, upload() + "," + upload(), upload(), "[\"袋装\",\"国产\"]");
-        bareGoods = publish(seller, BARE_NAME, upload(), "", "[]");
+        fullGoods = publish(seller, "详情五常大米", upload() + "," + upload(), upload(), "[\"袋装\",\"国产\"]");
+        bareGoods = publish(seller, "详情稻花香米", upload(), "", "[]");
         evaluate("dbuyer_five", "13700001002", fullGoods, "5", "米香浓郁，回购");
         evaluate("dbuyer_three", "13700001003", fullGoods, "3", "一般般");
     }
@@ -88,6 +84,7 @@ public class GoodsDetailTest extends AppTestBase {
     @Test
     public void opensWithGoodsDetailsAndEvaluationTabsAndGoesBack() {
         open("dbuyer_open", fullGoods);
+        assertEquals("详情五常大米", text("good_info_name"));
         ViewPager pages = (ViewPager) view("good_viewpager");
         assertEquals(3, pages.getAdapter().getCount());
         assertEquals("评价", pages.getAdapter().getPageTitle(2));
@@ -321,6 +318,23 @@ public class GoodsDetailTest extends AppTestBase {
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
         ScreenDriver.settle(500);
+    }
+
+    /**
+     * The start command's screen session on a server that already holds these goods (evaluations need paid orders,
+     * which only test code may mark): java -cp TEST-CLASSPATH com.allara.shopping.GoodsDetailTest [COMMANDS-FILE]
+     */
+    public static void main(String[] args) throws Exception {
+        System.setProperty("shop.server.reviewSeconds", "0");
+        server = new ShopServer(Integer.getInteger("shop.server.port", 8090));
+        server.start();
+        System.setProperty("shop.server.url", server.getBaseUrl());
+        makeGoods();
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        if (args.length > 0) System.setProperty("start.commands", args[0]);
+        JUnitCore.runClasses(Start.Session.class);
+        server.stop();
+        System.exit(0);
     }
 
     // ---- data made as the app makes it ----
