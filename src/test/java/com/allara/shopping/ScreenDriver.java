@@ -46,7 +46,7 @@ public final class ScreenDriver {
 
     /** Settles until the condition holds, for at most ms milliseconds; returns whether it held. */
     public static boolean waitFor(Callable<Boolean> condition, int ms) {
-        for (int t = 0; t <= ms; t += 50) {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() <= end; ) {
             try {
                 if (Boolean.TRUE.equals(condition.call())) return true;
             } catch (Exception ignored) {
