@@ -2,17 +2,25 @@ package com.allara.shopping;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.allara.latte.ec.main.personal.order.OrderCommentDelegate;
 import com.allara.latte.ec.main.personal.order.OrderListDelegate;
 
+import android.content.Context;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,7 +82,34 @@ public class OrdersTest extends AppTestBase {
 
     /** Taps a list row the way a finger does (item-touch listeners see no performClick). */
     void touch(String key) {
-        View v = ScreenDriver.find(activity, key);
+        touch(ScreenDriver.find(activity, key));
+    }
+
+    /** The content of the popup window shown last (popups are not in the activity's window). */
+    static View popup() {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication()
+                .getSystemService(Context.WINDOW_SERVICE))).getViews();
+        return views.get(views.size() - 1);
+    }
+
+    /** The view under root showing text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static void dump(View v, String ind) {
+        System.out.println(ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " " + ScreenDriver.text(v));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    static void touch(View v) {
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         RecyclerView list = (RecyclerView) v.getParent();
         float x = v.getLeft() + v.getWidth() / 2f;
@@ -102,6 +137,22 @@ public class OrdersTest extends AppTestBase {
         String unpaid = order(buyer, sg[1], 2);
         openOrders(name);
         ScreenDriver.settle(2000);
+        System.out.println(ScreenDriver.describe(activity));
+    }
+
+    @Test
+    public void cancelUnpaidOrderWithReason() throws Exception {
+        String[] sg = sellerWithGoods("稻花香米C");
+        String name = "b" + unique();
+        String orderId = order(account(name, "1"), sg[1], 1);
+        openOrders(name);
+        tap("稻花香米C");
+        waitTop(OrderCommentDelegate.class);
+        ScreenDriver.settle(1000);
+        System.out.println(ScreenDriver.describe(activity));
+        tap("取消订单");
+        touch(withText(popup(), "不想买了"));
+        ScreenDriver.waitFor(() -> "取消订单成功".equals(ScreenDriver.toast()), 3000);
         System.out.println(ScreenDriver.describe(activity));
     }
 }
