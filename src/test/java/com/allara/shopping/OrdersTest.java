@@ -2,30 +2,47 @@ package com.allara.shopping;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.allara.latte.ec.detail.OnlineDelegate;
+import com.allara.latte.ec.main.cart.ShopCartDelegate;
+import com.allara.latte.ec.detail.delegate.GoodDelegate;
+import com.allara.latte.ec.main.personal.order.ApplyRefundDelegate;
+import com.allara.latte.ec.main.personal.order.GoodEvaluateSumbitDelegate;
 import com.allara.latte.ec.main.personal.order.OrderCommentDelegate;
 import com.allara.latte.ec.main.personal.order.OrderListDelegate;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** My purchase orders and after-sale service (issue 15), on orders placed through the cart endpoints. */
+@Config(qualifiers = "w360dp-h1400dp")
 public class OrdersTest extends AppTestBase {
 
     private static int seq;
@@ -61,12 +78,25 @@ public class OrdersTest extends AppTestBase {
         }
         post("api/saveCompanyAuthApi", kv);
         post("api/queryMerStateMap", "userId", seller);
-        post("api/supGoods/saveAppGoods", "userId", seller, "goodsName", goodsName, "categoryParents",
+        post("api/supGoods/saveAppGoods", "appImg", uploadPng(), "userId", seller, "goodsName", goodsName, "categoryParents",
                 "c1,c11,c111", "categoryNames", "大米", "unitId", "u1", "specificationId", "s1", "freightId", "f1",
-                "sectionOnePrice", "10", "weight", "5", "appImg", "upload/g.jpg", "isGrounding", "0");
+                "sectionOnePrice", "10", "weight", "5", "isGrounding", "0");
         JSONObject list = JSON.parseObject(post("api/good/myGoodsList", "userId", seller, "pageNo", "1",
                 "pageSize", "10"));
         return new String[]{seller, list.getJSONArray("goodsList").getJSONObject(0).getString("id")};
+    }
+
+    /** Uploads a small PNG as the add-goods wizard does; returns its path. */
+    static String uploadPng() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "g.png",
+                RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build();
+        Request request = new Request.Builder().url(server.getBaseUrl() + "api/supGoods/feedBackUpload").post(body).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string()).getString("path");
+        }
     }
 
     /** The buyer puts goods into the cart and submits an order as the cart and order screens do; returns its id. */
@@ -129,30 +159,148 @@ public class OrdersTest extends AppTestBase {
         waitTop(OrderListDelegate.class);
     }
 
-    @Test
-    public void browseOrdersByStatus() throws Exception {
-        String[] sg = sellerWithGoods("五常大米A");
+    /** The first goods item of an order (its sub-order id), as the detail screen reads it. */
+    static String item(String orderId) throws Exception {
+        return JSON.parseObject(post("api/order/shopOrderDetail", "orderId", orderId))
+                .getJSONArray("productList").getJSONObject(0).getString("subOrderid");
+    }
+
+    /** A buyer (signed in on the screen later) with one order of the seller's goods; returns {name, buyerId, orderId}. */
+    static String[] buyerWithOrder(String goodsName) throws Exception {
+        String[] sg = sellerWithGoods(goodsName);
         String name = "b" + unique();
         String buyer = account(name, "1");
-        String unpaid = order(buyer, sg[1], 2);
+        return new String[]{name, buyer, order(buyer, sg[1], 1)};
+    }
+
+    /** Paid (by the server's payment notice, a test hook) and shipped by the seller as the ship screen does. */
+    static String shipped(String orderId) throws Exception {
+        assertTrue(server.confirmPayment(orderId));
+        String item = item(orderId);
+        post("order/app/delever", "orderId", item, "yunDan", "SF1001");
+        return item;
+    }
+
+    /** Opens the order detail from the list by tapping the goods. */
+    private void openDetail(String name, String goodsName) {
         openOrders(name);
-        ScreenDriver.settle(2000);
-        System.out.println(ScreenDriver.describe(activity));
+        tap(goodsName);
+        waitTop(OrderCommentDelegate.class);
+        ScreenDriver.find(activity, "myorder_order_num");
+    }
+
+    private void waitToast(String text) {
+        assertTrue("toast " + text + " but " + ScreenDriver.toast(),
+                ScreenDriver.waitFor(() -> text.equals(ScreenDriver.toast()), 4000));
+    }
+
+    @Test
+    public void browseOrdersByStatus() throws Exception {
+        String[] b = buyerWithOrder("五常大米A");
+        server.confirmPayment(order(b[1], JSON.parseObject(post("api/order/shopOrderDetail", "orderId", b[2]))
+                .getJSONArray("productList").getJSONObject(0).getString("goodsId"), 2));
+        openOrders(b[0]);
+        assertTrue(ScreenDriver.waitFor(() -> ScreenDriver.find(activity, "共有2件商品") != null, 3000));
+        ScreenDriver.find(activity, "共有1件商品");
+        tap("待付款");
+        assertTrue(ScreenDriver.waitFor(() -> ScreenDriver.describe(activity).contains("共有1件商品")
+                && !ScreenDriver.describe(activity).contains("共有2件商品"), 3000));
+        ScreenDriver.find(activity, "等待付款");
+        tap("待收货");
+        assertTrue(ScreenDriver.waitFor(() -> ScreenDriver.describe(activity).contains("共有2件商品")
+                && !ScreenDriver.describe(activity).contains("共有1件商品"), 3000));
+        ScreenDriver.find(activity, "等待发货");
+    }
+
+    @Test
+    public void payUnpaidOrderHandsOffToPayment() throws Exception {
+        String[] b = buyerWithOrder("五常大米B");
+        openOrders(b[0]);
+        tap("去支付");
+        waitTop(OnlineDelegate.class);
     }
 
     @Test
     public void cancelUnpaidOrderWithReason() throws Exception {
-        String[] sg = sellerWithGoods("稻花香米C");
-        String name = "b" + unique();
-        String orderId = order(account(name, "1"), sg[1], 1);
-        openOrders(name);
-        tap("稻花香米C");
-        waitTop(OrderCommentDelegate.class);
-        ScreenDriver.settle(1000);
-        System.out.println(ScreenDriver.describe(activity));
+        String[] b = buyerWithOrder("稻花香米C");
+        openDetail(b[0], "稻花香米C");
+        ScreenDriver.find(activity, "等待买家付款");
         tap("取消订单");
         touch(withText(popup(), "不想买了"));
-        ScreenDriver.waitFor(() -> "取消订单成功".equals(ScreenDriver.toast()), 3000);
-        System.out.println(ScreenDriver.describe(activity));
+        waitToast("取消订单成功");
+        waitTop(OrderListDelegate.class);
+        tap("已取消");
+        ScreenDriver.find(activity, "已取消");
+        ScreenDriver.find(activity, "稻花香米C");
+    }
+
+    @Test
+    public void cancelledOrderGoodsBackIntoCart() throws Exception {
+        String[] b = buyerWithOrder("丝苗米D");
+        post("order/app/cencel", "orderId", b[2], "reason", "不想买了");
+        openOrders(b[0]);
+        tap("丝苗米D");
+        ScreenDriver.find(activity, "交易关闭");
+        tap("再次购买");
+        waitToast("已加入购物车");
+        waitTop(ShopCartDelegate.class);
+    }
+
+    @Test
+    public void buyOneItemAgainOpensGoods() throws Exception {
+        String[] b = buyerWithOrder("香米E");
+        openDetail(b[0], "香米E");
+        tap("confirm_btn_myorder");
+        waitTop(GoodDelegate.class);
+    }
+
+    @Test
+    public void confirmReceiptOfShippedItem() throws Exception {
+        String[] b = buyerWithOrder("菌菇F");
+        shipped(b[2]);
+        openDetail(b[0], "菌菇F");
+        ScreenDriver.find(activity, "SF1001");
+        tap("confirm_btn_myorder");
+        tap("dialog_confirml_btn");
+        waitToast("确认收货成功");
+        waitTop(OrderListDelegate.class);
+        tap("已完成");
+        ScreenDriver.find(activity, "菌菇F");
+    }
+
+    @Test
+    public void refundPaidItemNeedsReason() throws Exception {
+        String[] b = buyerWithOrder("坚果G");
+        server.confirmPayment(b[2]);
+        openDetail(b[0], "坚果G");
+        tap("申请退款");
+        waitTop(ApplyRefundDelegate.class);
+        ScreenDriver.find(activity, "¥10.00");
+        tap("btn_addgoods_step_one");
+        waitToast("请填写退款原因");
+        tap("tuihuo_type");
+        touch(withText(popup(), "不想买了"));
+        type("edit_addgoods_in_guige", "买多了");
+        tap("btn_addgoods_step_one");
+        waitToast("申请已提交，请等待审核");
+        waitTop(OrderListDelegate.class);
+        tap("已完成");
+        ScreenDriver.find(activity, "退款完成");
+    }
+
+    @Test
+    public void reviewFinishedItem() throws Exception {
+        String[] b = buyerWithOrder("茶叶H");
+        post("order/app/confirm/receiv", "orderId", shipped(b[2]));
+        openDetail(b[0], "茶叶H");
+        tap("去评价");
+        waitTop(GoodEvaluateSumbitDelegate.class);
+        tap("提交");
+        waitToast("请输入商品评分");
+        ((RatingBar) ScreenDriver.find(activity, "evaluate_rating_bar")).setRating(4);
+        type("evaluate_reason", "米香浓郁");
+        tap("提交");
+        waitToast("评价成功");
+        waitTop(OrderListDelegate.class);
     }
 }
