@@ -5,9 +5,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.allara.latte.ec.detail.OnlineDelegate;
 import com.allara.latte.ec.main.cart.ShopCartDelegate;
 import com.allara.latte.ec.detail.delegate.GoodDelegate;
+import com.allara.latte.ec.main.personal.order.ApplyAfterSaleDelegate;
 import com.allara.latte.ec.main.personal.order.ApplyRefundDelegate;
 import com.allara.latte.ec.main.personal.order.GoodEvaluateSumbitDelegate;
 import com.allara.latte.ec.main.personal.order.OrderCommentDelegate;
+import com.allara.latte.ec.main.personal.order.RefundAfterSaleDelegate;
 import com.allara.latte.ec.main.personal.order.OrderListDelegate;
 
 import android.content.Context;
@@ -302,5 +304,48 @@ public class OrdersTest extends AppTestBase {
         tap("提交");
         waitToast("评价成功");
         waitTop(OrderListDelegate.class);
+    }
+
+    @Test
+    public void afterSaleListsAndReturnRecords() throws Exception {
+        String[] b = buyerWithOrder("调味J");
+        shipped(b[2]);
+        String returned = shipped(order(b[1], goodsOf(b[2]), 1));
+        post("api/orderReturn/saveOrderReturnGoods", "orderItemId", returned, "userId", b[1], "returnReason", "其他",
+                "returnReasonDes", "破损", "returnNum", "1", "licensePhoto", "iVBORw0KGgo=");
+        openAfterSale(b[0]);
+        ScreenDriver.find(activity, "x1");
+        tap("tab_record");
+        View pager = ScreenDriver.find(activity, "content_vp");
+        assertTrue(ScreenDriver.waitFor(() -> withText(pager, "审核通过") != null, 3000));
+    }
+
+    @Test
+    public void afterSaleReturnNeedsPhoto() throws Exception {
+        String[] b = buyerWithOrder("调味L");
+        shipped(b[2]);
+        openAfterSale(b[0]);
+        tap("refund_btn");
+        waitTop(ApplyAfterSaleDelegate.class);
+        ScreenDriver.find(activity, "调味L");
+        tap("shouhou_type");
+        touch(withText(popup(), "商品需要换货"));
+        type("edit_addgoods_in_order_num1", "1");
+        type("edit_addgoods_in_guige", "发错货了");
+        tap("btn_addgoods_step_one");
+        waitToast("请上传图片");
+    }
+
+    private void openAfterSale(String name) {
+        signIn(name, "secret1");
+        tap("跳过");
+        tap("我的");
+        touch("售后服务");
+        waitTop(RefundAfterSaleDelegate.class);
+    }
+
+    static String goodsOf(String orderId) throws Exception {
+        return JSON.parseObject(post("api/order/shopOrderDetail", "orderId", orderId))
+                .getJSONArray("productList").getJSONObject(0).getString("goodsId");
     }
 }

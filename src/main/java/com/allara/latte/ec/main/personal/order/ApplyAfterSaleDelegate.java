@@ -263,7 +263,7 @@ public class ApplyAfterSaleDelegate extends LatteDelegate {
                 editAddgoodsInOrderTime.setText(time);
                 goodsNameTv.setText(converter.get(0)
                         .getField(OrderKey.GOODSNAME).toString());
-                editAddgoodsInOrderNum.setText(String.valueOf(converter
+                editAddgoodsInOrderNum.setText(String.valueOf((Object) converter
                         .get(0).getField(OrderKey.GOODS_NUM)) + "");
                 onlineMsgContactTv.setText(converter.get(0)
                         .getField(OrderKey.RECEIVERADDRESSNAME).toString());
