@@ -184,7 +184,7 @@ final class PersonalApi {
             if (n.userId.equals(u.id) && n.kind.equals(kind)) {
                 list.add(Json.obj("id", n.id, "modelId", n.modelId, "type", n.type, "noticeTitle", n.title,
                         "noticeContent", n.content, "orderItemId", n.orderItemId, "picUrl", n.picUrl,
-                        "sendtime", n.sendtime));
+                        "sendtime", "goods".equals(kind) ? n.sendtime / 1000 : n.sendtime));
             }
         }
         JSONObject out = Json.ok("查询通知列表成功！");

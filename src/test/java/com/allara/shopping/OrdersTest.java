@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.allara.latte.ec.detail.OnlineDelegate;
 import com.allara.latte.ec.main.cart.ShopCartDelegate;
 import com.allara.latte.ec.detail.delegate.GoodDelegate;
+import com.allara.latte.ec.main.personal.message.delegate.RefundAuditStateDelegate;
 import com.allara.latte.ec.main.personal.order.ApplyAfterSaleDelegate;
 import com.allara.latte.ec.main.personal.order.ApplyRefundDelegate;
 import com.allara.latte.ec.main.personal.order.GoodEvaluateSumbitDelegate;
@@ -347,5 +348,22 @@ public class OrdersTest extends AppTestBase {
     static String goodsOf(String orderId) throws Exception {
         return JSON.parseObject(post("api/order/shopOrderDetail", "orderId", orderId))
                 .getJSONArray("productList").getJSONObject(0).getString("goodsId");
+    }
+
+    @Test
+    public void refundAuditProgressFromGoodsMessage() throws Exception {
+        String[] b = buyerWithOrder("酱油M");
+        String item = shipped(b[2]);
+        post("api/orderReturn/saveOrderReturn", "orderItemId", item, "userId", b[1], "returnReason", "不想买了",
+                "returnReasonDes", "买多了", "returnsMoney", "10.00");
+        signIn(b[0], "secret1");
+        tap("跳过");
+        tap("我的");
+        tap("iv_icon");
+        touch("退款完成");
+        waitTop(RefundAuditStateDelegate.class);
+        ScreenDriver.find(activity, "退款原因：不想买了");
+        ScreenDriver.find(activity, "平台审核通过");
+        ScreenDriver.find(activity, "退款完成，已退回余额");
     }
 }
