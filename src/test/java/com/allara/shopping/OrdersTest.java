@@ -69,7 +69,8 @@ public class OrdersTest extends AppTestBase {
 
     /** A certified company seller with one goods on sale (audit passes at once); returns {sellerId, goodsId}. */
     static String[] sellerWithGoods(String goodsName) throws Exception {
-        String seller = account("s" + unique(), "2");
+        String sellerName = "s" + unique();
+        String seller = account(sellerName, "2");
         String[] fields = {"name", "address", "orgCode", "licenseCode", "legalRepresent", "idNum", "contact",
                 "position", "phone", "bank", "bankName", "bankAccount", "licensePhoto", "idCardFront", "idCardBack"};
         String[] kv = new String[fields.length * 2 + 2];
@@ -86,7 +87,7 @@ public class OrdersTest extends AppTestBase {
                 "sectionOnePrice", "10", "weight", "5", "isGrounding", "0");
         JSONObject list = JSON.parseObject(post("api/good/myGoodsList", "userId", seller, "pageNo", "1",
                 "pageSize", "10"));
-        return new String[]{seller, list.getJSONArray("goodsList").getJSONObject(0).getString("id")};
+        return new String[]{seller, list.getJSONArray("goodsList").getJSONObject(0).getString("id"), sellerName};
     }
 
     /** Uploads a small PNG as the add-goods wizard does; returns its path. */
@@ -115,6 +116,10 @@ public class OrdersTest extends AppTestBase {
 
     /** Taps a list row the way a finger does (item-touch listeners see no performClick). */
     void touch(String key) {
+        touchIn(activity, key);
+    }
+
+    static void touchIn(android.app.Activity activity, String key) {
         touch(ScreenDriver.find(activity, key));
     }
 
@@ -193,6 +198,10 @@ public class OrdersTest extends AppTestBase {
     }
 
     private void waitToast(String text) {
+        waitToastIn(text);
+    }
+
+    static void waitToastIn(String text) {
         assertTrue("toast " + text + " but " + ScreenDriver.toast(),
                 ScreenDriver.waitFor(() -> text.equals(ScreenDriver.toast()), 4000));
     }
