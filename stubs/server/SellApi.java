@@ -390,7 +390,7 @@ final class SellApi {
 
     static JSONObject evaluationRow(Store st, Appraise a) {
         JSONObject row = GoodsApi.appraiseJson(st, a);
-        row.put("appraisesTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(a.createDate));
+        row.put("appraisesTime", String.valueOf(a.createDate));
         row.put("appraisesContent", a.content);
         row.put("companyId", a.item.sellerCompanyId);
         List<Appraise> ofGoods = GoodsApi.appraisesOf(st, a.item.goodsId);

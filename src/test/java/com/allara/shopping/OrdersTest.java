@@ -142,11 +142,6 @@ public class OrdersTest extends AppTestBase {
         return null;
     }
 
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " " + ScreenDriver.text(v));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     static void touch(View v) {
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         RecyclerView list = (RecyclerView) v.getParent();

@@ -1,6 +1,10 @@
 package com.allara.shopping;
 
+import com.allara.latte.ec.main.personal.comment.MyGetCommentLatte;
+import com.allara.latte.ec.main.personal.comment.MySendComment;
 import com.allara.latte.ec.main.personal.mysell.AddTrackingNumber;
+import com.allara.latte.ec.main.personal.mysell.CheckEvaluateDelegate;
+import com.allara.latte.ec.main.personal.mysell.MyEvaluationDelegate;
 import com.allara.latte.ec.main.personal.mysell.MySellCommentDelegate;
 import com.allara.latte.ec.main.personal.mysell.MySellOrderListDelegate;
 
@@ -20,11 +24,12 @@ public class SoldOrdersTest extends AppTestBase {
     /** A seller with one goods, and a buyer's order of it paid by the server's payment notice (a test hook). */
     private String[] paidOrder(String goodsName, int count) throws Exception {
         String[] sg = sellerWithGoods(goodsName);
-        String buyer = account("b" + OrdersTest.unique(), "1");
+        String buyerName = "b" + OrdersTest.unique();
+        String buyer = account(buyerName, "1");
         order(buyer, sg[1], 1);
         String paid = order(buyer, sg[1], count);
         server.confirmPayment(paid);
-        return new String[]{sg[2], buyer, paid, sg[1]};
+        return new String[]{sg[2], buyer, paid, sg[1], buyerName};
     }
 
     private void openSold(String seller) {
@@ -65,5 +70,61 @@ public class SoldOrdersTest extends AppTestBase {
         waitTop(MySellOrderListDelegate.class);
         tap("待确认收货");
         ScreenDriver.find(activity, "粳米T");
+    }
+
+    /** The buyer confirms receipt and reviews the item as the review screen does; returns the item id. */
+    private static String reviewed(String[] o, String score, String text) throws Exception {
+        String item = OrdersTest.item(o[2]);
+        post("order/app/delever", "orderId", item, "yunDan", "SF3001");
+        post("order/app/confirm/receiv", "orderId", item);
+        post("api/appraises/saveGoodsEvlauteApi", "orderId", item, "userId", o[1], "appraContent", text,
+                "goodsScore", score);
+        return item;
+    }
+
+    @Test
+    public void buyerEvaluationsWithTagFilter() throws Exception {
+        String[] o = paidOrder("粳米U", 1);
+        reviewed(o, "5", "很好吃");
+        String second = order(o[1], o[3], 1);
+        server.confirmPayment(second);
+        reviewed(new String[]{o[0], o[1], second}, "1", "有沙子");
+        openSold(o[0]);
+        tap("已完成");
+        tap("粳米U");
+        waitTop(MySellCommentDelegate.class);
+        tap("查看评价");
+        waitTop(CheckEvaluateDelegate.class);
+        ScreenDriver.find(activity, "有沙子");
+        tap("好评1");
+        assertTrue(ScreenDriver.waitFor(() -> !ScreenDriver.describe(activity).contains("有沙子"), 3000));
+        ScreenDriver.find(activity, "很好吃");
+    }
+
+    @Test
+    public void evaluationsReceived() throws Exception {
+        String[] o = paidOrder("粳米V", 1);
+        reviewed(o, "4", "口感不错");
+        openSold(o[0]);
+        tap("返回");
+        OrdersTest.touchIn(activity, "我收到的评价");
+        waitTop(MyGetCommentLatte.class);
+        ScreenDriver.find(activity, "口感不错");
+    }
+
+    @Test
+    public void evaluationsSentAndMyEvaluationDetail() throws Exception {
+        String[] o = paidOrder("粳米W", 1);
+        reviewed(o, "5", "颗粒饱满");
+        signIn(o[4], "secret1");
+        tap("跳过");
+        tap("我的");
+        OrdersTest.touchIn(activity, "我发出的评价");
+        waitTop(MySendComment.class);
+        ScreenDriver.find(activity, "颗粒饱满");
+        OrdersTest.touchIn(activity, "颗粒饱满");
+        waitTop(MyEvaluationDelegate.class);
+        ScreenDriver.find(activity, "购买日期：" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        ScreenDriver.find(activity, "颗粒饱满");
     }
 }
