@@ -13,7 +13,11 @@ import com.allara.latte.ec.main.personal.order.OrderCommentDelegate;
 import com.allara.latte.ec.main.personal.order.RefundAfterSaleDelegate;
 import com.allara.latte.ec.main.personal.order.OrderListDelegate;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.GridView;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -25,11 +29,15 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.List;
@@ -326,7 +334,7 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
-    public void afterSaleReturnNeedsPhoto() throws Exception {
+    public void afterSaleReturnWithPhoto() throws Exception {
         String[] b = buyerWithOrder("调味L");
         shipped(b[2]);
         openAfterSale(b[0]);
@@ -339,6 +347,30 @@ public class OrdersTest extends AppTestBase {
         type("edit_addgoods_in_guige", "发错货了");
         tap("btn_addgoods_step_one");
         waitToast("请上传图片");
+        pickImage();
+        tap("btn_addgoods_step_one");
+        waitToast("申请已提交，请等待审核");
+        waitTop(RefundAfterSaleDelegate.class);
+        tap("tab_record");
+        View pager = ScreenDriver.find(activity, "content_vp");
+        assertTrue(ScreenDriver.waitFor(() -> withText(pager, "审核通过") != null, 3000));
+    }
+
+    /** Taps the photo grid's add cell, chooses the gallery and hands back an image file as the gallery would. */
+    private void pickImage() throws Exception {
+        GridView grid = (GridView) ScreenDriver.find(activity, "noScrollgridview_1");
+        int add = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getChildAt(add), add, add);
+        ScreenDriver.settle(200);
+        tap("photodialog_btn_native");
+        File file = new File(activity.getCacheDir(), "pick" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        Intent request = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ScreenDriver.settle(500);
     }
 
     private void openAfterSale(String name) {
