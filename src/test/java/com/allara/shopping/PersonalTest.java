@@ -9,6 +9,11 @@ import android.widget.TextView;
 import com.allara.latte.ec.main.personal.AgreementDelegate;
 import com.allara.latte.ec.main.personal.AuthenticationDelegate;
 import com.allara.latte.ec.main.personal.PersonalDelegate;
+import com.allara.latte.ec.main.personal.address.AddAddressDelegate;
+import com.allara.latte.ec.main.personal.address.AddressDelegate;
+import com.allara.latte.ec.main.personal.profile.UpdateUserDelegate;
+import com.allara.latte.ec.main.personal.settings.NameDelegate;
+import com.allara.latte.ec.main.personal.settings.SettingsDelegate;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -52,6 +57,41 @@ public class PersonalTest extends AppTestBase {
         ScreenDriver.settle(300);
     }
 
+    /** Whether a visible view has that id name or text, now. */
+    private boolean has(String key) {
+        for (View v : ScreenDriver.views(activity)) {
+            if (key.equals(ScreenDriver.idName(activity, v)) || key.equals(ScreenDriver.text(v))) return true;
+        }
+        return false;
+    }
+
+    private void waitUntil(java.util.concurrent.Callable<Boolean> condition, int ms) {
+        assertTrue(ScreenDriver.describe(activity) + " toast " + ScreenDriver.toast(), ScreenDriver.waitFor(condition, ms));
+    }
+
+    private void waitHas(String key) {
+        assertTrue(key + " not in " + ScreenDriver.describe(activity), ScreenDriver.waitFor(() -> has(key), 3000));
+    }
+
+    /** Picks an entry of a list dialog by its text. */
+    private void pick(String key) {
+        View v = ScreenDriver.find(activity, key);
+        while (!(v.getParent() instanceof android.widget.AbsListView)) v = (View) v.getParent();
+        android.widget.AbsListView list = (android.widget.AbsListView) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        ScreenDriver.settle(300);
+    }
+
+    /** The texts of the visible views with that id, in screen order. */
+    private java.util.List<String> texts(String id) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (View v : ScreenDriver.views(activity)) {
+            if (id.equals(ScreenDriver.idName(activity, v))) out.add(ScreenDriver.text(v));
+        }
+        return out;
+    }
+
     private String text(String key) {
         return ScreenDriver.text(ScreenDriver.find(activity, key));
     }
@@ -61,8 +101,8 @@ public class PersonalTest extends AppTestBase {
         ScreenDriver.settle(300);
     }
 
-    private boolean toastIs(String text) {
-        return ScreenDriver.waitFor(() -> text.equals(ScreenDriver.toast()), 3000);
+    private void toastIs(String text) {
+        waitUntil(() -> text.equals(ScreenDriver.toast()), 3000);
     }
 
     /** Real-name authentication from the Mine button, with the SMS code the server sent. */
@@ -73,7 +113,7 @@ public class PersonalTest extends AppTestBase {
         type("idcard_edt", "11010519491231002X");
         type("phone_edt", phone);
         tap("codes");
-        assertTrue(ScreenDriver.waitFor(() -> server.lastSmsCode(phone) != null, 3000));
+        waitUntil(() -> server.lastSmsCode(phone) != null, 3000);
         type("code_edt", server.lastSmsCode(phone));
         tap("btn");
         waitTop(AgreementDelegate.class);
@@ -83,7 +123,7 @@ public class PersonalTest extends AppTestBase {
     public void mineShowsNameAndUnverifiedState() throws Exception {
         String phone = mine("1");
         assertEquals("me" + phone, text("tv_login"));
-        assertTrue(ScreenDriver.waitFor(() -> "个人未认证".equals(text("tv_s")), 3000));
+        waitUntil(() -> "个人未认证".equals(text("tv_s")), 3000);
         assertTrue(ScreenDriver.find(activity, "authentication_btn").isShown());
     }
 
@@ -91,7 +131,7 @@ public class PersonalTest extends AppTestBase {
     public void bankCardsRefusedBeforeAuthentication() throws Exception {
         mine("1");
         row("银行卡");
-        assertTrue(toastIs("该账户未认证,请进行认证"));
+        toastIs("该账户未认证,请进行认证");
     }
 
     @Test
@@ -100,6 +140,61 @@ public class PersonalTest extends AppTestBase {
         authenticate(phone);
         tap("back_btn");
         waitTop(PersonalDelegate.class);
-        assertTrue(ScreenDriver.waitFor(() -> "个人已认证".equals(text("tv_s")), 3000));
+        waitUntil(() -> "个人已认证".equals(text("tv_s")), 3000);
+    }
+
+    @Test
+    public void editProfileSavesOnBack() throws Exception {
+        mine("1");
+        tap("person_img_head");
+        waitTop(UpdateUserDelegate.class);
+        row("姓名");
+        waitTop(NameDelegate.class);
+        type("name_input_content", "李四");
+        tap("name_icon_finish");
+        waitTop(UpdateUserDelegate.class);
+        row("性别");
+        pick("男");
+        waitHas("李四");
+        tap("tv_back");
+        waitTop(PersonalDelegate.class);
+        tap("person_img_head");
+        waitTop(UpdateUserDelegate.class);
+        waitHas("李四");
+        waitHas("男");
+    }
+
+    private void openAddresses() throws Exception {
+        mine("1");
+        row("设置");
+        waitTop(SettingsDelegate.class);
+        row("地址管理");
+        waitTop(AddressDelegate.class);
+    }
+
+    private void addAddress(String name, String phone, String street) {
+        tap("新增地址");
+        waitTop(AddAddressDelegate.class);
+        type("edit_addgoods_in_name", name);
+        type("edit_addgoods_in_category", phone);
+        tap("edit_addgoods_in_product");
+        tap("确定");
+        type("edit_addgoods_in_weight", street);
+        tap("保存");
+        waitTop(AddressDelegate.class);
+        waitHas(name);
+    }
+
+    @Test
+    public void addressesAddSetDefaultDelete() throws Exception {
+        openAddresses();
+        addAddress("王五", "13800000001", "长安街1号");
+        addAddress("赵六", "13800000002", "西湖路2号");
+        assertTrue(text("tv_address_address").contains("北京市"));
+        tap("设为默认");
+        waitUntil(() -> "赵六".equals(texts("tv_address_name").get(0)), 3000);
+        tap("删除");
+        tap("确定");
+        waitUntil(() -> texts("tv_address_name").size() == 1, 3000);
     }
 }
