@@ -10,6 +10,8 @@ import com.allara.latte.ec.main.personal.AgreementDelegate;
 import com.allara.latte.ec.main.personal.AuthenticationDelegate;
 import com.allara.latte.ec.main.personal.PersonalDelegate;
 import com.allara.latte.ec.main.personal.address.AddAddressDelegate;
+import com.allara.latte.ec.main.personal.bankcard.AddBankCardDelegate;
+import com.allara.latte.ec.main.personal.bankcard.BankCardDelegate;
 import com.allara.latte.ec.main.personal.address.AddressDelegate;
 import com.allara.latte.ec.main.personal.profile.UpdateUserDelegate;
 import com.allara.latte.ec.main.personal.settings.NameDelegate;
@@ -66,7 +68,8 @@ public class PersonalTest extends AppTestBase {
     }
 
     private void waitUntil(java.util.concurrent.Callable<Boolean> condition, int ms) {
-        assertTrue(ScreenDriver.describe(activity) + " toast " + ScreenDriver.toast(), ScreenDriver.waitFor(condition, ms));
+        boolean held = ScreenDriver.waitFor(condition, ms);
+        assertTrue(ScreenDriver.describe(activity) + " toast " + ScreenDriver.toast(), held);
     }
 
     private void waitHas(String key) {
@@ -196,5 +199,42 @@ public class PersonalTest extends AppTestBase {
         tap("删除");
         tap("确定");
         waitUntil(() -> texts("tv_address_name").size() == 1, 3000);
+    }
+
+    /** Binds a card on the bind screen with the code the server texted. */
+    private void bindCard(String cardNo, String phone) {
+        tap("add_bank_card");
+        waitTop(AddBankCardDelegate.class);
+        type("real_name", "张三");
+        type("id_card", "11010519491231002X");
+        type("bank_card_number", cardNo);
+        type("phone_number", phone);
+        String before = server.lastSmsCode(phone);
+        tap("send_message_code");
+        waitUntil(() -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(before), 3000);
+        type("code_number", server.lastSmsCode(phone));
+        tap("绑定");
+        waitTop(BankCardDelegate.class);
+    }
+
+    @Test
+    public void bankCardsBindTwoThenUnbindOne() throws Exception {
+        String phone = mine("1");
+        authenticate(phone);
+        tap("back_btn");
+        waitTop(PersonalDelegate.class);
+        row("银行卡");
+        waitTop(BankCardDelegate.class);
+        bindCard("6222020000000001", phone);
+        waitUntil(() -> texts("bank_card_no_tv").size() == 1, 8000);
+        bindCard("6228480000000002", phone);
+        waitUntil(() -> texts("bank_card_no_tv").size() == 2, 3000);
+        View card = ScreenDriver.find(activity, "bank_card_no_tv");
+        while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
+        card.performLongClick();
+        ScreenDriver.settle(300);
+        tap("解绑");
+        toastIs("解绑成功");
+        waitUntil(() -> texts("bank_card_no_tv").size() == 1, 8000);
     }
 }
