@@ -12,6 +12,9 @@ import com.allara.latte.ec.main.personal.PersonalDelegate;
 import com.allara.latte.ec.main.personal.address.AddAddressDelegate;
 import com.allara.latte.ec.main.personal.bankcard.AddBankCardDelegate;
 import com.allara.latte.ec.main.personal.bankcard.BankCardDelegate;
+import com.allara.latte.ec.main.personal.mymoney.MyMoneyDelegate;
+import com.allara.latte.ec.main.personal.mymoney.MyMoneyDetailDelegate;
+import com.allara.latte.ec.main.personal.mymoney.WithdrawDelegate;
 import com.allara.latte.ec.main.personal.address.AddressDelegate;
 import com.allara.latte.ec.main.personal.profile.UpdateUserDelegate;
 import com.allara.latte.ec.main.personal.settings.NameDelegate;
@@ -36,6 +39,30 @@ public class PersonalTest extends AppTestBase {
         signIn("me" + phone, "secret1");
         ScreenDriver.waitFor(() -> ScreenDriver.text(ScreenDriver.find(activity, "no")).equals("跳过"), 2000);
         tap("跳过");
+        tap("我的");
+        waitTop(PersonalDelegate.class);
+        return phone;
+    }
+
+    /** A company user whose enterprise authentication the platform has passed; opens Mine; returns the phone. */
+    private String approvedCompany() throws Exception {
+        String phone = String.format("136%08d", next++);
+        register("co" + phone, phone, "secret1", "2");
+        String md5 = String.format("%032X", new java.math.BigInteger(1,
+                java.security.MessageDigest.getInstance("MD5").digest("secret1".getBytes("UTF-8"))));
+        String userId = com.alibaba.fastjson.JSON.parseObject(post("api/loginApi", "loginName", "co" + phone,
+                "password", md5, "loginType", "1", "userType", "2")).getJSONObject("user").getString("userId");
+        String[] fields = {"name", "address", "orgCode", "licenseCode", "legalRepresent", "idNum", "contact",
+                "position", "phone", "bank", "bankName", "bankAccount", "licensePhoto", "idCardFront", "idCardBack"};
+        String[] form = new String[fields.length * 2 + 2];
+        for (int i = 0; i < fields.length; i++) {
+            form[2 * i] = fields[i];
+            form[2 * i + 1] = "phone".equals(fields[i]) ? phone : "11010519491231002X";
+        }
+        form[form.length - 2] = "userId";
+        form[form.length - 1] = userId;
+        post("api/saveCompanyAuthApi", form);
+        signIn("co" + phone, "secret1");
         tap("我的");
         waitTop(PersonalDelegate.class);
         return phone;
@@ -236,5 +263,22 @@ public class PersonalTest extends AppTestBase {
         tap("解绑");
         toastIs("解绑成功");
         waitUntil(() -> texts("bank_card_no_tv").size() == 1, 8000);
+    }
+
+    @Test
+    public void withdrawAboveBalanceRefusedAndRecordsEmpty() throws Exception {
+        approvedCompany();
+        row("账户提现");
+        waitTop(MyMoneyDelegate.class);
+        waitUntil(() -> "0.00".equals(text("my_money")), 3000);
+        tap("widthdraw_rl");
+        waitTop(WithdrawDelegate.class);
+        type("sum_edt", "100");
+        tap("提现");
+        toastIs("提现金额不能大于可用余额");
+        back();
+        waitTop(MyMoneyDelegate.class);
+        tap("明细");
+        waitTop(MyMoneyDetailDelegate.class);
     }
 }
