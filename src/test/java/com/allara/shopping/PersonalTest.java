@@ -12,7 +12,9 @@ import com.allara.latte.ec.main.personal.PersonalDelegate;
 import com.allara.latte.ec.main.personal.address.AddAddressDelegate;
 import com.allara.latte.ec.main.personal.bankcard.AddBankCardDelegate;
 import com.allara.latte.ec.main.personal.bankcard.BankCardDelegate;
+import com.allara.latte.ec.main.personal.message.delegate.MyMessageDelegate;
 import com.allara.latte.ec.main.personal.mymoney.MyMoneyDelegate;
+import com.allara.latte.ec.main.personal.onlinemsg.CheckEditMsgDelegate;
 import com.allara.latte.ec.main.personal.mymoney.MyMoneyDetailDelegate;
 import com.allara.latte.ec.main.personal.mymoney.WithdrawDelegate;
 import com.allara.latte.ec.main.personal.address.AddressDelegate;
@@ -280,5 +282,30 @@ public class PersonalTest extends AppTestBase {
         waitTop(MyMoneyDelegate.class);
         tap("明细");
         waitTop(MyMoneyDetailDelegate.class);
+    }
+
+    @Test
+    public void onlineMessageRefusedWithoutTypeThenLeftAndViewed() throws Exception {
+        mine("1");
+        row("在线留言");
+        waitTop(CheckEditMsgDelegate.class);
+        type("contact_edt", "张三");
+        type("mobile_edt", "13800000003");
+        type("desc_edt", "发货太慢");
+        tap("提交");
+        toastIs("请选择留言类型");
+        tap("question_tv");
+        tap("确定");
+        tap("提交");
+        toastIs("提交成功");
+        waitTop(PersonalDelegate.class);
+        tap("iv_icon");
+        waitTop(MyMessageDelegate.class);
+        ScreenDriver.settle(1500);
+        ScreenDriver.page(activity, 2);
+        waitHas("订单问题");
+        row("订单问题");
+        waitTop(CheckEditMsgDelegate.class);
+        waitHas("发货太慢");
     }
 }
