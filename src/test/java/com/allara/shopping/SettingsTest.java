@@ -1,0 +1,82 @@
+package com.allara.shopping;
+
+import com.allara.latte.config.SignUtil;
+import com.allara.latte.ec.main.personal.PersonalDelegate;
+import com.allara.latte.ec.main.personal.settings.ChangePasswordDelegate;
+import com.allara.latte.ec.main.personal.settings.MobilePhoneVerificationDelegate;
+import com.allara.latte.ec.main.personal.settings.SettingsDelegate;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Settings from the Mine tab: log out, cache, account security. */
+public class SettingsTest extends MineTestBase {
+
+    private void openSettings() throws Exception {
+        mine("1");
+        row("设置");
+        waitTop(SettingsDelegate.class);
+    }
+
+    /** The code the SMSSDK stand-in issued last for that phone (it writes it to the log, tag SMSSDK). */
+    private static String smsCode(String phone) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
+        for (int i = logs.size() - 1; i >= 0; i--) {
+            if (logs.get(i).msg.startsWith("code for " + phone + ": ")) return logs.get(i).msg.substring(logs.get(i).msg.lastIndexOf(' ') + 1);
+        }
+        return null;
+    }
+
+    @Test
+    public void logOutShowsSignedOutMine() throws Exception {
+        openSettings();
+        tap("退出登录");
+        tap("确定");
+        waitTop(PersonalDelegate.class);
+        waitUntil(() -> "点击登录".equals(text("tv_login")), 3000);
+        assertFalse(SignUtil.isSigned());
+    }
+
+    @Test
+    public void clearCacheEmptiesIt() throws Exception {
+        openSettings();
+        row("清除缓冲");
+        waitUntil(() -> "缓存清除成功".equals(ScreenDriver.toast()) || "暂无缓存".equals(ScreenDriver.toast()), 3000);
+        row("清除缓冲");
+        toastIs("暂无缓存");
+    }
+
+    @Test
+    public void changePasswordAfterSmsCheck() throws Exception {
+        String phone = mine("1");
+        row("设置");
+        waitTop(SettingsDelegate.class);
+        row("账户安全");
+        row("修改密码");
+        waitTop(MobilePhoneVerificationDelegate.class);
+        type("edit_account_phone", "13800009999");
+        tap("tv_account_code");
+        toastIs("请使用已绑定手机号进行修改");
+        type("edit_account_phone", phone);
+        tap("tv_account_code");
+        type("edit_account_code_time", smsCode(phone));
+        tap("下一步");
+        waitTop(ChangePasswordDelegate.class);
+        type("edit_account_pwd", "secret1");
+        type("edit_account_new_pwd", "secret2");
+        type("edit_account_again_pws", "secret2");
+        tap("确认修改");
+        ScreenDriver.settle(1500);
+        System.out.println(ScreenDriver.describe(activity) + ScreenDriver.toast());
+        String md5 = String.format("%032X", new java.math.BigInteger(1,
+                java.security.MessageDigest.getInstance("MD5").digest("secret2".getBytes("UTF-8"))));
+        assertTrue(post("api/loginApi", "loginName", "me" + phone, "password", md5, "loginType", "1",
+                "userType", "1").contains("\"ret\":1"));
+    }
+}
