@@ -39,8 +39,7 @@ public abstract class MineTestBase extends AppTestBase {
         String phone = String.format("137%08d", next++);
         register("me" + phone, phone, "secret1", type);
         signIn("me" + phone, "secret1");
-        ScreenDriver.waitFor(() -> ScreenDriver.text(ScreenDriver.find(activity, "no")).equals("跳过"), 2000);
-        tap("跳过");
+        if (ScreenDriver.waitFor(() -> has("跳过"), 2000)) tap("跳过");
         tap("我的");
         waitTop(PersonalDelegate.class);
         return phone;

@@ -13,6 +13,9 @@ import com.allara.latte.ec.main.personal.address.AddAddressDelegate;
 import com.allara.latte.ec.main.personal.bankcard.AddBankCardDelegate;
 import com.allara.latte.ec.main.personal.bankcard.BankCardDelegate;
 import com.allara.latte.ec.main.personal.message.delegate.MyMessageDelegate;
+import com.allara.latte.ec.main.personal.discounts.OnlioneDiscountsDelegate;
+import com.allara.latte.ec.main.personal.discounts.ResigterDiscountsDelegate;
+import com.allara.latte.ec.main.personal.profile.AuthenticationSubmitDelegate;
 import com.allara.latte.ec.main.personal.mymoney.MyMoneyDelegate;
 import com.allara.latte.ec.main.personal.onlinemsg.CheckEditMsgDelegate;
 import com.allara.latte.ec.main.personal.mymoney.MyMoneyDetailDelegate;
@@ -187,5 +190,25 @@ public class PersonalTest extends MineTestBase {
         row("订单问题");
         waitTop(CheckEditMsgDelegate.class);
         waitHas("发货太慢");
+    }
+
+    @Test
+    public void activitiesLeadToEnterpriseAuthenticationAndRegistrationDiscounts() throws Exception {
+        mine("2");
+        tap("首页");
+        tap("banner_center_one");
+        waitTop(OnlioneDiscountsDelegate.class);
+        waitHas("单笔订单满100元减10元");
+        row("新用户注册认证礼");
+        waitTop(AuthenticationSubmitDelegate.class);
+        type("company_name", "某某粮油有限公司");
+        tap("提交");
+        toastIs("请输入企业地址");
+        tap("float_layout");
+        waitTop(ResigterDiscountsDelegate.class);
+        waitHas("完成企业认证即享首单9折");
+        tap("企业注册");
+        waitTop(AuthenticationSubmitDelegate.class);
+        waitUntil(() -> !has("float_layout"), 2000);
     }
 }

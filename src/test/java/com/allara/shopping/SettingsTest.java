@@ -2,7 +2,11 @@ package com.allara.shopping;
 
 import com.allara.latte.config.SignUtil;
 import com.allara.latte.ec.main.personal.PersonalDelegate;
+import com.allara.latte.ec.main.personal.message.delegate.MessageDetailsDelegate;
+import com.allara.latte.ec.main.personal.message.delegate.MyMessageDelegate;
+import com.allara.latte.ec.main.personal.settings.AboutDelegate;
 import com.allara.latte.ec.main.personal.settings.ChangePasswordDelegate;
+import com.allara.latte.ec.main.personal.settings.HelpDelegate;
 import com.allara.latte.ec.main.personal.settings.MobilePhoneVerificationDelegate;
 import com.allara.latte.ec.main.personal.settings.SettingsDelegate;
 
@@ -78,5 +82,32 @@ public class SettingsTest extends MineTestBase {
                 java.security.MessageDigest.getInstance("MD5").digest("secret2".getBytes("UTF-8"))));
         assertTrue(post("api/loginApi", "loginName", "me" + phone, "password", md5, "loginType", "1",
                 "userType", "1").contains("\"ret\":1"));
+    }
+
+    @Test
+    public void helpAndAboutPagesOpen() throws Exception {
+        mine("1");
+        row("帮助中心");
+        waitTop(HelpDelegate.class);
+        waitHas("帮助中心");
+        back();
+        row("关于我们");
+        waitTop(AboutDelegate.class);
+    }
+
+    @Test
+    public void systemNoticeOfAuthenticationOpensItsDetail() throws Exception {
+        String phone = mine("1");
+        authenticate(phone);
+        tap("back_btn");
+        waitTop(PersonalDelegate.class);
+        tap("iv_icon");
+        waitTop(MyMessageDelegate.class);
+        ScreenDriver.settle(1500);
+        ScreenDriver.page(activity, 3);
+        waitHas("实名认证成功");
+        row("实名认证成功");
+        waitTop(MessageDetailsDelegate.class);
+        waitHas("您已完成个人实名认证，账户已开通。");
     }
 }
