@@ -7,8 +7,12 @@ import com.allara.latte.ec.main.personal.message.delegate.MyMessageDelegate;
 import com.allara.latte.ec.main.personal.settings.AboutDelegate;
 import com.allara.latte.ec.main.personal.settings.ChangePasswordDelegate;
 import com.allara.latte.ec.main.personal.settings.HelpDelegate;
+import com.allara.latte.ec.main.personal.settings.MessageDelegate;
+import com.allara.latte.util.storage.AppPreferences;
 import com.allara.latte.ec.main.personal.settings.MobilePhoneVerificationDelegate;
 import com.allara.latte.ec.main.personal.settings.SettingsDelegate;
+
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -109,5 +113,16 @@ public class SettingsTest extends MineTestBase {
         row("实名认证成功");
         waitTop(MessageDetailsDelegate.class);
         waitHas("您已完成个人实名认证，账户已开通。");
+    }
+
+    @Test
+    public void messageNotificationSwitchIsKept() throws Exception {
+        openSettings();
+        row("消息通知");
+        waitTop(MessageDelegate.class);
+        View label = ScreenDriver.find(activity, "物流通知");
+        ((View) label.getParent()).findViewById(label.getResources().getIdentifier("list_item_switch", "id",
+                activity.getPackageName())).performClick();
+        assertTrue(AppPreferences.getBoolean("LogisticsNotification"));
     }
 }

@@ -77,6 +77,8 @@ public class SettingsDelegate extends LatteDelegate {
         data.add(accountSecurity);
         data.add(clearCache);
         data.add(systemUpgrade);
+        // SettingsItemListener opens MessageDelegate for notify type 2.
+        data.add(new PersonalItem.Builder().setItemType(27).setNotifyType(2).setText("消息通知").build());
 
         final LinearLayoutManager manager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(manager);
