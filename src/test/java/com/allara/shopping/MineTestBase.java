@@ -32,6 +32,20 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h1400dp")
 public abstract class MineTestBase extends AppTestBase {
 
+    /** Stops this test's screens from taking events that the next test posts (EventBus is one for the JVM). */
+    @org.junit.After
+    public void stopListening() {
+        if (activity != null) unregister(activity.getSupportFragmentManager());
+    }
+
+    private static void unregister(android.support.v4.app.FragmentManager fm) {
+        for (android.support.v4.app.Fragment f : fm.getFragments()) {
+            if (f == null) continue;
+            if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(f)) org.greenrobot.eventbus.EventBus.getDefault().unregister(f);
+            unregister(f.getChildFragmentManager());
+        }
+    }
+
     protected static int next = (int) (System.currentTimeMillis() % 100000);
 
     /** Registers a fresh user of that type, signs in, skips the index prompt and opens Mine; returns the phone. */

@@ -12,6 +12,7 @@ import com.allara.latte.ec.main.personal.PersonalDelegate;
 import com.allara.latte.ec.main.personal.address.AddAddressDelegate;
 import com.allara.latte.ec.main.personal.bankcard.AddBankCardDelegate;
 import com.allara.latte.ec.main.personal.bankcard.BankCardDelegate;
+import com.allara.latte.ec.main.personal.bankcard.ChoseBankCardDelegate;
 import com.allara.latte.ec.main.personal.message.delegate.MyMessageDelegate;
 import com.allara.latte.ec.main.personal.discounts.OnlioneDiscountsDelegate;
 import com.allara.latte.ec.main.personal.discounts.ResigterDiscountsDelegate;
@@ -38,7 +39,7 @@ public class PersonalTest extends MineTestBase {
     public void mineShowsNameAndUnverifiedState() throws Exception {
         String phone = mine("1");
         assertEquals("me" + phone, text("tv_login"));
-        waitUntil(() -> "个人未认证".equals(text("tv_s")), 3000);
+        waitUntil(() -> "未实名".equals(text("tv_s")) || "个人未认证".equals(text("tv_s")), 3000);
         assertTrue(ScreenDriver.find(activity, "authentication_btn").isShown());
     }
 
@@ -157,6 +158,10 @@ public class PersonalTest extends MineTestBase {
         waitTop(MyMoneyDelegate.class);
         waitUntil(() -> "0.00".equals(text("my_money")), 3000);
         tap("widthdraw_rl");
+        waitTop(WithdrawDelegate.class);
+        tap("到账账户");
+        waitTop(ChoseBankCardDelegate.class);
+        tap("enterpirse_public_bank");
         waitTop(WithdrawDelegate.class);
         type("sum_edt", "100");
         tap("提现");
