@@ -5,7 +5,10 @@ import com.allara.latte.ec.main.personal.PersonalDelegate;
 import com.allara.latte.ec.main.personal.message.delegate.MessageDetailsDelegate;
 import com.allara.latte.ec.main.personal.message.delegate.MyMessageDelegate;
 import com.allara.latte.ec.main.personal.settings.AboutDelegate;
+import com.allara.latte.ec.main.personal.settings.AccountCollectionDelegate;
+import com.allara.latte.ec.main.personal.settings.AccountSecurityDelegate;
 import com.allara.latte.ec.main.personal.settings.ChangePasswordDelegate;
+import com.allara.latte.ec.main.personal.settings.PhoneVerificationDelegate;
 import com.allara.latte.ec.main.personal.settings.HelpDelegate;
 import com.allara.latte.ec.main.personal.settings.MessageDelegate;
 import com.allara.latte.util.storage.AppPreferences;
@@ -80,8 +83,7 @@ public class SettingsTest extends MineTestBase {
         type("edit_account_new_pwd", "secret2");
         type("edit_account_again_pws", "secret2");
         tap("确认修改");
-        ScreenDriver.settle(1500);
-        System.out.println(ScreenDriver.describe(activity) + ScreenDriver.toast());
+        toastIs("密码修改成功");
         String md5 = String.format("%032X", new java.math.BigInteger(1,
                 java.security.MessageDigest.getInstance("MD5").digest("secret2".getBytes("UTF-8"))));
         assertTrue(post("api/loginApi", "loginName", "me" + phone, "password", md5, "loginType", "1",
@@ -124,5 +126,26 @@ public class SettingsTest extends MineTestBase {
         ((View) label.getParent()).findViewById(label.getResources().getIdentifier("list_item_switch", "id",
                 activity.getPackageName())).performClick();
         assertTrue(AppPreferences.getBoolean("LogisticsNotification"));
+    }
+
+    @Test
+    public void changeBoundPhoneInTwoSmsSteps() throws Exception {
+        String phone = mine("1");
+        row("设置");
+        waitTop(SettingsDelegate.class);
+        row("账户安全");
+        row("账户安全");
+        waitTop(PhoneVerificationDelegate.class);
+        tap("tv_account__code");
+        type("edit_account_changephone", smsCode(phone));
+        tap("下一步");
+        waitTop(AccountSecurityDelegate.class);
+        String newPhone = String.format("135%08d", next++);
+        type("edit_account_phone", newPhone);
+        tap("tv_account_code");
+        type("edit_account_code_time", smsCode(newPhone));
+        tap("下一步");
+        toastIs("修改手机号成功");
+        waitTop(AccountCollectionDelegate.class);
     }
 }
