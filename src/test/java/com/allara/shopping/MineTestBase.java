@@ -32,17 +32,17 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h1400dp")
 public abstract class MineTestBase extends AppTestBase {
 
-    /** Stops this test's screens from taking events that the next test posts (EventBus is one for the JVM). */
+    /**
+     * Screens of earlier tests (in any class) stay registered on the one EventBus of the JVM and would take this
+     * test's events; they are unregistered before and after each test here.
+     */
+    @org.junit.Before
     @org.junit.After
-    public void stopListening() {
-        if (activity != null) unregister(activity.getSupportFragmentManager());
-    }
-
-    private static void unregister(android.support.v4.app.FragmentManager fm) {
-        for (android.support.v4.app.Fragment f : fm.getFragments()) {
-            if (f == null) continue;
-            if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(f)) org.greenrobot.eventbus.EventBus.getDefault().unregister(f);
-            unregister(f.getChildFragmentManager());
+    public void stopListening() throws Exception {
+        java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<?, ?>) field.get(org.greenrobot.eventbus.EventBus.getDefault())).keySet())) {
+            if (subscriber instanceof android.support.v4.app.Fragment) org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
         }
     }
 
