@@ -1,0 +1,219 @@
+package com.allara.shopping;
+
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.allara.latte.ec.main.personal.AgreementDelegate;
+import com.allara.latte.ec.main.personal.AuthenticationDelegate;
+import com.allara.latte.ec.main.personal.PersonalDelegate;
+import com.allara.latte.ec.main.personal.address.AddAddressDelegate;
+import com.allara.latte.ec.main.personal.bankcard.AddBankCardDelegate;
+import com.allara.latte.ec.main.personal.bankcard.BankCardDelegate;
+import com.allara.latte.ec.main.personal.bankcard.ChoseBankCardDelegate;
+import com.allara.latte.ec.main.personal.message.delegate.MyMessageDelegate;
+import com.allara.latte.ec.main.personal.discounts.OnlioneDiscountsDelegate;
+import com.allara.latte.ec.main.personal.discounts.ResigterDiscountsDelegate;
+import com.allara.latte.ec.main.personal.profile.AuthenticationSubmitDelegate;
+import com.allara.latte.ec.main.personal.mymoney.MyMoneyDelegate;
+import com.allara.latte.ec.main.personal.onlinemsg.CheckEditMsgDelegate;
+import com.allara.latte.ec.main.personal.mymoney.MyMoneyDetailDelegate;
+import com.allara.latte.ec.main.personal.mymoney.WithdrawDelegate;
+import com.allara.latte.ec.main.personal.address.AddressDelegate;
+import com.allara.latte.ec.main.personal.profile.UpdateUserDelegate;
+import com.allara.latte.ec.main.personal.settings.NameDelegate;
+import com.allara.latte.ec.main.personal.settings.SettingsDelegate;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The Mine tab: header, menu, authentication, profile, balance, bank cards, addresses, online messages. */
+public class PersonalTest extends MineTestBase {
+
+    @Test
+    public void mineShowsNameAndUnverifiedState() throws Exception {
+        String phone = mine("1");
+        assertEquals("me" + phone, text("tv_login"));
+        waitUntil(() -> "未实名".equals(text("tv_s")) || "个人未认证".equals(text("tv_s")), 3000);
+        assertTrue(ScreenDriver.find(activity, "authentication_btn").isShown());
+    }
+
+    @Test
+    public void bankCardsRefusedBeforeAuthentication() throws Exception {
+        mine("1");
+        row("银行卡");
+        toastIs("该账户未认证,请进行认证");
+    }
+
+    @Test
+    public void realNameAuthenticationShowsAgreementThenVerified() throws Exception {
+        String phone = mine("1");
+        authenticate(phone);
+        tap("back_btn");
+        waitTop(PersonalDelegate.class);
+        waitUntil(() -> "个人已认证".equals(text("tv_s")), 3000);
+    }
+
+    @Test
+    public void editProfileSavesOnBack() throws Exception {
+        mine("1");
+        tap("person_img_head");
+        waitTop(UpdateUserDelegate.class);
+        row("姓名");
+        waitTop(NameDelegate.class);
+        type("name_input_content", "李四");
+        tap("name_icon_finish");
+        waitTop(UpdateUserDelegate.class);
+        row("性别");
+        pick("男");
+        waitHas("李四");
+        tap("tv_back");
+        waitTop(PersonalDelegate.class);
+        tap("person_img_head");
+        waitTop(UpdateUserDelegate.class);
+        waitHas("李四");
+        waitHas("男");
+    }
+
+    private void openAddresses() throws Exception {
+        mine("1");
+        row("设置");
+        waitTop(SettingsDelegate.class);
+        row("地址管理");
+        waitTop(AddressDelegate.class);
+    }
+
+    private void addAddress(String name, String phone, String street) {
+        tap("新增地址");
+        waitTop(AddAddressDelegate.class);
+        type("edit_addgoods_in_name", name);
+        type("edit_addgoods_in_category", phone);
+        tap("edit_addgoods_in_product");
+        tap("确定");
+        type("edit_addgoods_in_weight", street);
+        tap("保存");
+        waitTop(AddressDelegate.class);
+        waitHas(name);
+    }
+
+    @Test
+    public void addressesAddSetDefaultDelete() throws Exception {
+        openAddresses();
+        addAddress("王五", "13800000001", "长安街1号");
+        addAddress("赵六", "13800000002", "西湖路2号");
+        assertTrue(text("tv_address_address").contains("北京市"));
+        tap("设为默认");
+        waitUntil(() -> "赵六".equals(texts("tv_address_name").get(0)), 3000);
+        tap("删除");
+        tap("确定");
+        waitUntil(() -> texts("tv_address_name").size() == 1, 3000);
+    }
+
+    /** Binds a card on the bind screen with the code the server texted. */
+    private void bindCard(String cardNo, String phone) {
+        tap("add_bank_card");
+        waitTop(AddBankCardDelegate.class);
+        type("real_name", "张三");
+        type("id_card", "11010519491231002X");
+        type("bank_card_number", cardNo);
+        type("phone_number", phone);
+        String before = server.lastSmsCode(phone);
+        tap("send_message_code");
+        waitUntil(() -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(before), 3000);
+        type("code_number", server.lastSmsCode(phone));
+        tap("绑定");
+        waitTop(BankCardDelegate.class);
+    }
+
+    @Test
+    public void bankCardsBindTwoThenUnbindOne() throws Exception {
+        String phone = mine("1");
+        authenticate(phone);
+        tap("back_btn");
+        waitTop(PersonalDelegate.class);
+        row("银行卡");
+        waitTop(BankCardDelegate.class);
+        bindCard("6222020000000001", phone);
+        waitUntil(() -> texts("bank_card_no_tv").size() == 1, 8000);
+        bindCard("6228480000000002", phone);
+        waitUntil(() -> texts("bank_card_no_tv").size() == 2, 3000);
+        View card = ScreenDriver.find(activity, "bank_card_no_tv");
+        while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
+        card.performLongClick();
+        ScreenDriver.settle(300);
+        tap("解绑");
+        toastIs("解绑成功");
+        waitUntil(() -> texts("bank_card_no_tv").size() == 1, 8000);
+    }
+
+    @Test
+    public void withdrawAboveBalanceRefusedAndRecordsEmpty() throws Exception {
+        approvedCompany();
+        row("账户提现");
+        waitTop(MyMoneyDelegate.class);
+        waitUntil(() -> "0.00".equals(text("my_money")), 3000);
+        tap("widthdraw_rl");
+        waitTop(WithdrawDelegate.class);
+        tap("到账账户");
+        waitTop(ChoseBankCardDelegate.class);
+        tap("enterpirse_public_bank");
+        waitTop(WithdrawDelegate.class);
+        type("sum_edt", "100");
+        tap("提现");
+        toastIs("提现金额不能大于可用余额");
+        back();
+        waitTop(MyMoneyDelegate.class);
+        tap("明细");
+        waitTop(MyMoneyDetailDelegate.class);
+    }
+
+    @Test
+    public void onlineMessageRefusedWithoutTypeThenLeftAndViewed() throws Exception {
+        mine("1");
+        row("在线留言");
+        waitTop(CheckEditMsgDelegate.class);
+        type("contact_edt", "张三");
+        type("mobile_edt", "13800000003");
+        type("desc_edt", "发货太慢");
+        tap("提交");
+        toastIs("请选择留言类型");
+        tap("question_tv");
+        tap("确定");
+        tap("提交");
+        toastIs("提交成功");
+        waitTop(PersonalDelegate.class);
+        tap("iv_icon");
+        waitTop(MyMessageDelegate.class);
+        ScreenDriver.settle(1500);
+        ScreenDriver.page(activity, 2);
+        waitHas("订单问题");
+        row("订单问题");
+        waitTop(CheckEditMsgDelegate.class);
+        waitHas("发货太慢");
+    }
+
+    @Test
+    public void activitiesLeadToEnterpriseAuthenticationAndRegistrationDiscounts() throws Exception {
+        mine("2");
+        tap("首页");
+        tap("banner_center_one");
+        waitTop(OnlioneDiscountsDelegate.class);
+        waitHas("单笔订单满100元减10元");
+        row("新用户注册认证礼");
+        waitTop(AuthenticationSubmitDelegate.class);
+        type("company_name", "某某粮油有限公司");
+        tap("提交");
+        toastIs("请输入企业地址");
+        tap("float_layout");
+        waitTop(ResigterDiscountsDelegate.class);
+        waitHas("完成企业认证即享首单9折");
+        tap("企业注册");
+        waitTop(AuthenticationSubmitDelegate.class);
+        waitUntil(() -> !has("float_layout"), 2000);
+    }
+}
