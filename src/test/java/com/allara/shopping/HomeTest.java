@@ -36,7 +36,6 @@ import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 /** The home tab (IndexDelegate) and a category's goods (GoodClassesDelegate), on goods sellers put up. */
 public class HomeTest extends AppTestBase {
@@ -176,9 +175,9 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void aCategoryWithoutGoodsShowsTheEmptyView() throws Exception {
-        String empty = allCount("c5") == 0 ? "生鲜" : allCount("c4") == 0 ? "粮油" : null;
-        assumeTrue("no category left without goods", empty != null);
-        openCategory(empty);
+        // no test puts goods up in 生鲜 (c5)
+        assertEquals(0, allCount("c5"));
+        openCategory("生鲜");
         waitText("暂无数据");
         assertTrue(goodsNames().isEmpty());
     }

@@ -1,6 +1,7 @@
 package com.allara.shopping;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Rect;
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -57,15 +59,20 @@ public final class ScreenDriver {
         return false;
     }
 
-    /** The activity's topmost shown window: a popup, a dialog, else its own. */
+    /** What the person sees on top: the latest dialog while it shows, else the topmost popup, else the activity. */
     public static View root(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object wm = global.getMethod("getInstance").invoke(null);
             String[] names = (String[]) global.getMethod("getViewRootNames").invoke(wm);
             for (int i = names.length - 1; i >= 0; i--) {
                 View root = (View) global.getMethod("getRootView", String.class).invoke(wm, names[i]);
-                if (root != null && root.isShown() && activityOf(root.getContext()) == activity) return root;
+                if (root != null && root.isShown() && activityOf(root.getContext()) == activity
+                        && root.getClass().getName().contains("Popup")) {
+                    return root;
+                }
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

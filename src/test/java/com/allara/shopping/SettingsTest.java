@@ -18,9 +18,7 @@ import com.allara.latte.ec.main.personal.settings.SettingsDelegate;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,13 +33,10 @@ public class SettingsTest extends MineTestBase {
         waitTop(SettingsDelegate.class);
     }
 
-    /** The code the SMSSDK stand-in issued last for that phone (it writes it to the log, tag SMSSDK). */
+    /** The code the SMS service (the stub server) issued last for that phone. */
     private static String smsCode(String phone) {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
-        for (int i = logs.size() - 1; i >= 0; i--) {
-            if (logs.get(i).msg.startsWith("code for " + phone + ": ")) return logs.get(i).msg.substring(logs.get(i).msg.lastIndexOf(' ') + 1);
-        }
-        return null;
+        ScreenDriver.waitFor(() -> server.lastSmsCode(phone) != null, 3000);
+        return server.lastSmsCode(phone);
     }
 
     @Test
