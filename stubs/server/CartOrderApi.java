@@ -444,7 +444,7 @@ final class CartOrderApi {
 
     /**
      * Quick pay: the code must be the one sent to the card's phone; then the bank is asked, and the
-     * bank stand-in answers "unpaid" (a payment only completes through ShopServer.confirmPayment).
+     * bank stand-in answers "unpaid" (only a test can give the bank's payment notice).
      */
     private static Object confirmPay(Req r) {
         Store st = r.store;

@@ -109,7 +109,7 @@ public class ShopServer {
 
     private final Map<String, Handler> routes = new HashMap<>();
     private final int wantedPort;
-    private final Store store;
+    final Store store;
     private HttpServer http;
     private ExecutorService pool;
     private PushSocket push;
@@ -189,17 +189,6 @@ public class ShopServer {
     public String lastSmsCode(String phone) {
         synchronized (store) {
             return store.lastSmsCode(phone);
-        }
-    }
-
-    /**
-     * Marks an order (by id or number) paid, as the bank's payment notice would; the app's own
-     * payment paths stop at "unpaid". For tests and the start command.
-     */
-    public boolean confirmPayment(String orderIdOrNumber) {
-        synchronized (store) {
-            Store.Order o = CartOrderApi.findOrder(store, orderIdOrNumber);
-            return o != null && store.markPaid(o.id, "在线支付");
         }
     }
 

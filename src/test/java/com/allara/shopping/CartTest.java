@@ -1,5 +1,7 @@
 package com.allara.shopping;
 
+import com.allara.stubserver.PaymentNotice;
+
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -436,7 +438,7 @@ public class CartTest extends AppTestBase {
         String orderNo = order();
         tap("微信支付");
         tap("sure_btn");
-        assertTrue(server.confirmPayment(orderNo));  // the bank's notice, given by the test
+        assertTrue(PaymentNotice.paid(server, orderNo));  // the bank's notice, given by the test
         wechatAnswers(0);
         ReflectionHelpers.callInstanceMethod(activity, "performPause");  // back from WeChat
         ReflectionHelpers.callInstanceMethod(activity, "performResume", ClassParameter.from(boolean.class, false),

@@ -1,5 +1,7 @@
 package com.allara.shopping;
 
+import com.allara.stubserver.PaymentNotice;
+
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -29,13 +31,11 @@ import com.allara.latte.ec.util.Md5Utils;
 import com.allara.latte.ec.util.QueryStringBuilder;
 import com.allara.latte.ui.loader.LatteLoader;
 import com.allara.latte.ui.widget.pullupview.PullUpToLoadMore;
-import com.allara.stubserver.ShopServer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -320,23 +320,6 @@ public class GoodsDetailTest extends AppTestBase {
         ScreenDriver.settle(500);
     }
 
-    /**
-     * The start command's screen session on a server that already holds these goods (evaluations need paid orders,
-     * which only test code may mark): java -cp TEST-CLASSPATH com.allara.shopping.GoodsDetailTest [COMMANDS-FILE]
-     */
-    public static void main(String[] args) throws Exception {
-        System.setProperty("shop.server.reviewSeconds", "0");
-        server = new ShopServer(Integer.getInteger("shop.server.port", 8090));
-        server.start();
-        System.setProperty("shop.server.url", server.getBaseUrl());
-        makeGoods();
-        System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        if (args.length > 0) System.setProperty("start.commands", args[0]);
-        JUnitCore.runClasses(Start.Session.class);
-        server.stop();
-        System.exit(0);
-    }
-
     // ---- data made as the app makes it ----
 
     /** Registers and logs in (as the register and login screens do); returns the user id. */
@@ -397,7 +380,7 @@ public class GoodsDetailTest extends AppTestBase {
         signed("api/shoppingCart/addToShoppingCart", "userId", buyer, "goodsId", goodsId, "goodsNum", "2");
         String order = signed("order/app/allinConfirm", "payType", "0", "goodIds", goodsId, "addressId", address,
                 "userId", buyer).getJSONObject("reData").getString("orderId");
-        server.confirmPayment(order);
+        PaymentNotice.paid(server, order);
         String item = signed("api/order/shopOrder", "userId", buyer, "orderStatus", "", "pageNo", "1", "pageSize", "10")
                 .getJSONArray("ShopProductBeanList").getJSONObject(0).getJSONArray("productBean").getJSONObject(0)
                 .getString("id");

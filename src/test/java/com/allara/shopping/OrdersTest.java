@@ -1,5 +1,7 @@
 package com.allara.shopping;
 
+import com.allara.stubserver.PaymentNotice;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.allara.latte.ec.detail.OnlineDelegate;
@@ -186,7 +188,7 @@ public class OrdersTest extends AppTestBase {
 
     /** Paid (by the server's payment notice, a test hook) and shipped by the seller as the ship screen does. */
     static String shipped(String orderId) throws Exception {
-        assertTrue(server.confirmPayment(orderId));
+        assertTrue(PaymentNotice.paid(server, orderId));
         String item = item(orderId);
         post("order/app/delever", "orderId", item, "yunDan", "SF1001");
         return item;
@@ -212,7 +214,7 @@ public class OrdersTest extends AppTestBase {
     @Test
     public void browseOrdersByStatus() throws Exception {
         String[] b = buyerWithOrder("五常大米A");
-        server.confirmPayment(order(b[1], JSON.parseObject(post("api/order/shopOrderDetail", "orderId", b[2]))
+        PaymentNotice.paid(server, order(b[1], JSON.parseObject(post("api/order/shopOrderDetail", "orderId", b[2]))
                 .getJSONArray("productList").getJSONObject(0).getString("goodsId"), 2));
         openOrders(b[0]);
         assertTrue(ScreenDriver.waitFor(() -> ScreenDriver.find(activity, "共有2件商品") != null, 3000));
@@ -286,7 +288,7 @@ public class OrdersTest extends AppTestBase {
     @Test
     public void refundPaidItemNeedsReason() throws Exception {
         String[] b = buyerWithOrder("坚果G");
-        server.confirmPayment(b[2]);
+        PaymentNotice.paid(server, b[2]);
         openDetail(b[0], "坚果G");
         tap("申请退款");
         waitTop(ApplyRefundDelegate.class);

@@ -1,5 +1,7 @@
 package com.allara.shopping;
 
+import com.allara.stubserver.PaymentNotice;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -246,7 +248,7 @@ public class SellTest extends AppTestBase {
         post("api/shoppingCart/addToShoppingCart", "userId", buyer, "goodsId", goodsId, "goodsNum", String.valueOf(count));
         JSONObject order = new JSONObject(post("order/app/allinConfirm", "userId", buyer, "addressId", addressId,
                 "goodIds", goodsId));
-        assertTrue(order.toString(), com.allara.stubserver.PaymentNotice.paid(server,
+        assertTrue(order.toString(), PaymentNotice.paid(server,
                 order.getJSONObject("reData").getString("orderKeyId")));
         return name;
     }

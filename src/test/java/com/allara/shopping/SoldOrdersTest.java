@@ -1,5 +1,7 @@
 package com.allara.shopping;
 
+import com.allara.stubserver.PaymentNotice;
+
 import com.allara.latte.ec.main.personal.comment.MyGetCommentLatte;
 import com.allara.latte.ec.main.personal.comment.MySendComment;
 import com.allara.latte.ec.main.personal.mysell.AddTrackingNumber;
@@ -28,7 +30,7 @@ public class SoldOrdersTest extends AppTestBase {
         String buyer = account(buyerName, "1");
         order(buyer, sg[1], 1);
         String paid = order(buyer, sg[1], count);
-        server.confirmPayment(paid);
+        PaymentNotice.paid(server, paid);
         return new String[]{sg[2], buyer, paid, sg[1], buyerName};
     }
 
@@ -87,7 +89,7 @@ public class SoldOrdersTest extends AppTestBase {
         String[] o = paidOrder("粳米U", 1);
         reviewed(o, "5", "很好吃");
         String second = order(o[1], o[3], 1);
-        server.confirmPayment(second);
+        PaymentNotice.paid(server, second);
         reviewed(new String[]{o[0], o[1], second}, "1", "有沙子");
         openSold(o[0]);
         tap("已完成");
