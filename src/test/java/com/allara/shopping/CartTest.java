@@ -19,6 +19,7 @@ import com.allara.latte.ec.detail.OrderSubmitDelegate;
 import com.allara.latte.ec.main.buy.BuyDelegate;
 import com.allara.latte.ec.main.personal.AuthenticationDelegate;
 import com.allara.latte.ec.main.personal.mycollect.MyCollectDelegate;
+import com.allara.latte.ec.main.personal.address.AddressDelegate;
 import com.allara.latte.ec.sign.SignUpDelegate;
 import com.allara.latte.ec.detail.delegate.GoodDelegate;
 import com.allara.latte.ec.main.cart.ShopCartDelegate;
@@ -384,6 +385,23 @@ public class CartTest extends AppTestBase {
         assertEquals(order.getString("orderId"), text("order_no_tv"));
         assertEquals("50.00", order.getString("payMoney"));
         assertEquals("[salt" + serial + "]", serverCart().keySet().toString());
+    }
+
+    @Test
+    public void orderTakesTheAddressPickedFromTheList() throws Exception {
+        settle();
+        post("supPostAddress/app/save", "userId", buyerId, "receiName", "赵六", "tel", "13655128888",
+                "chooseAddress", "上海市-上海市-黄浦区", "street", "南京路2号", "isDefault", "0");
+        tap("addr_cl");
+        waitTop(AddressDelegate.class);
+        assertTrue(ScreenDriver.waitFor(() -> shows("赵六"), 3000));
+        tap("赵六");
+        waitTop(OrderSubmitDelegate.class);
+        assertEquals("赵六 13655128888", text("name_phone_tv"));
+        tap("submit_order_btn");
+        waitTop(OnlineDelegate.class);
+        JSONObject order = JSON.parseObject(post("api/order/shopOrderDetail", "orderId", text("order_no_tv")));
+        assertTrue(order.toJSONString(), order.toJSONString().contains("南京路2号"));
     }
 
     /** Confirms the verified buyer's order and waits for the online-pay page; returns the order number. */

@@ -286,6 +286,20 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
+    public void shippedMessageOpensTheOrder() throws Exception {
+        String[] b = buyerWithOrder("菌菇H");
+        shipped(b[2]);
+        signIn(b[0], "secret1");
+        tap("跳过");
+        tap("我的");
+        tap("iv_icon");
+        touch("卖家已发货");
+        waitTop(OrderCommentDelegate.class);
+        assertTrue(ScreenDriver.waitFor(() -> ScreenDriver.describe(activity).contains("SF1001"), 3000));
+        ScreenDriver.find(activity, "菌菇H");
+    }
+
+    @Test
     public void refundPaidItemNeedsReason() throws Exception {
         String[] b = buyerWithOrder("坚果G");
         PaymentNotice.paid(server, b[2]);

@@ -18,6 +18,7 @@ import com.allara.latte.ec.main.personal.settings.SettingsDelegate;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +57,22 @@ public class SettingsTest extends MineTestBase {
         waitUntil(() -> "缓存清除成功".equals(ScreenDriver.toast()) || "暂无缓存".equals(ScreenDriver.toast()), 3000);
         row("清除缓冲");
         toastIs("暂无缓存");
+    }
+
+    /** The row hands a manual check to the served Bugly upgrade module (its upgrade service, Tencent's, is not rebuilt). */
+    @Test
+    public void upgradeRowHandsACheckToBugly() throws Exception {
+        openSettings();
+        com.tencent.bugly.proguard.an.c = true;  // Bugly's own log switch, off in the app
+        try {
+            ShadowLog.clear();
+            row("系统升级");
+            waitUntil(() -> ShadowLog.getLogsForTag("CrashReport").stream()
+                    .anyMatch(log -> log.msg.contains("com.tencent.bugly.beta.global.d")), 3000);
+            assertTrue(top() instanceof SettingsDelegate);
+        } finally {
+            com.tencent.bugly.proguard.an.c = false;
+        }
     }
 
     @Test
