@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import com.allara.latte.event.EventCenter;
+import com.allara.latte.event.EventListener;
 import com.allara.latte.event.EventTag;
 import com.allara.latte.ui.BaseActivity;
 import com.allara.latte.ui.camera.CameraHelper;
@@ -34,6 +35,12 @@ public abstract class LatteDelegate extends BaseDelegate {
     protected final ArrayList<Uri> images = new ArrayList<>();
 
     private final NoDataView mNoDataView = new NoDataView();
+
+    /**
+     * The ON_CROP listener this screen registered for its pick: taken from EventCenter when the pick starts, so a
+     * later screen's crop never reaches the listener of a screen that is gone.
+     */
+    private EventListener<Uri> mCropListener;
 
     /**
      * @return the delegate this one is nested in (a tab's container, a tab page's screen), or this one when it is
@@ -74,9 +81,14 @@ public abstract class LatteDelegate extends BaseDelegate {
     }
 
     /**
-     * Lets the user take or choose a photo, crops it, adds it to images and posts its Uri as EventTag.ON_CROP.
+     * Lets the user take or choose a photo, crops it, adds it to images and hands its Uri to the EventTag.ON_CROP
+     * listener registered before this pick (or this screen's earlier one).
      */
     public void pickPhoto() {
+        final EventListener<Uri> listener = EventCenter.getInstance().take(EventTag.ON_CROP);
+        if (listener != null) {
+            mCropListener = listener;
+        }
         CameraHelper.showPhotoDialog(this);
     }
 
@@ -91,7 +103,9 @@ public abstract class LatteDelegate extends BaseDelegate {
             } else if (requestCode == UCrop.REQUEST_CROP) {
                 final Uri cropUri = UCrop.getOutput(data);
                 images.add(cropUri);
-                EventCenter.getInstance().post(EventTag.ON_CROP, cropUri);
+                if (mCropListener != null) {
+                    mCropListener.onEvent(cropUri);
+                }
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
             Log.e("LatteCamera", "crop failed", UCrop.getError(data));

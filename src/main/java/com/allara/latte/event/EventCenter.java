@@ -19,6 +19,14 @@ public final class EventCenter {
         listeners.put(tag, listener);
     }
 
+    /**
+     * Removes and returns the listener of that tag (null when none is registered).
+     */
+    @SuppressWarnings("unchecked")
+    public <T> EventListener<T> take(EventTag tag) {
+        return listeners.remove(tag);
+    }
+
     @SuppressWarnings("unchecked")
     public <T> void post(EventTag tag, T event) {
         final EventListener<T> listener = listeners.get(tag);
