@@ -80,6 +80,70 @@ public class PersonalTest extends MineTestBase {
         waitHas("男");
     }
 
+    /** Answers the photo dialog's gallery choice with a fresh image file, as the gallery would. */
+    private void pickPhoto() throws Exception {
+        tap("photodialog_btn_native");
+        java.io.File file = new java.io.File(activity.getCacheDir(), "pick" + System.nanoTime() + ".png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(file)));
+    }
+
+    @Test
+    public void avatarUploadedAndKeptInProfile() throws Exception {
+        mine("1");
+        tap("person_img_head");
+        waitTop(UpdateUserDelegate.class);
+        tap("img_rl");
+        pickPhoto();
+        toastIs("头像上传成功");
+        tap("tv_back");
+        waitTop(PersonalDelegate.class);
+        String photo = com.allara.latte.ec.database.DatabaseManager.getInstance().getUserProfileDao()
+                .queryBuilder().build().unique().getPhoto();
+        assertTrue(photo, photo.startsWith("upload/") && photo.endsWith(".jpeg"));
+        okhttp3.Request get = new okhttp3.Request.Builder().url(server.getBaseUrl() + photo).build();
+        try (okhttp3.Response reply = new okhttp3.OkHttpClient().newCall(get).execute()) {
+            byte[] jpeg = reply.body().bytes();
+            assertTrue(jpeg.length > 2 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
+        }
+    }
+
+    @Test
+    public void enterpriseAuthenticationSubmittedWithPhotos() throws Exception {
+        mine("2");
+        tap("首页");
+        tap("banner_center_one");
+        waitTop(OnlioneDiscountsDelegate.class);
+        row("新用户注册认证礼");
+        waitTop(AuthenticationSubmitDelegate.class);
+        String[][] form = {{"company_name", "丰收粮油有限公司"}, {"company_address", "长安街1号"},
+                {"company_organizing_code", "MA01234567"}, {"company_business_license", "91110000MA01234567"},
+                {"company_legal_person", "张三"}, {"company_legal_id_num", "11010519491231002X"},
+                {"contacts_name", "李四"}, {"contacts_position", "经理"}, {"contacts_phone", "13800000004"},
+                {"open_bank", "工商银行北京分行"}, {"bank_name", "丰收粮油有限公司"}, {"bank_number", "6222020000000009"}};
+        for (String[] field : form) type(field[0], field[1]);
+        tap("提交");
+        toastIs("请输上传营业执照照片");
+        String[] photos = {"person_upload_business_license", "person_upload_id_front", "person_upload_id_back"};
+        for (String photo : photos) {
+            android.widget.ImageView view = (android.widget.ImageView) ScreenDriver.find(activity, photo);
+            Object placeholder = view.getDrawable();
+            tap(photo);
+            pickPhoto();
+            waitUntil(() -> view.getDrawable() != placeholder, 3000);
+        }
+        tap("提交");
+        toastIs("提交成功");
+        waitTop(com.allara.latte.ec.main.personal.profile.AuthenticationCompleteDelegate.class);
+        waitHas("丰收粮油有限公司");
+        assertEquals("91110000MA01234567", text("company_business_license_code"));
+    }
+
     private void openAddresses() throws Exception {
         mine("1");
         row("设置");
