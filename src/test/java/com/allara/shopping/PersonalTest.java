@@ -173,6 +173,41 @@ public class PersonalTest extends MineTestBase {
     }
 
     @Test
+    public void withdrawWithSmsCodeLowersBalanceAndIsRecorded() throws Exception {
+        String[] sg = OrdersTest.sellerWithGoods("稻花香W");
+        String buyer = OrdersTest.account("w" + OrdersTest.unique(), "1");
+        post("order/app/confirm/receiv", "orderId", OrdersTest.shipped(OrdersTest.order(buyer, sg[1], 2)));
+        signIn(sg[2], "secret1");
+        if (ScreenDriver.waitFor(() -> has("跳过"), 2000)) tap("跳过");
+        tap("我的");
+        waitTop(PersonalDelegate.class);
+        row("账户提现");
+        waitTop(MyMoneyDelegate.class);
+        waitUntil(() -> !text("my_money").isEmpty() && Double.parseDouble(text("my_money")) > 5, 3000);
+        double balance = Double.parseDouble(text("my_money"));
+        tap("widthdraw_rl");
+        waitTop(WithdrawDelegate.class);
+        tap("到账账户");
+        waitTop(ChoseBankCardDelegate.class);
+        tap("enterpirse_public_bank");
+        waitTop(WithdrawDelegate.class);
+        type("sum_edt", "5");
+        tap("提现");
+        String phone = "139" + sg[2].substring(sg[2].length() - 8);
+        waitUntil(() -> server.lastSmsCode(phone) != null && has("sure_btn"), 3000);
+        type("code_edt", server.lastSmsCode(phone));
+        tap("sure_btn");
+        toastIs("提现成功");
+        waitTop(MyMoneyDelegate.class);
+        String lowered = String.format("%.2f", balance - 5);
+        waitUntil(() -> lowered.equals(text("my_money")), 3000);
+        tap("明细");
+        waitTop(MyMoneyDetailDelegate.class);
+        waitHas("-5.00元");
+        waitHas("提现成功");
+    }
+
+    @Test
     public void onlineMessageRefusedWithoutTypeThenLeftAndViewed() throws Exception {
         mine("1");
         row("在线留言");
