@@ -17,6 +17,7 @@ import com.allara.latte.ec.main.personal.message.delegate.MyMessageDelegate;
 import com.allara.latte.ec.main.personal.discounts.OnlioneDiscountsDelegate;
 import com.allara.latte.ec.main.personal.discounts.ResigterDiscountsDelegate;
 import com.allara.latte.ec.main.personal.profile.AuthenticationSubmitDelegate;
+import com.allara.latte.ec.main.personal.mycollect.MyCollectDelegate;
 import com.allara.latte.ec.main.personal.mymoney.MyMoneyDelegate;
 import com.allara.latte.ec.main.personal.onlinemsg.CheckEditMsgDelegate;
 import com.allara.latte.ec.main.personal.mymoney.MyMoneyDetailDelegate;
@@ -172,15 +173,20 @@ public class PersonalTest extends MineTestBase {
         waitTop(MyMoneyDetailDelegate.class);
     }
 
+    /** Signs in on screen as an account made over HTTP, skips the prompt if shown, opens Mine. */
+    private void mineAs(String name) {
+        signIn(name, "secret1");
+        if (ScreenDriver.waitFor(() -> has("跳过"), 2000)) tap("跳过");
+        tap("我的");
+        waitTop(PersonalDelegate.class);
+    }
+
     @Test
     public void withdrawWithSmsCodeLowersBalanceAndIsRecorded() throws Exception {
         String[] sg = OrdersTest.sellerWithGoods("稻花香W");
         String buyer = OrdersTest.account("w" + OrdersTest.unique(), "1");
         post("order/app/confirm/receiv", "orderId", OrdersTest.shipped(OrdersTest.order(buyer, sg[1], 2)));
-        signIn(sg[2], "secret1");
-        if (ScreenDriver.waitFor(() -> has("跳过"), 2000)) tap("跳过");
-        tap("我的");
-        waitTop(PersonalDelegate.class);
+        mineAs(sg[2]);
         row("账户提现");
         waitTop(MyMoneyDelegate.class);
         waitUntil(() -> !text("my_money").isEmpty() && Double.parseDouble(text("my_money")) > 5, 3000);
@@ -205,6 +211,30 @@ public class PersonalTest extends MineTestBase {
         waitTop(MyMoneyDetailDelegate.class);
         waitHas("-5.00元");
         waitHas("提现成功");
+    }
+
+    @Test
+    public void favouritesListAddToCartAndRemove() throws Exception {
+        String[] rice = OrdersTest.sellerWithGoods("五常米F");
+        String[] oil = OrdersTest.sellerWithGoods("花生油F");
+        String name = "f" + OrdersTest.unique();
+        String buyer = OrdersTest.account(name, "1");
+        post("collectApi/collecttApi", "goodsId", rice[1], "userId", buyer);
+        post("collectApi/collecttApi", "goodsId", oil[1], "userId", buyer);
+        mineAs(name);
+        row("我的收藏");
+        waitTop(MyCollectDelegate.class);
+        waitUntil(() -> texts("my_collect_item_title").equals(java.util.Arrays.asList("花生油F", "五常米F")), 3000);
+        tap("add_car_btn"); // tap and find take the lowest matching view: the 五常米F row
+        toastIs("添加购物车成功");
+        assertTrue(post("api/shoppingCart/shoppingCart", "userId", buyer).contains(rice[1]));
+        tap("my_collect_edit");
+        tap("my_collect_cancel_btn");
+        toastIs("请选择取消收藏的商品");
+        tap("my_collect_rb");
+        tap("my_collect_cancel_btn");
+        toastIs("已取消收藏");
+        waitUntil(() -> texts("my_collect_item_title").equals(java.util.Collections.singletonList("花生油F")), 3000);
     }
 
     @Test
