@@ -167,11 +167,19 @@ public class PersonalTest extends MineTestBase {
     }
 
     @Test
-    public void addressesAddSetDefaultDelete() throws Exception {
+    public void addressesAddEditSetDefaultDelete() throws Exception {
         openAddresses();
         addAddress("王五", "13800000001", "长安街1号");
         addAddress("赵六", "13800000002", "西湖路2号");
         assertTrue(text("tv_address_address").contains("北京市"));
+        tap("编辑");
+        waitTop(AddAddressDelegate.class);
+        assertEquals("赵六", text("edit_addgoods_in_name"));
+        type("edit_addgoods_in_weight", "西湖路8号");
+        tap("保存");
+        waitTop(AddressDelegate.class);
+        waitUntil(() -> texts("tv_address_address").toString().contains("西湖路8号")
+                && texts("tv_address_name").size() == 2, 3000);
         tap("设为默认");
         waitUntil(() -> "赵六".equals(texts("tv_address_name").get(0)), 3000);
         tap("删除");
@@ -302,7 +310,7 @@ public class PersonalTest extends MineTestBase {
     }
 
     @Test
-    public void onlineMessageRefusedWithoutTypeThenLeftAndViewed() throws Exception {
+    public void onlineMessageRefusedWithoutTypeThenLeftAndViewedAndHotlineDialled() throws Exception {
         mine("1");
         row("在线留言");
         waitTop(CheckEditMsgDelegate.class);
@@ -311,6 +319,9 @@ public class PersonalTest extends MineTestBase {
         type("desc_edt", "发货太慢");
         tap("提交");
         toastIs("请选择留言类型");
+        tap("联系客服");
+        android.content.Intent dial = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("tel:" + activity.getString(com.allara.latte.ec.R.string.hot_line), dial.getDataString());
         tap("question_tv");
         tap("确定");
         tap("提交");
