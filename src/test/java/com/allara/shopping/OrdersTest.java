@@ -17,8 +17,6 @@ import com.allara.latte.ec.main.personal.order.OrderListDelegate;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.widget.GridView;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
@@ -31,15 +29,11 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.List;
@@ -378,14 +372,7 @@ public class OrdersTest extends AppTestBase {
         int add = grid.getAdapter().getCount() - 1;
         grid.performItemClick(grid.getChildAt(add), add, add);
         ScreenDriver.settle(200);
-        tap("photodialog_btn_native");
-        File file = new File(activity.getCacheDir(), "pick" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ShadowActivity shadow = Shadows.shadowOf(activity);
-        Intent request = shadow.getNextStartedActivityForResult().intent;
-        shadow.receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ScreenDriver.pickFromGallery(activity);
         ScreenDriver.settle(500);
     }
 

@@ -81,26 +81,13 @@ public class PersonalTest extends MineTestBase {
         waitHas("男");
     }
 
-    /** Answers the photo dialog's gallery choice with a fresh image file, as the gallery would. */
-    private void pickPhoto() throws Exception {
-        tap("photodialog_btn_native");
-        java.io.File file = new java.io.File(activity.getCacheDir(), "pick" + System.nanoTime() + ".png");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
-                new android.content.Intent().setData(android.net.Uri.fromFile(file)));
-    }
-
     @Test
     public void avatarUploadedAndKeptInProfile() throws Exception {
         mine("1");
         tap("person_img_head");
         waitTop(UpdateUserDelegate.class);
         tap("img_rl");
-        pickPhoto();
+        ScreenDriver.pickFromGallery(activity);
         toastIs("头像上传成功");
         tap("tv_back");
         waitTop(PersonalDelegate.class);
@@ -135,7 +122,7 @@ public class PersonalTest extends MineTestBase {
             android.widget.ImageView view = (android.widget.ImageView) ScreenDriver.find(activity, photo);
             Object placeholder = view.getDrawable();
             tap(photo);
-            pickPhoto();
+            ScreenDriver.pickFromGallery(activity);
             waitUntil(() -> view.getDrawable() != placeholder, 3000);
         }
         tap("提交");

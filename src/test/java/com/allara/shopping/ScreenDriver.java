@@ -213,6 +213,19 @@ public final class ScreenDriver {
         settle(200);
     }
 
+    /** Chooses the gallery in the shown photo dialog and hands back a fresh image file, as the gallery would. */
+    public static void pickFromGallery(Activity activity) throws java.io.IOException {
+        tap(activity, "photodialog_btn_native");
+        java.io.File file = new java.io.File(activity.getCacheDir(), "pick" + System.nanoTime() + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.shadows.ShadowActivity shadow = shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(file)));
+    }
+
     public static void type(Activity activity, String key, String text) {
         ((TextView) find(activity, key)).setText(text);
         settle(100);

@@ -2,11 +2,8 @@ package com.allara.shopping;
 
 import com.allara.stubserver.PaymentNotice;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -31,11 +28,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -408,16 +402,7 @@ public class SellTest extends AppTestBase {
         int add = grid.getAdapter().getCount() - 1;
         grid.performItemClick(grid.getChildAt(add), add, add);
         ScreenDriver.settle(200);
-        tap("photodialog_btn_native");
-        File file = new File(activity.getCacheDir(), "pick" + System.nanoTime() + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ShadowActivity shadow = Shadows.shadowOf(activity);
-        Intent request = shadow.getNextStartedActivityForResult().intent;
-        shadow.receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ScreenDriver.pickFromGallery(activity);
         waitToast("上传成功");
     }
 
