@@ -622,8 +622,8 @@ final class CartOrderApi {
         if (it.returnReq != null && !"1".equals(it.returnReq.auditStatus)) {
             return Json.fail("该商品已申请过售后");
         }
-        boolean allowed = type == 2 ? "0".equals(it.status) || "1".equals(it.status)
-                : "1".equals(it.status) || "6".equals(it.status) && it.returnFinish.isEmpty();
+        boolean allowed = it.order.status != 0 && (type == 2 ? "0".equals(it.status) || "1".equals(it.status)
+                : "1".equals(it.status) || "6".equals(it.status) && it.returnFinish.isEmpty());
         if (!allowed) {
             return Json.fail(type == 2 ? "当前状态不能申请退款" : "当前状态不能申请售后");
         }

@@ -1,7 +1,6 @@
 // Stand-in for the app's backend server: the websocket that pushes new messages to signed-in users (Java-WebSocket).
 package com.allara.stubserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.java_websocket.WebSocket;
@@ -15,9 +14,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Path /ws. A client names its user either in the URL ({@code /ws?userId=<id>}) or by sending
- * {@code {"type":"auth","userId":"<id>"}}; the reply is {@code {"type":"auth","ret":1}}. Text "ping"
- * is answered with "pong". Each new message for that user is pushed as
+ * Path /ws. A client names its user in the URL ({@code /ws?userId=<id>}). Text "ping" is answered
+ * with "pong". Each new message for that user is pushed to the sockets that named them as
  * {@code {"type":"notice","noticeType":..,"title":..,"content":..,"modelId":..,"unread":n}}.
  */
 class PushSocket extends WebSocketServer {
@@ -65,7 +63,12 @@ class PushSocket extends WebSocketServer {
         if (q >= 0) {
             String id = desc.substring(q + 7);
             int amp = id.indexOf('&');
-            auth(conn, amp < 0 ? id : id.substring(0, amp));
+            id = amp < 0 ? id : id.substring(0, amp);
+            synchronized (store) {
+                if (store.user(id) != null) {
+                    users.put(conn, id);
+                }
+            }
         }
     }
 
@@ -73,38 +76,14 @@ class PushSocket extends WebSocketServer {
     public void onMessage(WebSocket conn, String message) {
         if ("ping".equalsIgnoreCase(message.trim())) {
             conn.send("pong");
-            return;
-        }
-        try {
-            JSONObject msg = JSON.parseObject(message);
-            if (msg != null && "auth".equals(msg.getString("type"))) {
-                auth(conn, msg.getString("userId"));
-            }
-        } catch (RuntimeException e) {
-            conn.send("{\"type\":\"error\",\"msg\":\"unknown message\"}");
         }
     }
 
-    private void auth(WebSocket conn, String userId) {
-        boolean known;
-        synchronized (store) {
-            known = userId != null && store.user(userId) != null;
-        }
-        JSONObject reply = new JSONObject(true);
-        reply.put("type", "auth");
-        reply.put("ret", known ? 1 : 0);
-        if (known) {
-            users.put(conn, userId);
-        }
-        conn.send(reply.toJSONString());
-    }
-
-    /** Sends a message to every socket of that user, and to the sockets that named no user (the app's). */
+    /** Sends a message to every socket of that user. */
     void push(String userId, JSONObject message) {
         String text = message.toJSONString();
         for (WebSocket conn : getConnections()) {
-            String named = users.get(conn);
-            if ((named == null || named.equals(userId)) && conn.isOpen()) {
+            if (userId.equals(users.get(conn)) && conn.isOpen()) {
                 conn.send(text);
             }
         }

@@ -334,7 +334,7 @@ final class SellApi {
                     "orderStatus", it.status, "goodsWeight", it.weight, "goodsUnit", it.unit,
                     "loginName", buyer == null ? "" : buyer.loginName, "companyName", buyer == null ? "" : buyer.name,
                     "allCost", Json.money(it.money), "profitMoney", Json.money(it.realPay),
-                    "returnFinish", it.returnFinish));
+                    "returnFinish", it.returnFinish.isEmpty() ? "null" : it.returnFinish));
         }
         JSONObject out = Json.ok(list.isEmpty() ? "暂无订单" : "查询成功");
         out.put("allCount", list.size());
@@ -362,7 +362,7 @@ final class SellApi {
                 "returnNum", q == null ? "" : String.valueOf(q.num), "returnReason", q == null ? "" : q.reason,
                 "submitTime", q == null ? "0" : String.valueOf(q.createTime),
                 "placeOrderTime", String.valueOf(it.order.submitTime), "isDiscuss", it.isDiscuss,
-                "returnFinish", it.returnFinish));
+                "returnFinish", it.returnFinish.isEmpty() ? "null" : it.returnFinish));
         return out;
     }
 

@@ -377,7 +377,8 @@ public class BuyTest extends AppTestBase {
                     "artNo", "A1", "sectionOnePrice", g[4], "sectionQuantityOneLow", "1", "address", g[3],
                     "weight", "5", "unitId", "u1", "categoryId", g[1], "trademark", g[2], "productParameter", "[]",
                     "img", img, "descriptionContent", g[0], "specificationId", "s1", "goodsTsubheading", g[0],
-                    "isGrounding", "0", "categoryParents", path, "categoryNames", "", "appImg", img));
+                    "isGrounding", "0", "categoryParents", path, "categoryNames", "",
+                    "appImg", g[0].equals("花生油") ? "upload/gone.png" : img));  // one picture the server can't serve
         }
     }
 

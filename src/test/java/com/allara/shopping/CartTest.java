@@ -89,7 +89,10 @@ public class CartTest extends AppTestBase {
 
     /** A company seller whose enterprise authentication the platform passed (reviewSeconds=0). */
     private static String seller() throws IOException {
-        String userId = userIdOf(account("2"));
+        return companyAuthenticated(userIdOf(account("2")));
+    }
+
+    private static String companyAuthenticated(String userId) throws IOException {
         String[] fields = {"name", "address", "orgCode", "licenseCode", "legalRepresent", "idNum", "contact",
                 "position", "phone", "bank", "bankName", "bankAccount", "licensePhoto", "idCardFront", "idCardBack"};
         String[] form = new String[fields.length * 2 + 2];
@@ -428,6 +431,22 @@ public class CartTest extends AppTestBase {
         callback.onResp(resp);
         ScreenDriver.settle(200);
         return callback;
+    }
+
+    @Test
+    public void companyWithoutQuickPayPaysByTheFirstWayShown() throws Exception {
+        buyerWithCart("2", true);
+        companyAuthenticated(buyerId);
+        openCart();
+        tap("check_all_btn");
+        tap("settle_btn");
+        waitTop(OrderSubmitDelegate.class);
+        tap("submit_order_btn");
+        waitTop(OnlineDelegate.class);
+        assertTrue(ScreenDriver.waitFor(() -> shows("支付宝支付"), 3000));
+        assertTrue(!shows("银行卡快捷支付"));
+        tap("sure_btn");
+        assertTrue(ScreenDriver.waitFor(() -> "支付失败".equals(ScreenDriver.toast()), 5000));
     }
 
     @Test

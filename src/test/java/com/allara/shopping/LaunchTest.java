@@ -111,7 +111,7 @@ public class LaunchTest extends AppTestBase {
     }
 
     @Test
-    public void serverPushLightsTheMessageDot() throws Exception {
+    public void anotherUsersMessageLeavesTheDotDark() throws Exception {
         openTabs();
         IndexDelegate index = waitTop(IndexDelegate.class);
         View dot = index.getView().findViewById(R.id.message_hit);
@@ -120,8 +120,8 @@ public class LaunchTest extends AppTestBase {
         waitTop(LoginDelegate.class);
         activity.onBackPressed();
         waitTop(IndexDelegate.class);
-        register("pushed_user1", "13900000204", "secret4", "1"); // the server pushes its welcome notice
-        assertTrue(ScreenDriver.waitFor(() -> dot.getVisibility() == View.VISIBLE, 5000));
+        register("pushed_user1", "13900000204", "secret4", "1"); // the server pushes its welcome notice to that user
+        assertFalse(ScreenDriver.waitFor(() -> dot.getVisibility() == View.VISIBLE, 2000));
     }
 
     /** Launches signed out and closes the sign-in screen. */

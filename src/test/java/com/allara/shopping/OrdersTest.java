@@ -296,6 +296,8 @@ public class OrdersTest extends AppTestBase {
     @Test
     public void refundPaidItemNeedsReason() throws Exception {
         String[] b = buyerWithOrder("坚果G");
+        assertTrue(post("api/orderReturn/saveOrderReturn", "orderItemId", item(b[2]), "userId", b[1],
+                "returnReason", "不想买了").contains("当前状态不能申请退款"));  // not paid yet
         PaymentNotice.paid(server, b[2]);
         openDetail(b[0], "坚果G");
         tap("申请退款");
@@ -351,6 +353,8 @@ public class OrdersTest extends AppTestBase {
         tap("refund_btn");
         waitTop(ApplyAfterSaleDelegate.class);
         ScreenDriver.find(activity, "调味L");
+        tap("btn_addgoods_step_one");
+        waitToast("请选择退货类型");
         tap("shouhou_type");
         touch(withText(popup(), "商品需要换货"));
         type("edit_addgoods_in_order_num1", "1");
@@ -402,6 +406,7 @@ public class OrdersTest extends AppTestBase {
         touch("退款完成");
         waitTop(RefundAuditStateDelegate.class);
         ScreenDriver.find(activity, "退款原因：不想买了");
+        assertTrue(!ScreenDriver.describe(activity).contains("审核中"));
         ScreenDriver.find(activity, "平台审核通过");
         ScreenDriver.find(activity, "退款完成，已退回余额");
     }

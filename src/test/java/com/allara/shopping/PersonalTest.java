@@ -256,6 +256,9 @@ public class PersonalTest extends MineTestBase {
         waitTop(ChoseBankCardDelegate.class);
         tap("enterpirse_public_bank");
         waitTop(WithdrawDelegate.class);
+        type("sum_edt", "1");
+        tap("提现");
+        toastIs("提现金额须大于1.5元");
         type("sum_edt", "5");
         tap("提现");
         String phone = "139" + sg[2].substring(sg[2].length() - 8);

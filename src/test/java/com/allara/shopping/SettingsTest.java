@@ -122,6 +122,8 @@ public class SettingsTest extends MineTestBase {
         tap("iv_icon");
         waitTop(MyMessageDelegate.class);
         ScreenDriver.settle(1500);
+        waitHas("暂无消息");
+        waitHas("在线留言");
         ScreenDriver.page(activity, 3);
         waitHas("实名认证成功");
         row("实名认证成功");

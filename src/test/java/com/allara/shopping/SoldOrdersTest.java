@@ -1,5 +1,7 @@
 package com.allara.shopping;
 
+import android.view.View;
+
 import com.allara.stubserver.PaymentNotice;
 
 import com.allara.latte.ec.main.personal.comment.MyGetCommentLatte;
@@ -92,14 +94,18 @@ public class SoldOrdersTest extends AppTestBase {
         PaymentNotice.paid(server, second);
         reviewed(new String[]{o[0], o[1], second}, "1", "有沙子");
         openSold(o[0]);
-        tap("已完成");
+        ((View) OrdersTest.withText(ScreenDriver.find(activity, "tab_layout"), "已完成").getParent()).performClick();
+        assertTrue(ScreenDriver.waitFor(() -> ScreenDriver.views(activity).stream().anyMatch(v ->
+                "mysell_state".equals(ScreenDriver.idName(activity, v)) && "已完成".equals(ScreenDriver.text(v))), 3000));
         tap("粳米U");
         waitTop(MySellCommentDelegate.class);
+        assertTrue(ScreenDriver.waitFor(() -> "已完成".equals(ScreenDriver.text(ScreenDriver.find(activity, "order_status"))), 3000));
         tap("查看评价");
         waitTop(CheckEvaluateDelegate.class);
         ScreenDriver.find(activity, "有沙子");
         tap("好评1");
         assertTrue(ScreenDriver.waitFor(() -> !ScreenDriver.describe(activity).contains("有沙子"), 3000));
+        ScreenDriver.find(activity, "好评");  // the chosen tag keeps its name
         ScreenDriver.find(activity, "很好吃");
     }
 

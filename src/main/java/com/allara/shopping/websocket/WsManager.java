@@ -1,11 +1,15 @@
 package com.allara.shopping.websocket;
 
 import com.allara.latte.app.config.ApiConfig;
+import com.allara.latte.config.SignUtil;
+import com.allara.latte.ec.data.DelegateBean;
 import com.allara.latte.ec.data.EventBean;
 import com.allara.latte.ec.main.personal.status.ConnectStatus;
+import com.allara.latte.ec.util.CommonUtils;
 import com.allara.latte.util.log.LatteLogger;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -14,8 +18,9 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 /**
- * The one websocket to the server (ws://host/ws of the shop.server.url setting). Every message the
- * server pushes posts EventBean(true), which lights the red dot on the home screen's message icon.
+ * The one websocket to the server (ws://host/ws?userId=<signed-in user> of the shop.server.url setting),
+ * opened again on a sign-in or sign-out. Every message the server pushes to that user posts
+ * EventBean(true), which lights the red dot on the home screen's message icon.
  */
 public final class WsManager {
 
@@ -28,6 +33,7 @@ public final class WsManager {
     private ConnectStatus status = ConnectStatus.CONNECT_FAIL;
 
     private WsManager() {
+        EventBus.getDefault().register(this);
     }
 
     public static WsManager getInstance() {
@@ -43,8 +49,10 @@ public final class WsManager {
             return;
         }
         status = ConnectStatus.CONNECTING;
-        LatteLogger.debug(TAG, "connecting " + WS_URL);
-        final Request request = new Request.Builder().url(WS_URL).build();
+        final String userId = SignUtil.isSigned() ? CommonUtils.getUserId() : null;
+        final String url = userId == null ? WS_URL : WS_URL + "?userId=" + userId;
+        LatteLogger.debug(TAG, "connecting " + url);
+        final Request request = new Request.Builder().url(url).build();
         webSocket = client.newWebSocket(request, new Listener());
     }
 
@@ -53,6 +61,17 @@ public final class WsManager {
      */
     public void reconnect() {
         connect();
+    }
+
+    /**
+     * A sign-in (flag) or a sign-out (type 1) opens the socket again under the user now signed in.
+     */
+    @Subscribe
+    public void onSignChanged(DelegateBean bean) {
+        if (bean.isFlag() || bean.getType() == 1) {
+            disconnect();
+            connect();
+        }
     }
 
     public synchronized void disconnect() {

@@ -266,8 +266,6 @@ public class OnlineDelegate extends LatteDelegate {
                     public void onSuccess(String response) {
                         PayWayModel model = new Gson().fromJson(response, PayWayModel.class);
                         if (model.data != null && model.data.size() > 0) {
-                            model.data.get(0).isSelected = true;
-                            setSelectedPay(model.data.get(0));
 
                             // 标记为 Y 时不提供快捷支付
                             if ("Y".equalsIgnoreCase(CommonUtils.getUserAvatar())) {
@@ -278,6 +276,8 @@ public class OnlineDelegate extends LatteDelegate {
                                     }
                                 }
                             }
+                            model.data.get(0).isSelected = true;
+                            setSelectedPay(model.data.get(0));
 
                             payWayAdapter.setNewData(model.data);
                             mPayWayRv.setVisibility(View.VISIBLE);

@@ -142,9 +142,9 @@ public class CommonUtils {
         Glide.with(context).load(uri).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@android.support.annotation.Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
-                Glide.with(context)
+                imageView.post(() -> Glide.with(context)
                         .load(placeholder)
-                        .into(target);
+                        .into(target));
                 imageView.setBackgroundColor(imageView.getResources().getColor(R.color.placeholder_color));
                 return true;
             }
@@ -166,9 +166,9 @@ public class CommonUtils {
         Glide.with(context).load(uri).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
-                Glide.with(context)
+                imageView.post(() -> Glide.with(context)
                         .load(placeholder)
-                        .into(target);
+                        .into(target));
                 return true;
             }
 
@@ -206,9 +206,9 @@ public class CommonUtils {
         Glide.with(context).load(uri).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@android.support.annotation.Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
-                Glide.with(context)
+                imageView.post(() -> Glide.with(context)
                         .load(placeholder)
-                        .into(target);
+                        .into(target));
                 imageView.setBackgroundColor(imageView.getResources().getColor(R.color.placeholder_color));
                 return true;
             }

@@ -89,6 +89,7 @@ public class MyEvaluateConverter extends ItemDataProvider {
                     .put(ItemField.ITEM_TYPE, 50)
                     .put(ItemField.ID, 100)
                     .put(ItemField.TEXT,"全部评价"+bean.supGood_res.commentCount)
+                    .put(GoodDetailType.EVALUATE_TYPE,"全部评价")
                     .put(ItemField.SELECTED, true)
                     .put(ItemField.SPAN_SIZE,1)
                     .build());
@@ -102,6 +103,7 @@ public class MyEvaluateConverter extends ItemDataProvider {
                         .put(ItemField.ITEM_TYPE, 50)
                         .put(ItemField.ID, i)
                         .put(ItemField.TEXT,bean.getSupGoodTagList().get(i).getTagName()+bean.getSupGoodTagList().get(i).getGoodTagNum())
+                        .put(GoodDetailType.EVALUATE_TYPE,bean.getSupGoodTagList().get(i).getTagName())
                         .put(ItemField.SELECTED, false)
                         .put(ItemField.SPAN_SIZE,1)
                         .build();
