@@ -72,13 +72,20 @@ public class SellTest extends AppTestBase {
 
     /** Puts goods up as step four of the wizard sends them (category 大米 > 东北大米 > 五常大米, kg, 袋), on sale. */
     private void goods(String name, String price, String trademark, String address) throws Exception {
+        goods(name, price, trademark, address, "c1,c11,c111", "大米>东北大米>五常大米");
+    }
+
+    /** The same in another category, given by its ids and names from the top down. */
+    private void goods(String name, String price, String trademark, String address, String categories,
+            String categoryNames) throws Exception {
         String path = new JSONObject(upload()).getString("path");
         String reply = post("api/supGoods/saveAppGoods", "userId", userId, "goodsName", name, "artNo", "N" + seq,
                 "sectionOnePrice", price, "sectionTwoPrice", price, "sectionThreePrice", price,
                 "sectionQuantityOneLow", "1", "sectionQuantityOneHigh", "9", "sectionQuantityTwoLow", "10",
                 "sectionQuantityTwoHigh", "99", "sectionQuantityThreeLow", "100", "address", address, "weight", "5",
-                "unitId", "u1", "specificationId", "s1", "freightId", "f1", "categoryId", "c111",
-                "categoryParents", "c1,c11,c111", "categoryNames", "大米>东北大米>五常大米", "trademark", trademark,
+                "unitId", "u1", "specificationId", "s1", "freightId", "f1", "categoryId",
+                categories.substring(categories.lastIndexOf(',') + 1), "categoryParents", categories,
+                "categoryNames", categoryNames, "trademark", trademark,
                 "productParameter", "[\"袋装\",\"国产\",\"黑龙江\",\"自有\"]", "img", path, "appImg", path,
                 "descriptionContent", "", "goodsTsubheading", name, "isGrounding", "0");
         assertTrue(reply, reply.contains("\"ret\":1"));
@@ -126,10 +133,13 @@ public class SellTest extends AppTestBase {
     public void sellTabListsMyOnSaleGoodsByCategory() throws Exception {
         seller();
         goods("五常珍珠米", "6", "t1", "黑龙江省-哈尔滨市-五常市");
+        goods("压榨花生油", "30", "t1", "山东省-青岛市-莱西市", "c4,c41,c411", "粮油>食用油>花生油");
         openSellTab();
         assertTrue(shows("五常珍珠米"));
+        tap("粮油");
+        assertTrue(ScreenDriver.waitFor(() -> at("压榨花生油") >= 0 && at("五常珍珠米") < 0, 3000));
         tap("调味品");
-        assertTrue(ScreenDriver.waitFor(() -> at("五常珍珠米") < 0, 3000));
+        assertTrue(ScreenDriver.waitFor(() -> at("暂无数据") >= 0 && at("压榨花生油") < 0 && at("五常珍珠米") < 0, 3000));
         tap("大米");
         assertTrue(shows("五常珍珠米"));
         assertTrue(shows("¥"));
@@ -261,10 +271,13 @@ public class SellTest extends AppTestBase {
     public void goodsManageListsAllMyGoodsWithTheirShelfButton() throws Exception {
         seller();
         goods("在售米", "5", "t1", "黑龙江省-哈尔滨市-五常市");
+        goods("在售油", "30", "t1", "山东省-青岛市-莱西市", "c4,c41,c411", "粮油>食用油>花生油");
         openGoodsManage();
         assertTrue(shows("在售米"));
         assertTrue(shows("下架"));
         assertTrue(shows("销量：0"));
+        tap("粮油");
+        assertTrue(ScreenDriver.waitFor(() -> at("在售油") >= 0 && at("在售米") < 0, 3000));
     }
 
     @Test

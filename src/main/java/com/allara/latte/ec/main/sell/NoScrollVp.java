@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * A ViewPager that does not page on swipes; the tab bar above it changes the page.
+ * A ViewPager that does not page on swipes; the tab bar above it changes the page, at once (no scroll).
  */
 public class NoScrollVp extends ViewPager {
 
@@ -16,6 +16,11 @@ public class NoScrollVp extends ViewPager {
 
     public NoScrollVp(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public void setCurrentItem(int item) {
+        super.setCurrentItem(item, false);
     }
 
     @Override
