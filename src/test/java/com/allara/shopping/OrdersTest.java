@@ -303,11 +303,11 @@ public class OrdersTest extends AppTestBase {
         tap("申请退款");
         waitTop(ApplyRefundDelegate.class);
         ScreenDriver.find(activity, "¥10.00");
+        type("edit_addgoods_in_guige", "买多了");
         tap("btn_addgoods_step_one");
         waitToast("请填写退款原因");
         tap("tuihuo_type");
         touch(withText(popup(), "不想买了"));
-        type("edit_addgoods_in_guige", "买多了");
         tap("btn_addgoods_step_one");
         waitToast("申请已提交，请等待审核");
         waitTop(OrderListDelegate.class);
