@@ -106,6 +106,7 @@ public class BuyTest extends AppTestBase {
         openCategory("大米", "五常米");
         tap("filter_price");
         assertTrue(ScreenDriver.waitFor(() -> sorted(prices(), 1), 5000));
+        waitForFullList();  // the next page's reply lands before the sort turns over
         tap("filter_price");
         assertTrue(ScreenDriver.waitFor(() -> sorted(prices(), -1), 5000));
         tap("filter_sales_count");
