@@ -252,6 +252,7 @@ public class GoodsDetailTest extends AppTestBase {
             throw new IllegalStateException(e);
         }
         signIn(buyer, "secret1");
+        tap("跳过"); // the authentication prompt
         ((LatteDelegate) top()).getParentDelegate().getSupportDelegate().start(GoodDelegate.newInstance(goodsId, "2"));
         waitTop(GoodDelegate.class);
         assertTrue(waitFor(() -> !text("good_info_name").isEmpty() && !loading()));

@@ -1,9 +1,10 @@
 package com.allara.shopping;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,10 +16,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -34,10 +40,14 @@ public final class ScreenDriver {
     private ScreenDriver() {
     }
 
-    /** Runs the main looper for about ms milliseconds of real and clock time, so replies can arrive. */
+    /**
+     * Runs the main looper for about ms milliseconds of real and clock time, so replies can arrive, and draws the
+     * windows after each step, as a phone's frames do, so scrollers (smooth pager turns, flings) advance.
+     */
     public static void settle(int ms) {
         for (int t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (View window : windows()) if (window.isShown()) window.draw(new Canvas());
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -59,25 +69,30 @@ public final class ScreenDriver {
         return false;
     }
 
-    /** What the person sees on top: the latest dialog while it shows, else the topmost popup, else the activity. */
+    /** What the person sees on top: the topmost showing window (dialog, popup) of the activity, else the activity. */
     public static View root(Activity activity) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View window = windows.get(i);
+            if (window.isShown() && activityOf(window.getContext()) == activity) return window;
+        }
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The root views of all windows, bottom to top. */
+    private static List<View> windows() {
+        List<View> out = new ArrayList<>();
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object wm = global.getMethod("getInstance").invoke(null);
-            String[] names = (String[]) global.getMethod("getViewRootNames").invoke(wm);
-            for (int i = names.length - 1; i >= 0; i--) {
-                View root = (View) global.getMethod("getRootView", String.class).invoke(wm, names[i]);
-                if (root != null && root.isShown() && activityOf(root.getContext()) == activity
-                        && root.getClass().getName().contains("Popup")) {
-                    return root;
-                }
+            for (String name : (String[]) global.getMethod("getViewRootNames").invoke(wm)) {
+                View root = (View) global.getMethod("getRootView", String.class).invoke(wm, name);
+                if (root != null) out.add(root);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        return activity.getWindow().getDecorView();
+        return out;
     }
 
     private static Activity activityOf(Context context) {
@@ -167,9 +182,25 @@ public final class ScreenDriver {
             String text = text(v);
             out.append("  [").append(i).append("] ").append(v.getClass().getSimpleName())
                     .append(id == null ? "" : " #" + id)
-                    .append(text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\"").append('\n');
+                    .append(text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\"").append(state(v)).append('\n');
+        }
+        Intent started = shadowOf(activity).peekNextStartedActivity();
+        if (started != null && (started.getComponent() == null
+                || !started.getComponent().getPackageName().equals(activity.getPackageName()))) {
+            out.append("  another app: ").append(started.getAction()).append(' ')
+                    .append(started.getDataString() == null ? "" : started.getDataString())
+                    .append(started.getComponent() == null ? "" : started.getComponent().flattenToShortString())
+                    .append('\n');
         }
         return out.toString();
+    }
+
+    /** What a view shows besides text: on or off, stars, the address a web view loaded. */
+    private static String state(View v) {
+        if (v instanceof Checkable) return ((Checkable) v).isChecked() ? " [on]" : " [off]";
+        if (v instanceof RatingBar) return " [" + ((RatingBar) v).getRating() + " stars]";
+        if (v instanceof WebView) return " [" + shadowOf((WebView) v).getLastLoadedUrl() + "]";
+        return "";
     }
 
     /** The visible view whose printed number, id name or text is key, waiting a little for it (loaders). */
@@ -190,15 +221,22 @@ public final class ScreenDriver {
         return null;
     }
 
-    /** Clicks the view, or, inside a list row that listens for touches, touches the list at the view. */
+    /**
+     * Clicks the view, or, inside a list row that listens for touches, touches the list at the view, or, inside an
+     * adapter view (grid, list), clicks its item.
+     */
     public static void tap(Activity activity, String key) {
         View found = find(activity, key);
         View v = found;
-        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) {
+        while (!v.isClickable() && v.getParent() instanceof View && !inList(v)) {
             v = (View) v.getParent();
         }
         if (v.isClickable()) {
             v.performClick();
+        } else if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
         } else if (v.getParent() instanceof RecyclerView) {
             int[] at = new int[2];
             int[] list = new int[2];
@@ -210,6 +248,84 @@ public final class ScreenDriver {
             ((View) v.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
             ((View) v.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         }
+        settle(200);
+    }
+
+    private static boolean inList(View v) {
+        return v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterView;
+    }
+
+    /** A long press on the view, on the row or view around it that listens for one. */
+    public static void hold(Activity activity, String key) {
+        View v = find(activity, key);
+        while (!v.isLongClickable() && v.getParent() instanceof View && !inList(v)) {
+            v = (View) v.getParent();
+        }
+        if (v.isLongClickable()) {
+            v.performLongClick();
+        } else if (v.getParent() instanceof AdapterView && ((AdapterView<?>) v.getParent()).getOnItemLongClickListener() != null) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
+        }
+        settle(200);
+    }
+
+    /** A finger put on the view and moved half a screen up or down, then lifted, through the window on top. */
+    public static void drag(Activity activity, String key, boolean up) {
+        View v = find(activity, key);
+        View window = root(activity);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        float dy = (up ? -1 : 1) * window.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            settle(50);
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x, y + dy * step / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                x, y + dy, 0));
+        settle(600);
+    }
+
+    /**
+     * Scrolls the list or scroll view that holds the view (or is it): a page down or up, or, with no direction, until
+     * the view sits in its middle (a wheel's entry in its frame).
+     */
+    public static void scroll(Activity activity, String key, String direction) {
+        View v = find(activity, key);
+        int sign = "up".equals(direction) ? -1 : 1;
+        View box = v;
+        while (direction == null ? !box.canScrollVertically(1) && !box.canScrollVertically(-1)
+                : !box.canScrollVertically(sign)) {
+            if (!(box.getParent() instanceof View)) throw new IllegalArgumentException("nothing scrolls at " + key);
+            box = (View) box.getParent();
+        }
+        int[] at = new int[2];
+        int[] in = new int[2];
+        v.getLocationInWindow(at);
+        box.getLocationInWindow(in);
+        int dy = direction == null ? at[1] + v.getHeight() / 2 - in[1] - box.getHeight() / 2
+                : sign * box.getHeight() * 4 / 5;
+        if (box instanceof RecyclerView) {
+            ((RecyclerView) box).scrollBy(0, dy);
+        } else if (box instanceof AbsListView) {
+            ((AbsListView) box).scrollListBy(dy);
+        } else {
+            box.scrollBy(0, dy);
+        }
+        settle(200);
+    }
+
+    /** The keyboard's action key (search, done, ...) on the field. */
+    public static void enter(Activity activity, String key) {
+        TextView field = (TextView) find(activity, key);
+        int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
         settle(200);
     }
 
@@ -226,8 +342,11 @@ public final class ScreenDriver {
                 new android.content.Intent().setData(android.net.Uri.fromFile(file)));
     }
 
+    /** Puts text into a field, or, on a rating bar, gives that many stars. */
     public static void type(Activity activity, String key, String text) {
-        ((TextView) find(activity, key)).setText(text);
+        View v = find(activity, key);
+        if (v instanceof RatingBar) ((RatingBar) v).setRating(Float.parseFloat(text));
+        else ((TextView) v).setText(text);
         settle(100);
     }
 

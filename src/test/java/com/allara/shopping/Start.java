@@ -11,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -19,7 +21,8 @@ import java.io.InputStreamReader;
 /**
  * The start command: the stub server on this machine, then the real App and MainActivity under Robolectric, the
  * current screen printed, and typed commands (one a line, from standard input or the file given):
- * show | tap NUMBER-ID-OR-TEXT | type NUMBER-OR-ID TEXT | page N | back | wait [MS] | quit
+ * show | tap NAME | type NAME TEXT | hold NAME | scroll NAME [up|down] | drag NAME up|down | enter NAME | page N | pick
+ * | back | restart | wait [MS] | quit; NAME is a view's printed number, id name or text.
  */
 public class Start {
 
@@ -37,11 +40,13 @@ public class Start {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @Config(qualifiers = "w360dp-h640dp")
     public static class Session {
 
         @Test
         public void run() throws Exception {
-            FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class).setup();
+            FragmentActivity activity = running.get();
             ScreenDriver.settle(1000);
             String lastToast = null;
             System.out.print(ScreenDriver.describe(activity));
@@ -57,11 +62,23 @@ public class Start {
                     if (w[0].equals("quit")) break;
                     else if (w[0].equals("tap")) ScreenDriver.tap(activity, line.substring(4).trim());
                     else if (w[0].equals("type")) ScreenDriver.type(activity, w[1], w.length > 2 ? w[2] : "");
+                    else if (w[0].equals("hold")) ScreenDriver.hold(activity, line.substring(5).trim());
+                    else if (w[0].equals("scroll")) ScreenDriver.scroll(activity, w[1], w.length > 2 ? w[2] : null);
+                    else if (w[0].equals("drag")) ScreenDriver.drag(activity, w[1], "up".equals(w[2]));
+                    else if (w[0].equals("enter")) ScreenDriver.enter(activity, w[1]);
                     else if (w[0].equals("page")) ScreenDriver.page(activity, Integer.parseInt(w[1]));
+                    else if (w[0].equals("pick")) ScreenDriver.pickFromGallery(activity);
                     else if (w[0].equals("back")) activity.onBackPressed();
+                    else if (w[0].equals("restart")) {
+                        running.pause().stop().destroy();
+                        running = Robolectric.buildActivity(MainActivity.class).setup();
+                        activity = running.get();
+                        ScreenDriver.settle(1000);
+                    }
                     else if (w[0].equals("wait")) ScreenDriver.settle(w.length > 1 ? Integer.parseInt(w[1]) : 1000);
                     else if (!w[0].equals("show")) {
-                        System.out.println("commands: show | tap N-ID-OR-TEXT | type N-OR-ID TEXT | page N | back | wait [MS] | quit");
+                        System.out.println("commands: show | tap NAME | type NAME TEXT | hold NAME | scroll NAME [up|down]"
+                                + " | drag NAME up|down | enter NAME | page N | pick | back | restart | wait [MS] | quit");
                     }
                 } catch (RuntimeException e) {
                     System.out.println("! " + e);
