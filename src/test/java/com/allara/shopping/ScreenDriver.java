@@ -184,15 +184,28 @@ public final class ScreenDriver {
                     .append(id == null ? "" : " #" + id)
                     .append(text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\"").append(state(v)).append('\n');
         }
-        Intent started = shadowOf(activity).peekNextStartedActivity();
-        if (started != null && (started.getComponent() == null
-                || !started.getComponent().getPackageName().equals(activity.getPackageName()))) {
+        Intent started = otherApp(activity);
+        if (started != null) {
             out.append("  another app: ").append(started.getAction()).append(' ')
                     .append(started.getDataString() == null ? "" : started.getDataString())
                     .append(started.getComponent() == null ? "" : started.getComponent().flattenToShortString())
                     .append('\n');
         }
         return out.toString();
+    }
+
+    /** The activity of another app (dialer, gallery, payment app) that the app started last, while it is on top. */
+    private static Intent otherApp(Activity activity) {
+        Intent started = shadowOf(activity).peekNextStartedActivity();
+        return started != null && (started.getComponent() == null
+                || !started.getComponent().getPackageName().equals(activity.getPackageName())) ? started : null;
+    }
+
+    /** The back key: leaves another app's activity on top, else goes back in the app. */
+    public static void back(Activity activity) {
+        if (otherApp(activity) != null) shadowOf(activity).getNextStartedActivity();
+        else activity.onBackPressed();
+        settle(200);
     }
 
     /** What a view shows besides text: on or off, stars, the address a web view loaded. */
@@ -271,14 +284,14 @@ public final class ScreenDriver {
         settle(200);
     }
 
-    /** A finger put on the view and moved half a screen up or down, then lifted, through the window on top. */
+    /** A finger put on the shown part of the view and moved half a screen up or down, then lifted, through the window on top. */
     public static void drag(Activity activity, String key, boolean up) {
         View v = find(activity, key);
         View window = root(activity);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
+        Rect shown = new Rect();
+        if (!v.getGlobalVisibleRect(shown)) throw new IllegalArgumentException(key + " is off the screen");
+        float x = shown.exactCenterX();
+        float y = shown.exactCenterY();
         float dy = (up ? -1 : 1) * window.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -338,6 +351,7 @@ public final class ScreenDriver {
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         org.robolectric.shadows.ShadowActivity shadow = shadowOf(activity);
+        shadow.getNextStartedActivity();
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new android.content.Intent().setData(android.net.Uri.fromFile(file)));
     }

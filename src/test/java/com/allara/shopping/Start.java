@@ -40,7 +40,7 @@ public class Start {
     }
 
     @RunWith(RobolectricTestRunner.class)
-    @Config(qualifiers = "w360dp-h640dp")
+    @Config(qualifiers = "w393dp-h851dp")
     public static class Session {
 
         @Test
@@ -68,7 +68,7 @@ public class Start {
                     else if (w[0].equals("enter")) ScreenDriver.enter(activity, w[1]);
                     else if (w[0].equals("page")) ScreenDriver.page(activity, Integer.parseInt(w[1]));
                     else if (w[0].equals("pick")) ScreenDriver.pickFromGallery(activity);
-                    else if (w[0].equals("back")) activity.onBackPressed();
+                    else if (w[0].equals("back")) ScreenDriver.back(activity);
                     else if (w[0].equals("restart")) {
                         running.pause().stop().destroy();
                         running = Robolectric.buildActivity(MainActivity.class).setup();
@@ -81,7 +81,7 @@ public class Start {
                                 + " | drag NAME up|down | enter NAME | page N | pick | back | restart | wait [MS] | quit");
                     }
                 } catch (RuntimeException e) {
-                    System.out.println("! " + e);
+                    System.out.println("! " + e.toString().split("\n")[0]);
                 }
                 ScreenDriver.settle(300);
                 String toast = ScreenDriver.toast();

@@ -119,6 +119,13 @@ public class PullUpToLoadMore extends ViewGroup {
         if (scroller.computeScrollOffset()) {
             scrollTo(scroller.getCurrX(), scroller.getCurrY());
             postInvalidate();
+            if (scroller.isFinished()) {
+                // The upper part (a MyScrollView) gave the drag up when it was taken over; an end of the drag
+                // now lets it report where it rests, with the part that shows.
+                final MotionEvent end = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0);
+                getChildAt(0).dispatchTouchEvent(end);
+                end.recycle();
+            }
         }
     }
 }
