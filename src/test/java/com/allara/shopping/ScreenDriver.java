@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,7 +144,7 @@ public final class ScreenDriver {
 
     private static void collect(Activity activity, View v, List<View> out) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (idName(activity, v) != null || !text(v).isEmpty() || v.isClickable()) out.add(v);
+        if (idName(activity, v) != null || !text(v).isEmpty() || v.isClickable() || !state(v).isEmpty()) out.add(v);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
@@ -201,10 +202,14 @@ public final class ScreenDriver {
                 || !started.getComponent().getPackageName().equals(activity.getPackageName())) ? started : null;
     }
 
-    /** The back key: leaves another app's activity on top, else goes back in the app. */
+    /** The back key: leaves another app's activity on top, else goes to the window on top (dialog, popup, activity). */
     public static void back(Activity activity) {
-        if (otherApp(activity) != null) shadowOf(activity).getNextStartedActivity();
-        else activity.onBackPressed();
+        if (otherApp(activity) != null) {
+            shadowOf(activity).getNextStartedActivity();
+        } else {
+            root(activity).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            root(activity).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
         settle(200);
     }
 
@@ -313,8 +318,8 @@ public final class ScreenDriver {
         View v = find(activity, key);
         int sign = "up".equals(direction) ? -1 : 1;
         View box = v;
-        while (direction == null ? !box.canScrollVertically(1) && !box.canScrollVertically(-1)
-                : !box.canScrollVertically(sign)) {
+        while (!(box instanceof ViewGroup) || (direction == null ? !box.canScrollVertically(1) && !box.canScrollVertically(-1)
+                : !box.canScrollVertically(sign))) {
             if (!(box.getParent() instanceof View)) throw new IllegalArgumentException("nothing scrolls at " + key);
             box = (View) box.getParent();
         }
