@@ -17,14 +17,12 @@ import com.allara.latte.ec.main.personal.order.OrderListDelegate;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.GridView;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RatingBar;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -322,7 +320,7 @@ public class OrdersTest extends AppTestBase {
         waitTop(GoodEvaluateSumbitDelegate.class);
         tap("提交");
         waitToast("请输入商品评分");
-        ((RatingBar) ScreenDriver.find(activity, "evaluate_rating_bar")).setRating(4);
+        type("evaluate_rating_bar", "4"); // stars, as the start command gives them
         type("evaluate_reason", "米香浓郁");
         tap("提交");
         waitToast("评价成功");
@@ -368,10 +366,7 @@ public class OrdersTest extends AppTestBase {
 
     /** Taps the photo grid's add cell, chooses the gallery and hands back an image file as the gallery would. */
     private void pickImage() throws Exception {
-        GridView grid = (GridView) ScreenDriver.find(activity, "noScrollgridview_1");
-        int add = grid.getAdapter().getCount() - 1;
-        grid.performItemClick(grid.getChildAt(add), add, add);
-        ScreenDriver.settle(200);
+        tap("item_grida_image"); // the add cell, an item of the grid
         ScreenDriver.pickFromGallery(activity);
         ScreenDriver.settle(500);
     }
