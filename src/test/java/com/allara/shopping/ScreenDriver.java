@@ -188,7 +188,7 @@ public final class ScreenDriver {
         Intent started = otherApp(activity);
         if (started != null) {
             out.append("  another app: ").append(started.getAction()).append(' ')
-                    .append(started.getDataString() == null ? "" : started.getDataString())
+                    .append(started.getDataString() == null ? "" : started.getDataString() + " ")
                     .append(started.getComponent() == null ? "" : started.getComponent().flattenToShortString())
                     .append('\n');
         }
