@@ -26,7 +26,10 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.allara.latte.ui.widget.IOSSwitchView;
+
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -216,6 +219,7 @@ public final class ScreenDriver {
     /** What a view shows besides text: on or off, stars, the address a web view loaded. */
     private static String state(View v) {
         if (v instanceof Checkable) return ((Checkable) v).isChecked() ? " [on]" : " [off]";
+        if (v instanceof IOSSwitchView) return ReflectionHelpers.<Boolean>getField(v, "on") ? " [on]" : " [off]";
         if (v instanceof RatingBar) return " [" + ((RatingBar) v).getRating() + " stars]";
         if (v instanceof WebView) return " [" + shadowOf((WebView) v).getLastLoadedUrl() + "]";
         return "";

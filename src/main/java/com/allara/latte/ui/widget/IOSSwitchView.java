@@ -7,13 +7,12 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.Checkable;
 
 /**
  * An iOS-style on/off switch: a rounded track with a round thumb. A tap flips it and tells the
- * listener; setOn only changes what is shown. As a Checkable it tells whether it is on.
+ * listener; setOn only changes what is shown.
  */
-public class IOSSwitchView extends View implements View.OnClickListener, Checkable {
+public class IOSSwitchView extends View implements View.OnClickListener {
 
     public interface OnSwitchStateChangeListener {
         void onSwitchStateChange(boolean on);
@@ -40,21 +39,6 @@ public class IOSSwitchView extends View implements View.OnClickListener, Checkab
     public void setOn(boolean on) {
         this.on = on;
         invalidate();
-    }
-
-    @Override
-    public void setChecked(boolean checked) {
-        setOn(checked);
-    }
-
-    @Override
-    public boolean isChecked() {
-        return on;
-    }
-
-    @Override
-    public void toggle() {
-        setOn(!on);
     }
 
     public void setOnSwitchStateChangeListener(OnSwitchStateChangeListener listener) {
