@@ -104,6 +104,8 @@ public class PersonalTest extends MineTestBase {
     @Test
     public void enterpriseAuthenticationSubmittedWithPhotos() throws Exception {
         mine("2");
+        waitUntil(() -> "未认证".equals(text("tv_s")), 3000);
+        assertTrue(!has("authentication_btn"));  // personal real-name authentication is not for a company
         tap("首页");
         tap("banner_center_one");
         waitTop(OnlioneDiscountsDelegate.class);
