@@ -175,7 +175,7 @@ public class OrdersTest extends AppTestBase {
         String[] sg = sellerWithGoods(goodsName);
         String name = "b" + unique();
         String buyer = account(name, "1");
-        return new String[]{name, buyer, order(buyer, sg[1], 1)};
+        return new String[]{name, buyer, order(buyer, sg[1], 1), sg[2]};
     }
 
     /** Paid (by the server's payment notice, a test hook) and shipped by the seller as the ship screen does. */
@@ -289,6 +289,19 @@ public class OrdersTest extends AppTestBase {
         waitTop(OrderCommentDelegate.class);
         assertTrue(ScreenDriver.waitFor(() -> ScreenDriver.describe(activity).contains("SF1001"), 3000));
         ScreenDriver.find(activity, "菌菇H");
+    }
+
+    @Test
+    public void sellerOrderMessageShowsItsOrderNumber() throws Exception {
+        String[] b = buyerWithOrder("菌菇K");
+        PaymentNotice.paid(server, b[2]);
+        signIn(b[3], "secret1");
+        tap("我的");
+        tap("iv_icon");
+        ScreenDriver.find(activity, "新订单待发货");
+        assertTrue(ScreenDriver.describe(activity).contains("订单号：" + JSON.parseObject(post(
+                "api/order/shopOrderDetail", "orderId", b[2])).getJSONArray("productList").getJSONObject(0)
+                .getString("orderItemsNum")));
     }
 
     @Test

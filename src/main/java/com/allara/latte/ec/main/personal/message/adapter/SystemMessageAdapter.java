@@ -66,7 +66,7 @@ public class SystemMessageAdapter extends MultipleRecyclerAdapter {
                 // Types listed in orderTypes show the order number and hide the arrow; e.g. type
                 // "22" shows the number, while type "5" shows "查看详情" with the arrow.
                 boolean contain = Arrays.asList(orderTypes).contains(type);
-                tvDetails.setText(contain ? String.format(mContext.getString(R.string.audit_order_no_colon_format), item.getField(ItemField.ORDER_ITEM_ID)) : "查看详情");
+                tvDetails.setText(contain ? String.format(mContext.getString(R.string.audit_order_no_colon_format), (Object) item.getField(ItemField.ORDER_ITEM_ID)) : "查看详情");
                 imageView1.setVisibility(contain ? View.GONE : View.VISIBLE);
                 break;
             case 50:
