@@ -590,6 +590,7 @@ public class Store {
                 User u = users.get(c.userId);
                 if (u != null) {
                     u.companyAuth = "Y";
+                    u.userOpenAcc = "Y";
                     notify(u.id, "system", "12", "all", "企业认证通过", "您提交的企业认证资料已审核通过。", "");
                 }
             }

@@ -435,7 +435,7 @@ public class CartTest extends AppTestBase {
 
     @Test
     public void companyWithoutQuickPayPaysByTheFirstWayShown() throws Exception {
-        buyerWithCart("2", true);
+        buyerWithCart("2", false);
         companyAuthenticated(buyerId);
         openCart();
         tap("check_all_btn");
