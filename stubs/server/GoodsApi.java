@@ -547,6 +547,7 @@ final class GoodsApi {
     static JSONObject appraiseJson(Store st, Appraise a) {
         User u = st.users.get(a.userId);
         Store.OrderItem it = a.item;
+        Store.Goods g = st.goods.get(it.goodsId);
         long payTime = it.order.payTime;
         return Json.obj("id", a.id, "userName", u == null ? "" : u.name, "userHead", u == null ? "" : u.photo,
                 "userPhoto", u == null ? "" : u.photo, "appraContent", a.content, "goodScore", a.score,
@@ -554,7 +555,8 @@ final class GoodsApi {
                 "payDate", payTime > 0 ? String.valueOf(payTime) : "",
                 "buyDate", payTime, "goodName", it.goodsName,
                 "goodWeight", it.weight, "goodUnit", it.unit, "goodPic", it.goodsPic, "goodsId", it.goodsId,
-                "goodsMoney", it.price, "goodBuynum", String.valueOf(it.buyNum), "goodSpec", it.unit,
+                "goodsMoney", it.price, "goodBuynum", String.valueOf(it.buyNum),
+                "goodSpec", it.weight + it.unit + "/" + (g == null ? "" : st.specName(g)),
                 "supportNum", a.supportNum, "isReplay", "0", "isShow", "1", "appraisesImgs", "",
                 "replayName", "", "replayTime", 0, "replayContent", "", "orderId", it.order.id,
                 "orderItemId", it.id);

@@ -176,7 +176,7 @@ final class SellApi {
     }
 
     private static Object dict(Req r) {
-        JSONObject out = Json.ok("请填写商品参数");
+        JSONObject out = Json.ok("查询成功");
         out.put("dict", Seed.array(r.store.seed, "dict"));
         return out;
     }

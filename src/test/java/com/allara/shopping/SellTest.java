@@ -366,6 +366,8 @@ public class SellTest extends AppTestBase {
         assertTrue(shows("订单米"));
         assertTrue(shows("15.00"));
         tap("filtrate_btn");
+        tap("right_btn");
+        waitToast("请选择筛选条件");
         tap("7天");
         tap("right_btn");
         assertTrue(shows(buyer));
@@ -458,6 +460,7 @@ public class SellTest extends AppTestBase {
         waitTop(AddGoogsTwoDelegate.class);
         RecyclerView params = (RecyclerView) ScreenDriver.find(activity, "goodslist_param");
         assertTrue(ScreenDriver.waitFor(() -> params.getChildCount() >= 4, 3000));
+        assertTrue(!"请填写商品参数".equals(ScreenDriver.toast()));
         String[] values = {"袋装", "国产", "黑龙江", "北大荒"};
         for (int i = 0; i < params.getChildCount(); i++) {
             ((TextView) params.getChildAt(i).findViewById(R.id.param_value)).setText(values[i % 4]);

@@ -130,6 +130,7 @@ public class SoldOrdersTest extends AppTestBase {
         OrdersTest.touchIn(activity, "我发出的评价");
         waitTop(MySendComment.class);
         ScreenDriver.find(activity, "颗粒饱满");
+        ScreenDriver.find(activity, "5kg/袋");
         OrdersTest.touchIn(activity, "颗粒饱满");
         waitTop(MyEvaluationDelegate.class);
         ScreenDriver.find(activity, "购买日期：" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
