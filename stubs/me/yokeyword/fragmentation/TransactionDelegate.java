@@ -35,6 +35,8 @@ final class TransactionDelegate {
                 return;
             }
         }
+        // queued pops first, as the library's action queue runs them, so the start hides the screen they uncover
+        runPending(fm);
         final Fragment top = topOf(fm, containerId);
         goingAway(top);
         final FragmentTransaction ft = fm.beginTransaction();
@@ -51,12 +53,6 @@ final class TransactionDelegate {
         final int count = fm.getBackStackEntryCount();
         if (count > 0 && tagOf(from).equals(fm.getBackStackEntryAt(count - 1).getName())) {
             pop(fm);
-            try {
-                // the pop first (the start's commit would run it anyway), so the start hides the screen it uncovers
-                fm.executePendingTransactions();
-            } catch (IllegalStateException e) {
-                Log.d(TAG, "pop queued: " + e.getMessage());
-            }
             start(fm, containerId, to, SupportFragment.STANDARD);
         } else {
             // from is a root screen: the new one takes its place as root
@@ -65,6 +61,14 @@ final class TransactionDelegate {
             ft.remove(from);
             ft.add(containerId, to, tagOf(to));
             commit(fm, ft);
+        }
+    }
+
+    private static void runPending(FragmentManager fm) {
+        try {
+            fm.executePendingTransactions();
+        } catch (IllegalStateException e) {
+            Log.d(TAG, "pop queued: " + e.getMessage());
         }
     }
 

@@ -132,6 +132,7 @@ public class PersonalTest extends MineTestBase {
         waitTop(com.allara.latte.ec.main.personal.profile.AuthenticationCompleteDelegate.class);
         waitHas("丰收粮油有限公司");
         assertEquals("91110000MA01234567", text("company_business_license_code"));
+        assertTrue(!has("新用户注册认证礼"));  // the activities page stays covered
     }
 
     private void openAddresses() throws Exception {
