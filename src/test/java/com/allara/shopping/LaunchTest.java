@@ -69,6 +69,7 @@ public class LaunchTest extends AppTestBase {
         waitTop(ShopCartDelegate.class);
         EventBus.getDefault().post(new IntHolder(4)); // as a screen asks for a tab
         waitTop(PersonalDelegate.class);
+        ScreenDriver.find(activity, "点击登录");  // a first launch's header, as after a log out
         EventBus.getDefault().post(new IntHolder(0));
         waitTop(IndexDelegate.class);
     }

@@ -404,5 +404,6 @@ public class OrdersTest extends AppTestBase {
         assertTrue(!ScreenDriver.describe(activity).contains("审核中"));
         ScreenDriver.find(activity, "平台审核通过");
         ScreenDriver.find(activity, "退款完成，已退回余额");
+        ScreenDriver.find(activity, "最新");  // the newest row's marker
     }
 }

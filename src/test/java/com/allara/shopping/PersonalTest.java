@@ -327,6 +327,7 @@ public class PersonalTest extends MineTestBase {
         row("订单问题");
         waitTop(CheckEditMsgDelegate.class);
         waitHas("发货太慢");
+        waitHas("处理时间");
     }
 
     @Test

@@ -97,6 +97,7 @@ public class SoldOrdersTest extends AppTestBase {
         ((View) OrdersTest.withText(ScreenDriver.find(activity, "tab_layout"), "已完成").getParent()).performClick();
         assertTrue(ScreenDriver.waitFor(() -> ScreenDriver.views(activity).stream().anyMatch(v ->
                 "mysell_state".equals(ScreenDriver.idName(activity, v)) && "已完成".equals(ScreenDriver.text(v))), 3000));
+        assertEquals(ScreenDriver.describe(activity), 2, ScreenDriver.views(activity).stream().filter(v -> "粳米U".equals(ScreenDriver.text(v))).count());
         tap("粳米U");
         waitTop(MySellCommentDelegate.class);
         assertTrue(ScreenDriver.waitFor(() -> "已完成".equals(ScreenDriver.text(ScreenDriver.find(activity, "order_status"))), 3000));
