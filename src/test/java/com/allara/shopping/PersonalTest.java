@@ -171,6 +171,7 @@ public class PersonalTest extends MineTestBase {
                 && texts("tv_address_name").size() == 2, 3000);
         tap("设为默认");
         waitUntil(() -> "赵六".equals(texts("tv_address_name").get(0)), 3000);
+        assertTrue("an address row holds no buttons of the delete dialog", texts("dialog_confirml_btn").isEmpty());
         tap("删除");
         tap("确定");
         waitUntil(() -> texts("tv_address_name").size() == 1, 3000);
@@ -232,6 +233,8 @@ public class PersonalTest extends MineTestBase {
         waitTop(MyMoneyDelegate.class);
         tap("明细");
         waitTop(MyMoneyDetailDelegate.class);
+        waitHas("暂无数据");
+        assertTrue("no blank record fields under the empty list", texts("sum_tv").isEmpty());
     }
 
     /** Signs in on screen as an account made over HTTP, skips the prompt if shown, opens Mine. */
