@@ -211,7 +211,8 @@ public class OrdersTest extends AppTestBase {
         openOrders(b[0]);
         assertTrue(ScreenDriver.waitFor(() -> ScreenDriver.find(activity, "共有2件商品") != null, 3000));
         ScreenDriver.find(activity, "共有1件商品");
-        assertTrue(!ScreenDriver.describe(activity).contains("时间："));
+        assertTrue(!ScreenDriver.describe(activity).contains("时间：")
+                && !ScreenDriver.describe(activity).contains("#again_buy"));
         tap("待付款");
         assertTrue(ScreenDriver.waitFor(() -> ScreenDriver.describe(activity).contains("共有1件商品")
                 && !ScreenDriver.describe(activity).contains("共有2件商品"), 3000));
