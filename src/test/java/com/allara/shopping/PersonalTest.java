@@ -174,6 +174,7 @@ public class PersonalTest extends MineTestBase {
         waitUntil(() -> "赵六".equals(texts("tv_address_name").get(0)), 3000);
         assertTrue("an address row holds no buttons of the delete dialog", texts("dialog_confirml_btn").isEmpty());
         tap("删除");
+        waitHas("确定要删除该地址吗？");
         tap("确定");
         waitUntil(() -> texts("tv_address_name").size() == 1, 3000);
     }
