@@ -211,8 +211,9 @@ public class OrdersTest extends AppTestBase {
         openOrders(b[0]);
         assertTrue(ScreenDriver.waitFor(() -> ScreenDriver.find(activity, "共有2件商品") != null, 3000));
         ScreenDriver.find(activity, "共有1件商品");
-        assertTrue(!ScreenDriver.describe(activity).contains("时间：")
-                && !ScreenDriver.describe(activity).contains("#again_buy"));
+        assertTrue(ScreenDriver.describe(activity), !ScreenDriver.describe(activity).contains("时间：")
+                && !ScreenDriver.describe(activity).contains("#again_buy")
+                && !ScreenDriver.describe(activity).contains("#total_num\n"));
         tap("待付款");
         assertTrue(ScreenDriver.waitFor(() -> ScreenDriver.describe(activity).contains("共有1件商品")
                 && !ScreenDriver.describe(activity).contains("共有2件商品"), 3000));
