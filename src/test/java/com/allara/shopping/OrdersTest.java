@@ -213,7 +213,8 @@ public class OrdersTest extends AppTestBase {
         ScreenDriver.find(activity, "共有1件商品");
         assertTrue(ScreenDriver.describe(activity), !ScreenDriver.describe(activity).contains("时间：")
                 && !ScreenDriver.describe(activity).contains("#again_buy")
-                && !ScreenDriver.describe(activity).contains("#total_num\n"));
+                && !ScreenDriver.describe(activity).contains("#total_num\n")
+                && !ScreenDriver.describe(activity).contains("#tv_order_list_title"));
         tap("待付款");
         assertTrue(ScreenDriver.waitFor(() -> ScreenDriver.describe(activity).contains("共有1件商品")
                 && !ScreenDriver.describe(activity).contains("共有2件商品"), 3000));
