@@ -211,10 +211,9 @@ public class OrdersTest extends AppTestBase {
         openOrders(b[0]);
         assertTrue(ScreenDriver.waitFor(() -> ScreenDriver.find(activity, "共有2件商品") != null, 3000));
         ScreenDriver.find(activity, "共有1件商品");
-        assertTrue(ScreenDriver.describe(activity), !ScreenDriver.describe(activity).contains("时间：")
-                && !ScreenDriver.describe(activity).contains("#again_buy")
-                && !ScreenDriver.describe(activity).contains("#total_num\n")
-                && !ScreenDriver.describe(activity).contains("#tv_order_list_title"));
+        String rows = ScreenDriver.describe(activity);
+        assertTrue(rows, !rows.contains("时间：") && !rows.contains("#again_buy") && !rows.contains("#total_num\n")
+                && !rows.contains("#tv_order_list_title"));
         tap("待付款");
         assertTrue(ScreenDriver.waitFor(() -> ScreenDriver.describe(activity).contains("共有1件商品")
                 && !ScreenDriver.describe(activity).contains("共有2件商品"), 3000));
