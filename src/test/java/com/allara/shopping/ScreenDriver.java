@@ -22,7 +22,6 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
-import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -171,8 +170,8 @@ public final class ScreenDriver {
     public static String text(View v) {
         if (!(v instanceof TextView)) return "";
         String text = ((TextView) v).getText().toString().trim();
-        if (v instanceof EditText && text.isEmpty() && ((EditText) v).getHint() != null) {
-            text = "(" + ((EditText) v).getHint() + ")";
+        if (text.isEmpty() && ((TextView) v).getHint() != null) {
+            text = "(" + ((TextView) v).getHint() + ")";
         }
         return text;
     }
