@@ -154,6 +154,7 @@ public abstract class MineTestBase extends AppTestBase {
     protected void authenticate(String phone) {
         tap("authentication_btn");
         waitTop(AuthenticationDelegate.class);
+        assertEquals("(请填写真实姓名)", text("name_edt"));
         type("name_edt", "张三");
         type("idcard_edt", "11010519491231002X");
         type("phone_edt", phone);

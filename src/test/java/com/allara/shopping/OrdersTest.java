@@ -44,6 +44,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** My purchase orders and after-sale service (issue 15), on orders placed through the cart endpoints. */
@@ -376,6 +377,7 @@ public class OrdersTest extends AppTestBase {
         tap("btn_addgoods_step_one");
         waitToast("请上传图片");
         pickImage();
+        assertFalse(ScreenDriver.text(ScreenDriver.find(activity, "close_btn")).isEmpty());  // the photo's remove icon
         tap("btn_addgoods_step_one");
         waitToast("申请已提交，请等待审核");
         waitTop(RefundAfterSaleDelegate.class);

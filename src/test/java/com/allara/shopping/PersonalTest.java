@@ -61,6 +61,18 @@ public class PersonalTest extends MineTestBase {
     }
 
     @Test
+    public void authenticatedAccountIsAskedForNoCode() throws Exception {
+        String phone = mine("1");
+        post("osp-user/front/putforwardUser/sendCode", "userId", "me" + phone, "phone", phone);
+        post("osp-user/front/putforwardUser/perInfoSub", "userId", "me" + phone, "realName", "张三",
+                "idCardNo", "11010519491231002X", "phone", phone, "code", server.lastSmsCode(phone));
+        tap("authentication_btn");
+        waitTop(AuthenticationDelegate.class);
+        waitUntil(() -> "张三".equals(text("name_edt")), 3000);
+        assertTrue(!has("code_edt") && !has("codes"));
+    }
+
+    @Test
     public void editProfileSavesOnBack() throws Exception {
         mine("1");
         tap("person_img_head");
@@ -111,6 +123,7 @@ public class PersonalTest extends MineTestBase {
         waitTop(OnlioneDiscountsDelegate.class);
         row("新用户注册认证礼");
         waitTop(AuthenticationSubmitDelegate.class);
+        assertEquals("(请输入企业名称)", text("company_name"));
         String[][] form = {{"company_name", "丰收粮油有限公司"}, {"company_address", "长安街1号"},
                 {"company_organizing_code", "MA01234567"}, {"company_business_license", "91110000MA01234567"},
                 {"company_legal_person", "张三"}, {"company_legal_id_num", "11010519491231002X"},
@@ -353,5 +366,6 @@ public class PersonalTest extends MineTestBase {
         tap("企业注册");
         waitTop(AuthenticationSubmitDelegate.class);
         waitUntil(() -> !has("float_layout"), 2000);
+        assertTrue(!has("close_float_view"));
     }
 }

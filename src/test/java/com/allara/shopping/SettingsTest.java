@@ -150,13 +150,15 @@ public class SettingsTest extends MineTestBase {
         row("账户安全");
         row("账户安全");
         waitTop(PhoneVerificationDelegate.class);
-        tap("tv_account__code");
+        assertEquals("(请填写验证码)", text("edit_account_changephone"));
+        tap("获取验证码");
         type("edit_account_changephone", smsCode(phone));
         tap("下一步");
         waitTop(AccountSecurityDelegate.class);
         String newPhone = String.format("135%08d", next++);
+        assertEquals("(请输入手机号码)", text("edit_account_phone"));
         type("edit_account_phone", newPhone);
-        tap("tv_account_code");
+        tap("获取验证码");
         type("edit_account_code_time", smsCode(newPhone));
         tap("下一步");
         toastIs("修改手机号成功");

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.allara.shopping.OrdersTest.account;
 import static com.allara.shopping.OrdersTest.order;
@@ -67,6 +68,7 @@ public class SoldOrdersTest extends AppTestBase {
         tap("addtracking_submit_btn");
         assertEquals("请输入物流单号", ScreenDriver.toast());
         type("contact_edt", "SF2001");
+        assertFalse(ScreenDriver.describe(activity).contains("#mobile_edt"));  // one number line until add is tapped
         tap("add");
         type("mobile_edt", "SF2002");
         tap("addtracking_submit_btn");
