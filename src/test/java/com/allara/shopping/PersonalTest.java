@@ -77,6 +77,8 @@ public class PersonalTest extends MineTestBase {
         mine("1");
         tap("person_img_head");
         waitTop(UpdateUserDelegate.class);
+        tap("show");  // closes the tip bar, its icon with it
+        assertTrue(!has("请完善个人资料") && !has("show"));
         row("姓名");
         waitTop(NameDelegate.class);
         type("name_input_content", "李四");
