@@ -62,6 +62,8 @@ public class SoldOrdersTest extends AppTestBase {
         tap("粳米T");
         waitTop(MySellCommentDelegate.class);
         ScreenDriver.find(activity, "等待发货");
+        ScreenDriver.find(activity, "订单编号：");
+        noBlankButton();
         tap("确认发货");
         waitTop(AddTrackingNumber.class);
         tap("addtracking_submit_btn");
@@ -74,6 +76,15 @@ public class SoldOrdersTest extends AppTestBase {
         waitTop(MySellOrderListDelegate.class);
         tap("待确认收货");
         ScreenDriver.find(activity, "粳米T");
+        waitTop(MySellCommentDelegate.class);
+        ScreenDriver.find(activity, "等待买家收货");
+        noBlankButton();
+    }
+
+    /** No button on screen shows without a word. */
+    private void noBlankButton() {
+        assertTrue(ScreenDriver.describe(activity), ScreenDriver.views(activity).stream().noneMatch(v ->
+                v instanceof android.widget.TextView && v.isClickable() && ScreenDriver.text(v).isEmpty()));
     }
 
     /** The buyer confirms receipt and reviews the item as the review screen does; returns the item id. */
