@@ -317,6 +317,7 @@ public class OrdersTest extends AppTestBase {
         tap("申请退款");
         waitTop(ApplyRefundDelegate.class);
         ScreenDriver.find(activity, "¥10.00");
+        assertEquals("(请填写退款原因)", ScreenDriver.text(ScreenDriver.find(activity, "edit_addgoods_in_guige")));
         type("edit_addgoods_in_guige", "买多了");
         tap("btn_addgoods_step_one");
         waitToast("请填写退款原因");
@@ -336,6 +337,8 @@ public class OrdersTest extends AppTestBase {
         openDetail(b[0], "茶叶H");
         tap("去评价");
         waitTop(GoodEvaluateSumbitDelegate.class);
+        ScreenDriver.find(activity, "商品评分");
+        assertEquals("(评价内容)", ScreenDriver.text(ScreenDriver.find(activity, "evaluate_reason")));
         tap("提交");
         waitToast("请输入商品评分");
         type("evaluate_rating_bar", "4"); // stars, as the start command gives them
@@ -367,6 +370,7 @@ public class OrdersTest extends AppTestBase {
         tap("refund_btn");
         waitTop(ApplyAfterSaleDelegate.class);
         ScreenDriver.find(activity, "调味L");
+        assertEquals("(请填写提交数量)", ScreenDriver.text(ScreenDriver.find(activity, "edit_addgoods_in_order_num1")));
         tap("btn_addgoods_step_one");
         waitToast("请选择退货类型");
         tap("shouhou_type");

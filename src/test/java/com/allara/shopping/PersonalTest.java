@@ -79,6 +79,10 @@ public class PersonalTest extends MineTestBase {
         waitTop(UpdateUserDelegate.class);
         waitHas("李四");
         waitHas("男");
+        row("姓名");
+        waitTop(NameDelegate.class);
+        type("name_input_content", "");
+        assertEquals("(请填写内容)", text("name_input_content"));
     }
 
     @Test
@@ -146,6 +150,7 @@ public class PersonalTest extends MineTestBase {
     private void addAddress(String name, String phone, String street) {
         tap("新增地址");
         waitTop(AddAddressDelegate.class);
+        assertEquals("(请选择所在地区)", text("edit_addgoods_in_product"));
         type("edit_addgoods_in_name", name);
         type("edit_addgoods_in_category", phone);
         tap("edit_addgoods_in_product");
@@ -183,6 +188,7 @@ public class PersonalTest extends MineTestBase {
     private void bindCard(String cardNo, String phone) {
         tap("add_bank_card");
         waitTop(AddBankCardDelegate.class);
+        assertEquals("(持卡人姓名)", text("real_name"));
         type("real_name", "张三");
         type("id_card", "11010519491231002X");
         type("bank_card_number", cardNo);
@@ -228,6 +234,7 @@ public class PersonalTest extends MineTestBase {
         waitTop(ChoseBankCardDelegate.class);
         tap("enterpirse_public_bank");
         waitTop(WithdrawDelegate.class);
+        assertEquals("(请输入提现金额)", text("sum_edt"));
         type("sum_edt", "100");
         tap("提现");
         toastIs("提现金额不能大于可用余额");
@@ -270,6 +277,7 @@ public class PersonalTest extends MineTestBase {
         tap("提现");
         String phone = "139" + sg[2].substring(sg[2].length() - 8);
         waitUntil(() -> server.lastSmsCode(phone) != null && has("sure_btn"), 3000);
+        assertEquals("(验证码)", text("code_edt"));
         type("code_edt", server.lastSmsCode(phone));
         tap("sure_btn");
         toastIs("提现成功");
@@ -311,6 +319,7 @@ public class PersonalTest extends MineTestBase {
         mine("1");
         row("在线留言");
         waitTop(CheckEditMsgDelegate.class);
+        assertEquals("(请选择留言类型)", text("question_tv"));
         type("contact_edt", "张三");
         type("mobile_edt", "13800000003");
         type("desc_edt", "发货太慢");

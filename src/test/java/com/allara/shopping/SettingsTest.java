@@ -91,6 +91,7 @@ public class SettingsTest extends MineTestBase {
         type("edit_account_code_time", smsCode(phone));
         tap("下一步");
         waitTop(ChangePasswordDelegate.class);
+        assertEquals("(请输入6-30位字符的旧密码)", text("edit_account_pwd"));
         type("edit_account_pwd", "secret1");
         type("edit_account_new_pwd", "secret2");
         type("edit_account_again_pws", "secret2");
