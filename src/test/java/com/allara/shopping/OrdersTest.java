@@ -393,6 +393,7 @@ public class OrdersTest extends AppTestBase {
     /** Taps the photo grid's add cell, chooses the gallery and hands back an image file as the gallery would. */
     private void pickImage() throws Exception {
         tap("item_grida_image"); // the add cell, an item of the grid
+        ScreenDriver.find(activity, "从相册选择");
         ScreenDriver.pickFromGallery(activity);
         ScreenDriver.settle(500);
     }
