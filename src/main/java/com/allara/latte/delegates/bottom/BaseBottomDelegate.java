@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -113,6 +114,17 @@ public abstract class BaseBottomDelegate extends LatteDelegate implements View.O
         if (getChildFragmentManager().getFragments().isEmpty()) {
             getSupportDelegate().loadMultipleRootFragment(TAB_CONTAINER_ID, mCurrentPosition,
                     mItemDelegates.toArray(new BaseBottomDelegate2[0]));
+        } else {
+            int index = 0;
+            for (Fragment fragment : getChildFragmentManager().getFragments()) {
+                if (fragment instanceof BaseBottomDelegate2 && index < mItemDelegates.size()) {
+                    mItemDelegates.set(index, (BaseBottomDelegate2) fragment);
+                    if (!fragment.isHidden()) {
+                        mCurrentPosition = index;
+                    }
+                    index++;
+                }
+            }
         }
         colorTabs();
     }
