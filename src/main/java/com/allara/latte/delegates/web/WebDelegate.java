@@ -1,6 +1,7 @@
 package com.allara.latte.delegates.web;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -86,6 +87,10 @@ public class WebDelegate extends LatteDelegate {
         final FutureTask<String> task = new FutureTask<>(new Callable<String>() {
             @Override
             public String call() {
+                if (!sameOrigin(mWebView.getUrl(), getArguments().getString(ARG_URL))) {
+                    Log.w("WebDelegate", "web event " + action + " refused for page outside the start origin");
+                    return null;
+                }
                 handler.setAction(action);
                 handler.setContext(getContext());
                 handler.setWebView(mWebView);
@@ -103,6 +108,17 @@ public class WebDelegate extends LatteDelegate {
             Log.e("WebDelegate", "web event " + action + " failed", e);
             return null;
         }
+    }
+
+    private static boolean sameOrigin(String first, String second) {
+        if (first == null || second == null) {
+            return false;
+        }
+        final Uri a = Uri.parse(first);
+        final Uri b = Uri.parse(second);
+        return a.getScheme() != null && a.getScheme().equalsIgnoreCase(b.getScheme())
+                && (a.getHost() == null ? b.getHost() == null : a.getHost().equalsIgnoreCase(b.getHost()))
+                && a.getPort() == b.getPort();
     }
 
     private final class WebInterface {
