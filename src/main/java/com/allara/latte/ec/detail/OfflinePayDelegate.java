@@ -48,7 +48,7 @@ public class OfflinePayDelegate extends LatteDelegate {
     // 首次点击选择并裁剪图片，之后点击预览已选图片
     private void pickOrPreviewImage(){
         // cropRequested is set as soon as picking starts, not when a crop result arrives. A second
-        // tap therefore previews even while imageUri is still null.
+        // tap therefore picks again while imageUri is still null, and previews once it is set.
         if(!cropRequested){
             // The ON_CROP listener is registered only on the first tap, because cropRequested
             // blocks every later registration.
@@ -63,6 +63,8 @@ public class OfflinePayDelegate extends LatteDelegate {
             });
             pickPhoto();
             cropRequested = true;
+        }else if(imageUri == null){
+            pickPhoto();
         }else{
             ArrayList<Uri> images = new ArrayList<>();
             images.add(imageUri);
