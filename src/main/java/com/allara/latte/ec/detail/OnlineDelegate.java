@@ -421,6 +421,10 @@ public class OnlineDelegate extends LatteDelegate {
             EventBus.getDefault().post(new RefreshCartEvent());
             getSupportDelegate().getActivity().onBackPressed();
         } else if (id == AppResources.ViewIds.sure_btn) {
+            if (selectedPay == null) {
+                payToast = CommonUtils.showToast(AppResources.StringRes.pay_way_prompt, payToast, getContext());
+                return;
+            }
             if (ALIPAY_APP_OPEN.equalsIgnoreCase(selectedPay.payType) || WECHATPAY_APP.equalsIgnoreCase(selectedPay.payType)) {
                 requestPay("");
             } else if (QUICKPAY_TLT.equalsIgnoreCase(selectedPay.payType)) {
