@@ -249,14 +249,18 @@ public class PaySuccessAuditDelegate extends LatteDelegate implements GoodsListV
 
                     // 名称
                     if(!TextUtils.isEmpty(goods.mName)) {
-                        // An empty name leaves the view's current text unchanged. The same applies
+                        // An empty name clears the view's current text. The same applies
                         // to origin and price below.
                         holder.nameTvs[i].setText(goods.mName);
+                    } else {
+                        holder.nameTvs[i].setText("");
                     }
 
                     // 产地
                     if(!TextUtils.isEmpty(goods.mOrigin)) {
                         holder.originTvs[i].setText(String.format(context.getString(AppResources.StringRes.sell_origin_lable), goods.mOrigin));
+                    } else {
+                        holder.originTvs[i].setText("");
                     }
 
                     // 价格
@@ -272,6 +276,8 @@ public class PaySuccessAuditDelegate extends LatteDelegate implements GoodsListV
                         // Only the "¥" is shrunk, to 13dp.
                         spannableString.setSpan(sizeSpan1, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.priceTvs[i].setText(spannableString);
+                    } else {
+                        holder.priceTvs[i].setText("");
                     }
                 } else {
                     holder.itemViews[i].setVisibility(View.INVISIBLE);
