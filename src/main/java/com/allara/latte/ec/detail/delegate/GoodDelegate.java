@@ -229,6 +229,12 @@ public class GoodDelegate extends LatteDelegate {
     }
 
     @Override
+    public void onDestroyView() {
+        if (tabLayout == mGoodTabLayout) tabLayout = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
