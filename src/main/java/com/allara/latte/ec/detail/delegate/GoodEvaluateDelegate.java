@@ -65,6 +65,7 @@ public class GoodEvaluateDelegate extends LatteDelegate implements BaseQuickAdap
      * tagId stays empty until a different tag is tapped, so the first load sends it empty.
      */
     private String tagId = "";
+    private int loadGeneration = 0;
 
     /**
      * The id travels in the arguments under "good_id", and onCreate reads it back under the same
@@ -202,6 +203,7 @@ public class GoodEvaluateDelegate extends LatteDelegate implements BaseQuickAdap
      * because it is dereferenced directly.
      */
     private void resetAndReload() {
+        loadGeneration++;
         pager.setTotal(0);
         pager.setOffset(0);
         pager.setPage(1);
@@ -225,9 +227,13 @@ public class GoodEvaluateDelegate extends LatteDelegate implements BaseQuickAdap
         }
         // The request runs 1000 ms later on Latte's handler. It rebuilds and re-signs the
         // parameters the same way loadAppraises does.
+        final int requestGeneration = loadGeneration;
         Latte.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (requestGeneration != loadGeneration) {
+                    return;
+                }
                 requestParams.clear();
                 requestParams.put("goodsId",goodId);
                 requestParams.put("pageNo",String.valueOf(pager.getPage()));
