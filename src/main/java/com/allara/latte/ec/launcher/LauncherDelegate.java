@@ -27,6 +27,7 @@ public class LauncherDelegate extends LatteDelegate {
 
     private int countdown = 5;
     private SignCallback launcherListener = null;
+    private Handler mHandler = null;
 
     private void navigateNext() {
         // First launch shows the guide pages, later launches go straight to the sign check
@@ -59,13 +60,22 @@ public class LauncherDelegate extends LatteDelegate {
 
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View view) {
-        new Handler().postDelayed(new Runnable() {
+        mHandler = new Handler();
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 navigateNext();
             }
         }, 600);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 
     @Override
