@@ -367,17 +367,19 @@ public class BuyDelegate extends BaseBottomDelegate2 implements BaseQuickAdapter
 
         if (goodsAdapter.getData().size() >= pageSize
                 && (currentSize < allCount)) {
+            final String para = QueryStringBuilder.buildQueryString(requestParams);
+            final ArrayList<BuyGoodModel.GoodsListBean> requestList = goodsList;
             Latte.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     RestClient.builder()
                             .url("api/good/IWantToBuy")
-                            .params("para", QueryStringBuilder.buildQueryString(requestParams))
+                            .params("para", para)
                             .success(new ISuccess() {
                                 @Override
                                 public void onSuccess(String response) {
                                     final BuyGoodModel primaryGoodModel = new Gson().fromJson(response, BuyGoodModel.class);
-                                    if (primaryGoodModel.isSuccess()) {
+                                    if (primaryGoodModel.isSuccess() && requestList == goodsList) {
                                         goodsList.addAll(primaryGoodModel.getGoodsList());
                                         goodsAdapter.addData(dataConverter.convertGoods(primaryGoodModel.getGoodsList()));
 
