@@ -177,6 +177,9 @@ public class CartEmptyPresenter extends TextViewFactory implements GoodsListView
     public void showGoods(ArrayList<Goods> data) {
         // data must not be null. An empty list only shows the no-data text, and the adapter keeps
         // whatever items it already had.
+        if (mNoData == null) {
+            return;
+        }
         if (data.size()>0){
             mNoData.setVisibility(View.GONE);
             recommendAdapter.setItems(data);
