@@ -442,6 +442,10 @@ public class GoodClassesDelegate extends LatteDelegate implements BaseQuickAdapt
                                 @Override
                                 public void onSuccess(String response) {
                                     final BuyGoodModel buyGoodModel = new Gson().fromJson(response, BuyGoodModel.class);
+                                    if (!buyGoodModel.isSuccess()) {
+                                        goodsAdapter.loadMoreFail();
+                                        return;
+                                    }
                                     // Appending to goodsList and to the adapter together keeps
                                     // their positions aligned.
                                     goodsList.addAll(buyGoodModel.getGoodsList());
