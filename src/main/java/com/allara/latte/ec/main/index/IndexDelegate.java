@@ -110,8 +110,8 @@ public class IndexDelegate extends BaseBottomDelegate2 implements SwipeRefreshLa
     private List<IndexBannerModel.BannerMiddleBeanListBean> bannerMiddleList = new ArrayList<>();
     private List<IndexRecommendGoodModel.CategoryListBean> categoryList = new ArrayList<>();
     /**
-     * The category grids are built from the first successful recommend response only. Later
-     * responses still replace categoryList, which the grid click handler reads by position.
+     * The category grids are built from the first successful recommend response only. Only that
+     * response sets categoryList, which the grid click handler reads by position.
      */
     private boolean categoriesLoaded = false;
     private IndexDataConverter dataConverter;
@@ -140,9 +140,9 @@ public class IndexDelegate extends BaseBottomDelegate2 implements SwipeRefreshLa
                         mSwipeLayout.setRefreshing(false);
                         final IndexBannerModel model = new Gson().fromJson(response, IndexBannerModel.class);
                         if (model.isSuccess()) {
-                            // The lists are replaced, not merged. The banner click callbacks read
-                            // these fields at click time, so a position always indexes the latest
-                            // list.
+                            // The lists are replaced, not merged. The top banner click callback
+                            // reads the list the banner was built from, so a position always
+                            // indexes the shown list.
                             bannerTopList = model.getBannerTopBeanList();
                             bannerMiddleList = model.getBannerMiddleBeanList();
                             showBanners();
@@ -186,10 +186,9 @@ public class IndexDelegate extends BaseBottomDelegate2 implements SwipeRefreshLa
                             adapter.bindToRecyclerView(mRecommendRecycleview);
                             adapter.setEmptyView(AppResources.LayoutIds.delegate_empty_only_txt);
                             mRecommendRecycleview.setAdapter(adapter);
-                            // Updated on every success even after the grids exist; only the first
-                            // success builds them.
-                            categoryList = model.getCategoryList();
+                            // Set only by the first success, which also builds the grids.
                             if (!categoriesLoaded) {
+                                categoryList = model.getCategoryList();
                                 initCategoryRecyclers(categoryList);
                                 categoriesLoaded = true;
                             }
@@ -308,13 +307,14 @@ public class IndexDelegate extends BaseBottomDelegate2 implements SwipeRefreshLa
         // The top banner is only set up when the list is non-empty. An empty response leaves
         // whatever the banner showed before.
         if (bannerTopList.size() > 0) {
-            BannerUtil.setupBanner(mIndexBanner, toBannerUrls(bannerTopList), new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
+            final List<IndexBannerModel.BannerTopBeanListBean> topList = bannerTopList;
+            BannerUtil.setupBanner(mIndexBanner, toBannerUrls(topList), new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     // Entries without a goodId are not clickable; those with one open the goods
                     // page with "2" as the second argument.
-                    if (!TextUtils.isEmpty(bannerTopList.get(position).getGoodId())) {
-                        GoodDelegate delegate = GoodDelegate.newInstance(bannerTopList.get(position).getGoodId(), "2");
+                    if (!TextUtils.isEmpty(topList.get(position).getGoodId())) {
+                        GoodDelegate delegate = GoodDelegate.newInstance(topList.get(position).getGoodId(), "2");
                         getParentDelegate().getSupportDelegate().start(delegate);
                     }
                 }
