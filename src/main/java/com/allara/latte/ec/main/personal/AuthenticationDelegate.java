@@ -92,6 +92,9 @@ public class AuthenticationDelegate extends LatteDelegate{
 	}
 
 	@OnClick(AppResources.ViewIds.tv_back)	public void onViewClickedS() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		getSupportDelegate().pop();
 	}
 
@@ -227,7 +230,7 @@ public class AuthenticationDelegate extends LatteDelegate{
 		boolean isValidateIdCard = com.blankj.utilcode.util.RegexUtils.isIDCard18(idCardNo);
 		phone = phoneEdt.getText().toString();
 		verifyCode = codeEdt.getText().toString();
-		if (!"103".equals(authenBean.getData().getAuthStatus())) {
+		if (authenBean == null || !"103".equals(authenBean.getData().getAuthStatus())) {
 			if (realName.length() == 0) {
 				ToastUtils.showShort("请填写真实姓名");
 				return;
