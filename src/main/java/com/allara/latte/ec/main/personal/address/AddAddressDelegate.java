@@ -212,13 +212,13 @@ public class AddAddressDelegate extends LatteDelegate implements ISuccess {
                 .onFailure(new IFailure() {
                     @Override
                     public void onFailure() {
-
+                        Toast.makeText(getContext(), "网络异常，地址保存失败", Toast.LENGTH_SHORT).show();
                     }
                 })
                 .onError(new IError() {
                     @Override
                     public void onError(int code, String msg) {
-
+                        Toast.makeText(getContext(), TextUtils.isEmpty(msg) ? "地址保存失败：" + code : msg, Toast.LENGTH_SHORT).show();
                     }
                 })
                 .onComplete(new IComplete() {
