@@ -116,8 +116,8 @@ public class AddressAdapter extends MultipleRecyclerAdapter {
                             isDefault = true;
                             changeDefaultAddress(id);
                         } else {
-                            finalButton.setBackgroundResource(AppResources.ColorIds2.icon_rb_selector_normal);
-                            isDefault = false;
+                            finalButton.setBackgroundResource(AppResources.ColorIds2.icon_rb_selector_checked);
+                            isDefault = true;
                         }
                     }
                 });
