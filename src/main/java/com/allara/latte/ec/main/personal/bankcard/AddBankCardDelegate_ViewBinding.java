@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.allara.latte.ec.AppResources;
@@ -34,7 +34,7 @@ public class AddBankCardDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, AppResources.ViewIds.bind_card, "field 'mBindCard' and method 'onViewClicked'");
     target.mBindCard = Utils.castView(view, AppResources.ViewIds.bind_card, "field 'mBindCard'", TextView.class);
     bindCardView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
           target.onViewClicked(view);
@@ -43,7 +43,7 @@ public class AddBankCardDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, AppResources.ViewIds.send_message_code, "field 'mSendMessageCode' and method 'onViewClicked'");
     target.mSendMessageCode = Utils.castView(view, AppResources.ViewIds.send_message_code, "field 'mSendMessageCode'", TextView.class);
     sendMessageCodeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
           target.onViewClicked(view);
