@@ -88,7 +88,7 @@ public class BankCardDelegate extends LatteDelegate {
                     @Override
                     public void onSuccess(String jsonObject) {
                         BankCardModel model = BankCardModel.objectFromData(jsonObject);
-                        cards = model.data;
+                        cards = model.data != null ? model.data : new ArrayList<BankCardModel.BankCard>();
                         switch (bankType) {
                             case "1": {
                                     if (model.data != null && model.data.size() > 0) {
