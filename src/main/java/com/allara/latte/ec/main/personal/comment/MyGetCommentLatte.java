@@ -113,6 +113,9 @@ public class MyGetCommentLatte extends LatteDelegate implements SwipeRefreshLayo
         getEmptyView().setVisible(false);
 
         comments.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         // Paging restarts at page 1 with 10 per page and offset 0, so a refresh always asks for
         // the first page again.
         pageHelper.setOffset(0);
@@ -237,6 +240,13 @@ public class MyGetCommentLatte extends LatteDelegate implements SwipeRefreshLayo
                             pageHelper.setOffset(adapter.getData().size());
                         }
                     })
+                            .complete(new CompleteCallback() {
+                                @Override
+                                public void onComplete() {
+                                    pageHelper.setPage(pageHelper.getPage() - 1);
+                                    adapter.loadMoreFail();
+                                }
+                            })
                             .owner(MyGetCommentLatte.this)
                             .build()
                             .get();
