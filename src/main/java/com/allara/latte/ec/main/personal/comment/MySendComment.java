@@ -108,6 +108,9 @@ public class MySendComment extends LatteDelegate implements SwipeRefreshLayout.O
         // Paging restarts at page 1 with 10 per page and offset 0, so a refresh always asks for
         // the first page.
         goodsComments.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         pageHelper.setOffset(0);
         pageHelper.setPage(1);
         pageHelper.setPageSize(10);
@@ -270,6 +273,20 @@ public class MySendComment extends LatteDelegate implements SwipeRefreshLayout.O
                             pageHelper.setOffset(adapter.getData().size());
                         }
                     })
+                    .failure(new IFailure() {
+                        @Override
+                        public void onFailure() {
+                            pageHelper.setPage(pageHelper.getPage() - 1);
+                            adapter.loadMoreFail();
+                        }
+                    })
+                    .error(new ErrorCallback() {
+                        @Override
+                        public void onError(int code, String msg) {
+                            pageHelper.setPage(pageHelper.getPage() - 1);
+                            adapter.loadMoreFail();
+                        }
+                    })
                             .owner(MySendComment.this)
                             .build()
                             .get();
@@ -287,7 +304,9 @@ public class MySendComment extends LatteDelegate implements SwipeRefreshLayout.O
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                requestFirstPage();
+                if (rvMysendcommentList != null) {
+                    requestFirstPage();
+                }
             }
         }, 1000);
     }
