@@ -65,7 +65,7 @@ public class ResigterDiscountsDelegate extends LatteDelegate {
                     @Override
                     public void onSuccess(String response) {
                         final MoneyOffModel model = new Gson().fromJson(response, MoneyOffModel.class);
-                        if (model.isSuccess()) {
+                        if (model.isSuccess() && mRecycleview != null) {
                             // Passing false leaves out the full-reduction entry, so only the rest
                             // of the converter output can appear.
                             DiscountAdapter adapter = new DiscountAdapter(converter.buildDiscounts(model, false));
