@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.allara.latte.ec.R;
@@ -29,7 +29,7 @@ public class HelpCentreDelegate_ViewBinding implements Unbinder {
     view2131231052 = view1;
     // Butter Knife's debouncing listener drops rapid repeat taps, so one quick double tap pops
     // only once.
-    view1.setOnClickListener(new DebouncingClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();
