@@ -63,6 +63,8 @@ public class SystemMessageAdapter extends MultipleRecyclerAdapter {
                 // IMAGE_URL must be present; an empty string skips loading the picture.
                 if (!item.getField(ItemField.IMAGE_URL).equals(""))
                     CommonUtils.loadImage(mContext, imageView, item.getField(ItemField.IMAGE_URL), 0);
+                else
+                    com.bumptech.glide.Glide.with(mContext).clear(imageView);
                 // Types listed in orderTypes show the order number and hide the arrow; e.g. type
                 // "22" shows the number, while type "5" shows "查看详情" with the arrow.
                 boolean contain = Arrays.asList(orderTypes).contains(type);
