@@ -65,14 +65,15 @@ public class MyCollectAdapter extends MultipleRecyclerAdapter {
                 }
                 holder.getView(AppResources.ViewIds.my_collect_car).setVisibility(View.VISIBLE);
 
-                myCollectRb.setBackground(mContext.getResources().getDrawable(AppResources.ColorIds2.icon_rb_selector_normal));
+                final boolean initiallySelected = ("," + selectedGoodsIds).contains("," + String.valueOf((Object) item.getField(MyCollectItemKey.GOODS_ID)) + ",");
+                myCollectRb.setBackground(mContext.getResources().getDrawable(initiallySelected ? AppResources.ColorIds2.icon_rb_selector_checked : AppResources.ColorIds2.icon_rb_selector_normal));
                 Drawable shape_login_btn_style;
-                shape_login_btn_style = mContext.getResources().getDrawable(AppResources.DrawableIds.shape_login_btn_style);
+                shape_login_btn_style = mContext.getResources().getDrawable(selectedGoodsIds.equals("") ? AppResources.DrawableIds.shape_login_btn_style : AppResources.DrawableIds.shape_login_btn_padding_press);
                 cartButton.setBackgroundDrawable(shape_login_btn_style);
 
                 final String finalUserId = userId;
                 myCollectRb.setOnClickListener(new View.OnClickListener() {
-                    boolean selected = false;
+                    boolean selected = initiallySelected;
 
                     @Override
                     public void onClick(View view) {
@@ -171,13 +172,13 @@ public class MyCollectAdapter extends MultipleRecyclerAdapter {
                                 .failure(new IFailure() {
                                     @Override
                                     public void onFailure() {
-
+                                        Toast.makeText(mContext, "加入购物车失败", Toast.LENGTH_SHORT).show();
                                     }
                                 })
                                 .error(new ErrorCallback() {
                                     @Override
                                     public void onError(int code, String msg) {
-
+                                        Toast.makeText(mContext, "加入购物车失败", Toast.LENGTH_SHORT).show();
                                     }
                                 })
                                 .complete(new CompleteCallback() {
