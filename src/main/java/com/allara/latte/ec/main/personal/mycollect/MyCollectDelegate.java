@@ -134,13 +134,17 @@ public class MyCollectDelegate extends LatteDelegate {
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
-
+                        Toast.makeText(getContext(),"网络连接失败，请稍后重试",Toast.LENGTH_SHORT).show();
+                        myCollectList.setVisibility(View.GONE);
+                        mycollectContainer.setVisibility(View.VISIBLE);
                     }
                 })
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
-
+                        Toast.makeText(getContext(),"加载失败，错误码：" + code,Toast.LENGTH_SHORT).show();
+                        myCollectList.setVisibility(View.GONE);
+                        mycollectContainer.setVisibility(View.VISIBLE);
                     }
                 })
                 .complete(new CompleteCallback() {
@@ -149,6 +153,7 @@ public class MyCollectDelegate extends LatteDelegate {
 
                     }
                 })
+                .delegate(this)
                 .build()
                 .get();
     }
