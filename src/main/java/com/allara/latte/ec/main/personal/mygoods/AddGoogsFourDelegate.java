@@ -357,13 +357,13 @@ public class AddGoogsFourDelegate extends LatteDelegate {
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
-
+                        Toast.makeText(getContext(),"商品发布失败",Toast.LENGTH_SHORT).show();
                     }
                 })
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
-
+                        Toast.makeText(getContext(),"商品发布失败",Toast.LENGTH_SHORT).show();
                     }
                 })
                 .complete(new CompleteCallback() {
