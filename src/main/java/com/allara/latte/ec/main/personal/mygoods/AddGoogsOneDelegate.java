@@ -815,9 +815,8 @@ public class AddGoogsOneDelegate extends LatteDelegate {
                             setSelectedPosition(position);
                             switch (level) {
                                 // A level-1 pick shows the level-two header, clears the
-                                // level-three text and loads the children. categoryIdTwo and
-                                // categoryIdThree keep any earlier values until those levels are
-                                // picked again.
+                                // level-three text and loads the children. The category ids keep
+                                // any earlier values until a level-3 pick.
                                 case 1:
                                     levelOneView.setTextColor(getResources().getColor(R.color.hole_title_lignt));
                                     levelOneView.setText(categoryName);
@@ -825,7 +824,6 @@ public class AddGoogsOneDelegate extends LatteDelegate {
                                     levelThreeView.setText("");//一级选项改变后，清空三级的内容
                                     selectedPositionOne = position;
                                     selectedIdOne = categoryId;
-                                    categoryIdOne = categoryId;
                                     levelTwoView.setClickable(true);
                                     levelTwoView.setVisibility(View.VISIBLE);
                                     requestCategoryLevel(2, categoryId, "");
@@ -840,18 +838,19 @@ public class AddGoogsOneDelegate extends LatteDelegate {
                                     levelThreeView.setText("请选择");
                                     selectedPositionTwo = position;
                                     selectedIdTwo = categoryId;
-                                    categoryIdTwo = categoryId;
                                     levelThreeView.setClickable(true);
                                     levelThreeView.setVisibility(View.VISIBLE);
                                     requestCategoryLevel(3, categoryId, "");
                                     break;
                                 // Only a level-3 pick completes the category. It writes the form
-                                // field, the model name and categoryIdThree, then closes the
-                                // popup.
+                                // field, the model name and all three category ids, then closes
+                                // the popup.
                                 case 3:
                                     selectedPositionThree = position;
                                     levelThreeView.setText(categoryName);
                                     levelThreeView.setTextColor(getResources().getColor(R.color.hole_title_lignt));
+                                    categoryIdOne = selectedIdOne;
+                                    categoryIdTwo = selectedIdTwo;
                                     categoryIdThree = categoryId;
 
                                     // This is the display form, for example "A  - B  -  C". The
