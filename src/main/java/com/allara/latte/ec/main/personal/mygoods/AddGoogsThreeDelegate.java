@@ -142,10 +142,9 @@ public class AddGoogsThreeDelegate extends LatteDelegate {
                         String msg = jsonObject.getString("msg");
                         if (ret.equals("1")) {
                             String newImagePath = jsonObject.getString("path");
-                            // Whether a separator is added depends on images.size(), not on
-                            // whether imagePaths is empty, so the two must stay in step. With one
-                            // image the result is "p1"; with two it becomes "p1,p2".
-                            if (images.size() > 1) {
+                            // A separator is added only when imagePaths already holds a path.
+                            // With one path the result is "p1"; with two it becomes "p1,p2".
+                            if (!TextUtils.isEmpty(imagePaths)) {
                                 imagePaths = imagePaths + "," ;
                             }
                             imagePaths = imagePaths + newImagePath;
