@@ -150,6 +150,9 @@ public class AddGoogsTwoDelegate extends LatteDelegate {
      */
     private boolean collectInputs() {
         formValues = new ArrayList<>();
+        if (adapter == null) {
+            return false;
+        }
         // Reads one EditText per adapter row by child position, so row i of the list becomes
         // formValues[i].
         for (int idx = 0; idx < adapter.getData().size(); idx++) {
