@@ -536,6 +536,7 @@ public class GoodsManageDelegate extends LatteDelegate implements
     public void onSearchEvent(GoodsManageSearchEvent event) {
         // The keyword is set only around this loadGoods call and is cleared right after, so it is
         // not kept for later loads of this tab.
+        if (presenters.size() == 0) return;
         getCurrentPresenter().keyWords = event.mKeyword;
         getCurrentPresenter().loadGoods(true);
         getCurrentPresenter().keyWords = "";
