@@ -149,7 +149,7 @@ public class GridImageAdapter extends BaseAdapter {
                 // shared list before the delete message is sent, so the receiver sees the shorter
                 // list.
                 imageUris.remove(position);
-                holder.closeButton.setVisibility(View.GONE);
+                v.setVisibility(View.GONE);
                 Logger.log("size =" + imageUris.size());
                 dispatchAction(1, position);
             }
