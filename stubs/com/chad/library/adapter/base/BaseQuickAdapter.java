@@ -157,6 +157,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /**
      * 1 while binding the last row will ask the listener for more rows, else 0. There is no footer row.
      */
+    /**
+     * There are no header rows.
+     */
+    public int getHeaderLayoutCount() {
+        return 0;
+    }
+
     public int getLoadMoreViewCount() {
         return mRequestLoadMoreListener != null && mNextLoadEnable && !mData.isEmpty() ? 1 : 0;
     }

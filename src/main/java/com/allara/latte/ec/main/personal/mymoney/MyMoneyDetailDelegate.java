@@ -105,7 +105,11 @@ public class MyMoneyDetailDelegate extends LatteDelegate {
                                     moneyWithdrawDetailList.add(moneyWithdrawDetail);
                                 }
                             }
+                            int oldSize = adapter.getData().size();
                             adapter.addData(moneyWithdrawDetailList);
+                            if (oldSize > 0) {
+                                adapter.notifyItemChanged(adapter.getHeaderLayoutCount() + oldSize - 1);
+                            }
                             // More pages remain only while pageNo is below pageCount. Otherwise
                             // loading is marked as ended.
                             if (pageNo < pageCount) {
