@@ -279,7 +279,7 @@ public class WithdrawDelegate extends LatteDelegate {
                 ToastUtils.showShort(strId);
                 return;
             }
-            if(Double.parseDouble(sum) > Double.parseDouble(balance)){
+            if(TextUtils.isEmpty(balance) || Double.parseDouble(sum) > Double.parseDouble(balance)){
                 strId = R.string.prompt_withdraw1;
                 ToastUtils.showShort(strId);
                 return;
