@@ -143,6 +143,9 @@ public class MySellOrderListDelegate extends LatteDelegate implements BaseQuickA
     private void resetAndLoad(int orderStatus) {
 
         orderList.clear();
+        if (orderAdapter != null) {
+            orderAdapter.notifyDataSetChanged();
+        }
         pager.setOffset(0);
         pager.setPage(1);
         pager.setPageSize(10);
@@ -165,7 +168,7 @@ public class MySellOrderListDelegate extends LatteDelegate implements BaseQuickA
         loadOrders(url, para);
     }
 
-    private void loadPage(final String url, int orderStatus) {
+    private void loadPage(final String url, final int orderStatus) {
 
         int pageSize = pager.getPageSize();
         int offset = pager.getOffset();
@@ -187,6 +190,7 @@ public class MySellOrderListDelegate extends LatteDelegate implements BaseQuickA
 
         // 当前页已满且还有未加载的数据时，延迟加载下一页
         if (orderAdapter.getData().size() >= pageSize && offset < total) {
+            final MySellOrderAdapter adapter = orderAdapter;
             Latte.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -197,10 +201,25 @@ public class MySellOrderListDelegate extends LatteDelegate implements BaseQuickA
                             .success(new ISuccess() {
                                 @Override
                                 public void onSuccess(String response) {
+                                    if (adapter != orderAdapter || orderStatus != orderStatusFilter) {
+                                        return;
+                                    }
                                     orderList = new MySellOrderConverter().setJsonData(response).getItems();
                                     orderAdapter.addData((Collection) orderList);
                                     orderAdapter.loadMoreComplete();
                                     pager.setOffset(orderAdapter.getData().size());
+                                }
+                            })
+                            .failure(new IFailure() {
+                                @Override
+                                public void onFailure() {
+                                    onLoadMoreFailed(adapter, orderStatus);
+                                }
+                            })
+                            .error(new ErrorCallback() {
+                                @Override
+                                public void onError(int code, String msg) {
+                                    onLoadMoreFailed(adapter, orderStatus);
                                 }
                             })
                             .delegate(MySellOrderListDelegate.this)
@@ -213,6 +232,14 @@ public class MySellOrderListDelegate extends LatteDelegate implements BaseQuickA
             orderAdapter.loadMoreEnd(true);
         }
 
+    }
+
+    private void onLoadMoreFailed(MySellOrderAdapter adapter, int orderStatus) {
+        if (adapter != orderAdapter || orderStatus != orderStatusFilter) {
+            return;
+        }
+        pager.setPage(pager.getPage() - 1);
+        adapter.loadMoreFail();
     }
 
     @Override
