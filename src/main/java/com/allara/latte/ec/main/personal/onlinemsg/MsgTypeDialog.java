@@ -40,6 +40,8 @@ public class MsgTypeDialog extends Dialog {
 
     private OnTypeSelectedListener listener;
 
+    private boolean mTypesLoaded;
+
     public MsgTypeDialog(@NonNull Context context) {
         super(context, AppResources.Styles.CartDialogStyle);
     }
@@ -71,6 +73,7 @@ public class MsgTypeDialog extends Dialog {
 
                                     }
                                     mMsgTypePv.setData(msgQuestionTypes);
+                                    mTypesLoaded = true;
                                 }
                             }
                         } catch (JSONException e) {
@@ -110,9 +113,10 @@ public class MsgTypeDialog extends Dialog {
         if (id == AppResources.Ids.cancel_btn) {
             // cancel only closes the dialog
         } else if (id == AppResources.Ids.sure_btn) {
-            // Requires setListener to have been called and the type list to have loaded, because
-            // both the listener and the picker's list are used directly.
-            listener.onTypeSelected(mMsgTypePv.getCurrType());
+            // Reports only when the type list has loaded.
+            if (mTypesLoaded) {
+                listener.onTypeSelected(mMsgTypePv.getCurrType());
+            }
         } else {
             // Any other id returns without dismissing. Cancel and confirm both fall through to
             // dismiss.
