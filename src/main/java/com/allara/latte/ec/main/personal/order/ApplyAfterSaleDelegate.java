@@ -140,7 +140,7 @@ public class ApplyAfterSaleDelegate extends LatteDelegate {
         noScrollgridview1.setHorizontalSpacing(horizontalSpacing);
         noScrollgridview1.setStretchMode(GridView.NO_STRETCH);
         noScrollgridview1.setNumColumns(numColumns);
-        noScrollgridview1.setSelector(new ColorDrawable(R.color.sell_upload_press));
+        noScrollgridview1.setSelector(new ColorDrawable(getResources().getColor(R.color.sell_upload_press)));
 
         handler = new Handler() {
 
@@ -384,7 +384,7 @@ public class ApplyAfterSaleDelegate extends LatteDelegate {
         } else if (TextUtils.isEmpty(submitNum.getText().toString().trim())) {
             toast = CommonUtils.showToast("请填写提交数量", toast, getContext());
             return;
-        } else if (!TextUtils.isEmpty(submitreturnNum)) {
+        } else if (!TextUtils.isEmpty(submitreturnNum) && !TextUtils.isEmpty(orderreturnNum)) {
             if (Integer.parseInt(submitreturnNum) > Integer
                     .parseInt(orderreturnNum)) {
                 toast = CommonUtils.showToast("请填写正确的数量", toast, getContext());
@@ -482,7 +482,7 @@ public class ApplyAfterSaleDelegate extends LatteDelegate {
         String submitreturnNum = submitNum.getText().toString();
         String orderreturnNum = editAddgoodsInOrderNum.getText().toString();
 
-        if (!TextUtils.isEmpty(submitreturnNum)) {
+        if (!TextUtils.isEmpty(submitreturnNum) && !TextUtils.isEmpty(orderreturnNum)) {
             if (Integer.parseInt(submitreturnNum) > Integer
                     .parseInt(orderreturnNum)) {
                 toast = CommonUtils.showToast("提交数量不能大于商品数量", toast, getContext());
