@@ -116,19 +116,38 @@ public class OrderListDelegate extends LatteDelegate implements com.chad.library
         imMap.put("sign", sign);
         final String params = QueryStringBuilder.buildQueryString(imMap);
         if (orderAdapter.getData().size() >= pageSize && offset < total) {
+            final MyOrderAdapter2 adapter = orderAdapter;
             Latte.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (adapter != orderAdapter) {
+                        return;
+                    }
                     RestClient.builder()
                             .url(url)
                             .params("para", params)
                             .success(new ISuccess() {
                                 @Override
                                 public void onSuccess(String response) {
+                                    if (adapter != orderAdapter) {
+                                        return;
+                                    }
                                     orderList = new OrderDataConverter().setJsonData(response).getItems();
                                     orderAdapter.addData((Collection) orderList);
                                     orderAdapter.loadMoreComplete();
                                     pagingInfo.setOffset(orderAdapter.getData().size());
+                                }
+                            })
+                            .failure(new IFailure() {
+                                @Override
+                                public void onFailure() {
+                                    failLoadMore(adapter, page);
+                                }
+                            })
+                            .error(new ErrorCallback() {
+                                @Override
+                                public void onError(int code, String msg) {
+                                    failLoadMore(adapter, page);
                                 }
                             })
                             .delegate(OrderListDelegate.this)
@@ -141,12 +160,22 @@ public class OrderListDelegate extends LatteDelegate implements com.chad.library
         }
     }
 
+    private void failLoadMore(MyOrderAdapter2 adapter, int page) {
+        if (adapter == orderAdapter) {
+            pagingInfo.setPage(page - 1);
+        }
+        adapter.loadMoreFail();
+    }
+
     /***
      * 刷新订单列表
      * @param status
      */
     private void reloadOrders(int status) {
         orderList.clear();
+        if (orderAdapter != null) {
+            orderAdapter.notifyDataSetChanged();
+        }
         pagingInfo.setOffset(0);
         pagingInfo.setPage(1);
         pagingInfo.setPageSize(10);
@@ -291,11 +320,13 @@ public class OrderListDelegate extends LatteDelegate implements com.chad.library
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
+                        OrderListDelegate.this.getRefreshHandler().setRefreshing(true);
                     }
                 })
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
+                        OrderListDelegate.this.getRefreshHandler().setRefreshing(true);
                     }
                 })
                 .complete(new CompleteCallback() {
