@@ -120,13 +120,15 @@ public class OrderSelectPresenter extends com.chad.library.adapter.base.listener
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
-
+                        Toast.makeText(delegate.getContext(),msg,Toast.LENGTH_SHORT).show();
+                        popup.dismiss();
                     }
                 })
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
-
+                        Toast.makeText(delegate.getContext(),"取消订单失败",Toast.LENGTH_SHORT).show();
+                        popup.dismiss();
                     }
                 })
                 .delegate(delegate)
