@@ -125,11 +125,13 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
+                        Toast.makeText(mContext, "确认收货失败", Toast.LENGTH_SHORT).show();
                     }
                 })
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
+                        Toast.makeText(mContext, "确认收货失败", Toast.LENGTH_SHORT).show();
                     }
                 })
                 .build()
@@ -257,6 +259,7 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
                         titleTv.setText("等待付款");
                         holder.getView(AppResources.ViewIds.bottom_line).setVisibility(View.GONE);
                         holder.getView(AppResources.ViewIds.btn_jihe).setVisibility(View.GONE);
+                        confirmBtn.setVisibility(View.VISIBLE);
                         confirmBtn.setText("去支付");
                         // priceString is reassigned above, so it is not effectively final. The
                         // listener captures this final copy, which is "-" when the price was
@@ -389,6 +392,8 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
                         lineView.setVisibility(View.VISIBLE);
                         layoutView.setVisibility(View.VISIBLE);
                         btn_left.setVisibility(View.INVISIBLE);
+                        btn_center.setVisibility(View.VISIBLE);
+                        btn_right.setVisibility(View.VISIBLE);
                         btn_center.setText("申请退款");
                         btn_right.setText("再次购买");
                         btn_center.setOnClickListener(new View.OnClickListener() {
@@ -414,6 +419,9 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
                     case 1:
                         lineView.setVisibility(View.VISIBLE);
                         layoutView.setVisibility(View.VISIBLE);
+                        btn_left.setVisibility(View.VISIBLE);
+                        btn_center.setVisibility(View.VISIBLE);
+                        btn_right.setVisibility(View.VISIBLE);
                         btn_left.setText("申请售后");
                         btn_center.setText("再次购买");
                         btn_right.setText("确认收货");
@@ -457,6 +465,9 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
                     case 6:
                         lineView.setVisibility(View.VISIBLE);
                         layoutView.setVisibility(View.VISIBLE);
+                        btn_left.setVisibility(View.VISIBLE);
+                        btn_center.setVisibility(View.VISIBLE);
+                        btn_right.setVisibility(View.VISIBLE);
                         // returnFinish "0" and "1" render the same: only the right button is
                         // shown, as buy again. Any other value falls to the isDiscuss check.
                         if (returnFinish.equals("0")) {
