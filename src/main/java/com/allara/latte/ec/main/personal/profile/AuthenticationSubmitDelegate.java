@@ -63,8 +63,8 @@ public class AuthenticationSubmitDelegate extends LatteDelegate {
     ImageView mPersonUploadIdFront;
 
     /**
-     * Each upload replaces this field, and the callbacks read it when they run, so they delete
-     * whichever temp file is current at that moment.
+     * Each upload replaces this field; its callbacks keep their own reference to the temp file
+     * that upload sent, so they delete only that file.
      */
     private File tempFile;
 
@@ -238,9 +238,8 @@ public class AuthenticationSubmitDelegate extends LatteDelegate {
         // This is an if chain rather than a switch because R.id values are not constants in a
         // library module; the R2 copies exist only for the annotations.
         if (view.getId() ==  R.id.person_upload_business_license) {
-            // uploadType is set before picking, and the upload reads it only when the response
-            // arrives. Starting another pick before that response changes which slot the earlier
-            // photo fills.
+            // uploadType is set before picking, and the upload captures it when it starts, so a
+            // later pick does not change which slot an earlier photo fills.
             uploadType = 0;
             pickPhoto();
 
@@ -457,6 +456,8 @@ public class AuthenticationSubmitDelegate extends LatteDelegate {
             // same prefix still get distinct files.
             String imageName = "IMAGE_" + TimeUtils.date2String(new Date());
             tempFile = File.createTempFile(imageName, ".jpeg", getHostActivity().getCacheDir());
+            final File uploadFile = tempFile;
+            final int type = uploadType;
             FileUtil.copyFile(FileUtils.getFileByPath(resultPath), tempFile);
 
             RestClient.builder()
@@ -468,7 +469,7 @@ public class AuthenticationSubmitDelegate extends LatteDelegate {
                         public void onSuccess(String response) {
                             UploadModel model = new Gson().fromJson(response, UploadModel.class);
                             if (model.isSuccess()) {
-                                switch (uploadType) {
+                                switch (type) {
                                     case 0:
                                         businessLicensePath = model.getPath();
                                         // The preview shows the local cropped image, while the
@@ -496,24 +497,24 @@ public class AuthenticationSubmitDelegate extends LatteDelegate {
 
                             // Deletion repeats in the success, error and complete callbacks; the
                             // exists check turns the later calls into no-ops.
-                            if (tempFile.exists()) {
-                                tempFile.delete();
+                            if (uploadFile.exists()) {
+                                uploadFile.delete();
                             }
                         }
                     })
                     .error(new ErrorCallback() {
                         @Override
                         public void onError(int code, String msg) {
-                            if (tempFile.exists()) {
-                                tempFile.delete();
+                            if (uploadFile.exists()) {
+                                uploadFile.delete();
                             }
                         }
                     })
                     .complete(new CompleteCallback() {
                         @Override
                         public void onComplete() {
-                            if (tempFile.exists()) {
-                                tempFile.delete();
+                            if (uploadFile.exists()) {
+                                uploadFile.delete();
                             }
                         }
                     })
@@ -522,7 +523,7 @@ public class AuthenticationSubmitDelegate extends LatteDelegate {
                     .upload();
 
         } catch (IOException e) {
-            if (tempFile.exists()) {
+            if (tempFile != null && tempFile.exists()) {
                 tempFile.delete();
             }
         }
