@@ -10,7 +10,7 @@ import com.allara.latte.ec.main.personal.list.PersonalItem;
 
 public class ProfileItemClickListener extends com.chad.library.adapter.base.listener.SimpleClickListener {
 
-    private static ProfileResultListener listener;
+    private ProfileResultListener listener;
 
     //性别选项
     private String[] sexOptions = {"女", "男"};
