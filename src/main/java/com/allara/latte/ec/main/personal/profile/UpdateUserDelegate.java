@@ -118,17 +118,25 @@ public class UpdateUserDelegate extends LatteDelegate implements ProfileResultLi
 
 
     private void saveToFile(byte[] result) {
+        FileOutputStream outputStream = null;
         try {
 
             String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/aaa.jpeg";
 
-            FileOutputStream outputStream = new FileOutputStream(new File(filePath));
+            outputStream = new FileOutputStream(new File(filePath));
             outputStream.write(result, 0, result.length);
             outputStream.flush();
-            outputStream.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
