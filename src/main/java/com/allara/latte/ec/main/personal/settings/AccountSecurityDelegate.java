@@ -164,10 +164,10 @@ public class AccountSecurityDelegate extends LatteDelegate {
                                 @Override
                                 public void run() {
                                     toast = CommonUtils.showToast(json.optString("detail"), toast, getContext());
+                                    codeTimer.cancel();//停止定时器
+                                    codeTimer.onFinish();
                                 }
                             });
-                            codeTimer.cancel();//停止定时器
-                            codeTimer.onFinish();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
