@@ -71,7 +71,7 @@ public class ChangePasswordDelegate extends LatteDelegate {
         btn_pwd_submit.setBackgroundDrawable(btnLogin);
     }
 
-    @OnTextChanged(R.id.edit_account_again_pws)
+    @OnTextChanged(R.id.edit_account_new_pwd)
     public void loging() {
         Resources res;
         int id;

@@ -22,6 +22,10 @@ public class ChangePasswordDelegate_ViewBinding implements Unbinder {
 
   private TextWatcher viewEditAccountPwdTextWatcher;
 
+  private View viewEditAccountNewPwd;
+
+  private TextWatcher viewEditAccountNewPwdTextWatcher;
+
   private View viewEditAccountAgainPws;
 
   private TextWatcher viewEditAccountAgainPwsTextWatcher;
@@ -53,15 +57,31 @@ public class ChangePasswordDelegate_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(viewEditAccountPwdTextWatcher);
-    target.mEditTextNewpwd = Utils.findRequiredViewAsType(source, R.id.edit_account_new_pwd, "field 'mEditTextNewpwd'", TextInputEditText.class);
-    view = Utils.findRequiredView(source, R.id.edit_account_again_pws, "field 'mEditTextagainpws', method 'login', and method 'loging'");
+    view = Utils.findRequiredView(source, R.id.edit_account_new_pwd, "field 'mEditTextNewpwd' and method 'loging'");
+    target.mEditTextNewpwd = Utils.castView(view, R.id.edit_account_new_pwd, "field 'mEditTextNewpwd'", TextInputEditText.class);
+    viewEditAccountNewPwd = view;
+    viewEditAccountNewPwdTextWatcher = new TextWatcher() {
+      @Override
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+        target.loging();
+      }
+
+      @Override
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+      }
+
+      @Override
+      public void afterTextChanged(Editable s) {
+      }
+    };
+    ((TextView) view).addTextChangedListener(viewEditAccountNewPwdTextWatcher);
+    view = Utils.findRequiredView(source, R.id.edit_account_again_pws, "field 'mEditTextagainpws' and method 'login'");
     target.mEditTextagainpws = Utils.castView(view, R.id.edit_account_again_pws, "field 'mEditTextagainpws'", TextInputEditText.class);
     viewEditAccountAgainPws = view;
     viewEditAccountAgainPwsTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.login();
-        target.loging();
       }
 
       @Override
@@ -107,6 +127,9 @@ public class ChangePasswordDelegate_ViewBinding implements Unbinder {
     ((TextView) viewEditAccountPwd).removeTextChangedListener(viewEditAccountPwdTextWatcher);
     viewEditAccountPwdTextWatcher = null;
     viewEditAccountPwd = null;
+    ((TextView) viewEditAccountNewPwd).removeTextChangedListener(viewEditAccountNewPwdTextWatcher);
+    viewEditAccountNewPwdTextWatcher = null;
+    viewEditAccountNewPwd = null;
     ((TextView) viewEditAccountAgainPws).removeTextChangedListener(viewEditAccountAgainPwsTextWatcher);
     viewEditAccountAgainPwsTextWatcher = null;
     viewEditAccountAgainPws = null;
