@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.allara.latte.ec.R;
@@ -96,7 +96,7 @@ public class ChangePasswordDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_pwd_submit, "field 'btn_pwd_submit' and method 'onViewClicked'");
     target.btn_pwd_submit = Utils.castView(view, R.id.btn_pwd_submit, "field 'btn_pwd_submit'", AppCompatButton.class);
     viewBtnPwdSubmit = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();
@@ -104,7 +104,7 @@ public class ChangePasswordDelegate_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClickeds'");
     viewTvBack = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClickeds();
