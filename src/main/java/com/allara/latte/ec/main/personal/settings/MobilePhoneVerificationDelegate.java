@@ -47,6 +47,7 @@ public class MobilePhoneVerificationDelegate extends LatteDelegate {
     private String phone;
     int verifyResult = 0;
     private EventHandler verifyHandler;
+    private EventHandler sendHandler;
     private CodeCountdownTimer codeTimer;
 
     @Override
@@ -66,8 +67,6 @@ public class MobilePhoneVerificationDelegate extends LatteDelegate {
                 // other number only shows the message.
                 if (phone.equals(UserInfo.getUserAvatar())) {
                     if (AccountSecurityDelegate.isPhoneValid(phone)) {
-                        // Shown before the SDK reports anything, so it does not reflect delivery.
-                        Toast.makeText(_mActivity, "验证码获取成功", Toast.LENGTH_SHORT).show();
                         codeTimer.start();
                         sendVerificationCode("86", phone);
                     } else {
@@ -82,8 +81,8 @@ public class MobilePhoneVerificationDelegate extends LatteDelegate {
 
     /**
      * SDK callbacks arrive off the UI thread. This handler, created with the delegate, brings the
-     * outcome back so views and navigation are touched there. what 1 means verified and 2 means
-     * rejected.
+     * outcome back so views and navigation are touched there. what 1 means verified, 2 means
+     * rejected and 3 means the code was sent.
      */
     Handler handler = new Handler() {
         @Override
@@ -102,6 +101,9 @@ public class MobilePhoneVerificationDelegate extends LatteDelegate {
                 case 2:
                     ToastUtils.showShort("请输入正确的验证码");
                     break;
+                case 3:
+                    Toast.makeText(_mActivity, "验证码获取成功", Toast.LENGTH_SHORT).show();
+                    break;
                 default:
                     break;
             }
@@ -109,10 +111,13 @@ public class MobilePhoneVerificationDelegate extends LatteDelegate {
     };
 
     public void sendVerificationCode(String country, String phone) {
-        // 注册一个空的事件回调
-        SMSSDK.registerEventHandler(new EventHandler() {
+        // 注册一个事件回调，用于处理获取验证码操作的结果
+        SMSSDK.unregisterEventHandler(sendHandler);
+        SMSSDK.registerEventHandler(sendHandler = new EventHandler() {
             public void afterEvent(int event, int result, Object data) {
-
+                if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE && result == SMSSDK.RESULT_COMPLETE) {
+                    handler.sendEmptyMessage(3);
+                }
             }
         });
         // 触发操作
@@ -153,6 +158,13 @@ public class MobilePhoneVerificationDelegate extends LatteDelegate {
     @Override
     public Object getLayoutId() {
         return AppResources.LayoutIds.delegate_account_security;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SMSSDK.unregisterEventHandler(sendHandler);
+        SMSSDK.unregisterEventHandler(verifyHandler);
     }
 
     @OnTextChanged({AppResources.ViewIds.edit_account_phone, AppResources.ViewIds.edit_account_code_time})
