@@ -32,10 +32,9 @@ public class NameDelegate extends LatteDelegate {
     @BindView(AppResources.ViewIds.name_input_content)
     AppCompatEditText mInputEd;
     /**
-     * Static, so each newInstance call replaces it. Saves from any instance go to the callback of
-     * the latest call.
+     * The callback given to newInstance. Saves from this instance go to it.
      */
-    private static ProfileResultListener profileCallback;
+    private ProfileResultListener profileCallback;
     private int type;
     private String value;
     private NameDelegate delegate;
@@ -45,11 +44,11 @@ public class NameDelegate extends LatteDelegate {
      * num values 1, 3, 4, 5 and 6 have titles in onBindView. value pre-fills the input.
      */
     public static NameDelegate newInstance(int num, ProfileResultListener callBack, String value) {
-        profileCallback = callBack;
         Bundle bundle = new Bundle();
         bundle.putInt("id", num);
         bundle.putString("value", value);
         final NameDelegate delegate = new NameDelegate();
+        delegate.profileCallback = callBack;
         delegate.setArguments(bundle);
         return delegate;
     }
