@@ -111,12 +111,12 @@ public class PhoneVerificationDelegate extends LatteDelegate {
                                 @Override
                                 public void run() {
                                     toast = CommonUtils.showToast(json.optString("detail"), toast, getContext());
+                                    // cancel does not call onFinish, so onFinish is called directly to
+                                    // make the code link clickable again at once.
+                                    codeTimer.cancel();
+                                    codeTimer.onFinish();
                                 }
                             });
-                            // cancel does not call onFinish, so onFinish is called directly to
-                            // make the code link clickable again at once.
-                            codeTimer.cancel();
-                            codeTimer.onFinish();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
