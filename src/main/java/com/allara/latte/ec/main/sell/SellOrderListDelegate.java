@@ -265,6 +265,7 @@ public class SellOrderListDelegate extends LatteDelegate {
             currentPage = 1;
             maxPage = 0;
             orderAdapter.setItems(null);
+            loadMoreAdapter.setNoMoreData(false);
             loadMoreAdapter.notifyDataSetChanged();
         }
 
