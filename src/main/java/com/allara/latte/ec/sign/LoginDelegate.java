@@ -414,6 +414,9 @@ public class LoginDelegate extends LatteDelegate {
         super.onDestroy();
         hideKeyboard();
         SMSSDK.unregisterEventHandler(eventHandler);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
