@@ -72,7 +72,7 @@ public class ResetPwdDelegate extends LatteDelegate {
         mFinish.setEnabled(false);
     }
 
-    @OnTextChanged
+    @OnTextChanged({AppResources.ViewIds.edit_reset_new_pwd, AppResources.ViewIds.edit_reset_password})
     public void code() {
         refreshFinishButton();
     }

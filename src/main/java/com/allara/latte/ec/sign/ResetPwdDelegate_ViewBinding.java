@@ -57,6 +57,7 @@ public class ResetPwdDelegate_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(pwdWatcher);
+    target.mInputNewPwdEd.addTextChangedListener(pwdWatcher);
     view = Utils.findRequiredView(source, AppResources.ViewIds.open_new_pwd, "field 'mOpenNewPwd' and method 'switchEyesIv'");
     target.mOpenNewPwd = Utils.castView(view, AppResources.ViewIds.open_new_pwd, "field 'mOpenNewPwd'", ImageView.class);
     openNewPwdView = view;
@@ -104,6 +105,7 @@ public class ResetPwdDelegate_ViewBinding implements Unbinder {
     }
     this.target = null;
 
+    target.mInputNewPwdEd.removeTextChangedListener(pwdWatcher);
     target.editResetLoginName = null;
     target.mInputNewPwdEd = null;
     target.mInputPwd = null;
