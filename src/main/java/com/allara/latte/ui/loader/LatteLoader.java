@@ -25,8 +25,7 @@ import java.util.ArrayList;
  */
 public class LatteLoader {
     /**
-     * Dialogs are added here but never removed, so the list grows with each show call and keeps
-     * cancelled dialogs.
+     * Dialogs are added here on each show call and removed when cancelAll runs.
      */
     private static final ArrayList<AppCompatDialog> dialogs = new ArrayList<>();
 
@@ -35,7 +34,7 @@ public class LatteLoader {
 
 
     /**
-     * Cancels only the dialogs that are still showing and leaves the list as it is.
+     * Cancels only the dialogs that are still showing, then empties the list.
      */
     public static void cancelAll() {
         for (AppCompatDialog dialog : dialogs) {
@@ -45,6 +44,7 @@ public class LatteLoader {
                 }
             }
         }
+        dialogs.clear();
     }
 
     public static void show(Context context) {
