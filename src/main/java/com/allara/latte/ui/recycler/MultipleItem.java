@@ -11,13 +11,19 @@ import java.util.LinkedHashMap;
 
 public class MultipleItem implements com.chad.library.adapter.base.entity.MultiItemEntity, Serializable {
 
-    private final ReferenceQueue<LinkedHashMap<Object, Object>> queue = new ReferenceQueue<>();
+    private transient ReferenceQueue<LinkedHashMap<Object, Object>> queue = new ReferenceQueue<>();
     private final LinkedHashMap<Object, Object> strongValues = new LinkedHashMap<>();
     /**
      * The soft reference wraps strongValues, which the item also holds strongly, so get() stays
      * non-null for the item's lifetime.
      */
-    private final SoftReference<LinkedHashMap<Object, Object>> softValues = new SoftReference<>(strongValues, queue);
+    private transient SoftReference<LinkedHashMap<Object, Object>> softValues = new SoftReference<>(strongValues, queue);
+
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        queue = new ReferenceQueue<>();
+        softValues = new SoftReference<>(strongValues, queue);
+    }
 
     MultipleItem(LinkedHashMap<Object, Object> fields) {
         softValues.get().putAll(fields);
