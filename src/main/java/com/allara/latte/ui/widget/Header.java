@@ -79,7 +79,7 @@ public class Header extends LinearLayout {
         textView.setTextColor(getResources().getColor(itemStyle));
         textView.setGravity(Gravity.CENTER);
         textView.setText(text);
-        textView.setTextSize(SizeUtils.dp2px(textsize));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.dp2px(textsize));
         textView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         rightLayout.removeAllViews();
         this.rightLayout.addView(textView);
