@@ -89,7 +89,7 @@ public final class FileUtil {
         return data;
     }
 
-    public static void copyFile(File source, File target) {
+    public static void copyFile(File source, File target) throws IOException {
         InputStream in = null;
         OutputStream out = null;
         try {
@@ -102,6 +102,7 @@ public final class FileUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 if (in != null) {
