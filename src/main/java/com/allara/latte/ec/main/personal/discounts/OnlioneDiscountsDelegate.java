@@ -68,7 +68,7 @@ public class OnlioneDiscountsDelegate extends LatteDelegate {
                     @Override
                     public void onSuccess(String response) {
                         final MoneyOffModel model = new Gson().fromJson(response, MoneyOffModel.class);
-                        if (model.isSuccess()) {
+                        if (model.isSuccess() && mRecycleview != null) {
                             // Passing true lets the converter include the full-reduction entry
                             // (type 1) when the response carries one.
                             DiscountAdapter adapter = new DiscountAdapter(converter.buildDiscounts(model, true));
