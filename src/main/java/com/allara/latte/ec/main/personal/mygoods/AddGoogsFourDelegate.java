@@ -191,7 +191,7 @@ public class AddGoogsFourDelegate extends LatteDelegate {
 
                             final String path = jsonObject.getString("path");
 
-                            if (images.size() > 1) {
+                            if (!TextUtils.isEmpty(imagePaths)) {
                                 imagePaths += ",";
                             }
 

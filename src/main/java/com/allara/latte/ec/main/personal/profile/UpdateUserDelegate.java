@@ -197,7 +197,7 @@ public class UpdateUserDelegate extends LatteDelegate implements ProfileResultLi
 
                             String photoUrl = object.getString("path");
 
-                            if (images.size() > 1) {
+                            if (!TextUtils.isEmpty(uploadedPhotos)) {
                                 uploadedPhotos += ",";
                             }
                             uploadedPhotos += photoUrl;
