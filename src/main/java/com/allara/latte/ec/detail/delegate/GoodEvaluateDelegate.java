@@ -26,6 +26,7 @@ import com.allara.latte.ec.util.EvaluateTagHelper;
 import com.allara.latte.ec.util.Md5Utils;
 import com.allara.latte.ec.util.QueryStringBuilder;
 import com.allara.latte.net.RestClient;
+import com.allara.latte.net.callback.CompleteCallback;
 import com.allara.latte.net.callback.ISuccess;
 import com.allara.latte.ui.dialog.PageParams;
 import com.allara.latte.ui.recycler.ItemField;
@@ -254,6 +255,15 @@ public class GoodEvaluateDelegate extends LatteDelegate implements BaseQuickAdap
                                     appraiseAdapter.loadMoreComplete();
                                     // The offset tracks the number of items the adapter now holds.
                                     pager.setOffset(appraiseAdapter.getData().size());
+                                }
+                            }
+                        })
+                        .complete(new CompleteCallback() {
+                            @Override
+                            public void onComplete() {
+                                if (requestGeneration == loadGeneration) {
+                                    pager.setPage(pager.getPage() - 1);
+                                    appraiseAdapter.loadMoreFail();
                                 }
                             }
                         })

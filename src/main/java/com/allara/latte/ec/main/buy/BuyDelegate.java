@@ -38,6 +38,7 @@ import com.allara.latte.ec.main.personal.message.delegate.MyMessageDelegate;
 import com.allara.latte.ec.main.sell.CommonSearchDelegate;
 import com.allara.latte.ec.sign.SignUpDelegate;
 import com.allara.latte.net.RestClient;
+import com.allara.latte.net.callback.CompleteCallback;
 import com.allara.latte.net.callback.ISuccess;
 import com.allara.latte.ec.util.Md5Utils;
 import com.allara.latte.ec.util.QueryStringBuilder;
@@ -385,6 +386,15 @@ public class BuyDelegate extends BaseBottomDelegate2 implements BaseQuickAdapter
 
                                         goodsAdapter.loadMoreComplete();
                                         getCurrentFilterModel().mPageBean.setCurrentCount(goodsAdapter.getData().size());
+                                    }
+                                }
+                            })
+                            .complete(new CompleteCallback() {
+                                @Override
+                                public void onComplete() {
+                                    if (requestList == goodsList) {
+                                        getCurrentFilterModel().mPageBean.setPage(getCurrentFilterModel().mPageBean.getPage() - 1);
+                                        goodsAdapter.loadMoreFail();
                                     }
                                 }
                             })

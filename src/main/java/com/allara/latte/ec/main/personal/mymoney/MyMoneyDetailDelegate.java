@@ -21,6 +21,7 @@ import com.allara.latte.ec.util.Md5Utils;
 import com.allara.latte.ec.util.QueryStringBuilder;
 import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.net.RestClient;
+import com.allara.latte.net.callback.CompleteCallback;
 import com.allara.latte.net.callback.ISuccess;
 
 import java.text.DecimalFormat;
@@ -123,6 +124,12 @@ public class MyMoneyDetailDelegate extends LatteDelegate {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    }
+                })
+                .complete(new CompleteCallback() {
+                    @Override
+                    public void onComplete() {
+                        adapter.loadMoreFail();
                     }
                 })
                 .delegate(MyMoneyDetailDelegate.this)

@@ -27,6 +27,7 @@ import com.allara.latte.ec.util.EvaluateTagHelper;
 import com.allara.latte.ec.util.Md5Utils;
 import com.allara.latte.ec.util.QueryStringBuilder;
 import com.allara.latte.net.RestClient;
+import com.allara.latte.net.callback.CompleteCallback;
 import com.allara.latte.net.callback.ISuccess;
 import com.allara.latte.ui.dialog.PageParams;
 import com.allara.latte.ui.recycler.MultipleItem;
@@ -283,6 +284,12 @@ public class CheckEvaluateDelegate extends LatteDelegate implements BaseQuickAda
                             commentAdapter.loadMoreComplete();
                             // The offset is updated only after the new items have been appended.
                             pagination.setOffset(commentAdapter.getData().size());
+                        }
+                    }).complete(new CompleteCallback() {
+                        @Override
+                        public void onComplete() {
+                            pagination.setPage(pagination.getPage() - 1);
+                            commentAdapter.loadMoreFail();
                         }
                     }).delegate(CheckEvaluateDelegate.this).build().post();
                 }
