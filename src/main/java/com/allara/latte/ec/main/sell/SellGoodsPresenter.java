@@ -427,6 +427,7 @@ public class SellGoodsPresenter extends TextViewFactory {
                 goodsManageAdapter.setItems(null);
             }
             addLoadMoreListener();
+            adapter.setNoMoreData(false);
             adapter.notifyDataSetChanged();
         }
 

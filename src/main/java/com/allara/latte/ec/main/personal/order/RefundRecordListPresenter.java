@@ -203,6 +203,7 @@ public class RefundRecordListPresenter extends TextViewFactory {
             currentPage = 1;
             totalPages = 0;
             adapter.setItems(null);
+            pageAdapter.setNoMoreData(false);
             pageAdapter.notifyDataSetChanged();
         }
 
