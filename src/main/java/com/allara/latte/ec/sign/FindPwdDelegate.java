@@ -311,6 +311,9 @@ public class FindPwdDelegate extends LatteDelegate {
         // Unregistered here and on becoming invisible, so events are handled only while this
         // screen is shown.
         SMSSDK.unregisterEventHandler(eventHandler);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

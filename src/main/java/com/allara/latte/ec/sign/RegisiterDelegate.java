@@ -379,6 +379,8 @@ public class RegisiterDelegate extends LatteDelegate {
         super.onDestroy();
         SMSSDK.unregisterEventHandler(eventHandler);
         EventBus.getDefault().unregister(this);
+        if (codeTimer != null)
+            codeTimer.cancel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

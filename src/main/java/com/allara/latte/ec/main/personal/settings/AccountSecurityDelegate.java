@@ -266,6 +266,7 @@ public class AccountSecurityDelegate extends LatteDelegate {
     public void onDestroyView() {
         super.onDestroyView();
         SMSSDK.unregisterEventHandler(eventHandler);
+        codeTimer.cancel();//停止定时器
     }
 
     @Override
