@@ -214,12 +214,12 @@ public class FindPwdDelegate extends LatteDelegate {
                                 @Override
                                 public void run() {
                                     toast = CommonUtils.showToast(json.optString("detail"), toast, getContext());
+                                    // Ends the countdown now and runs its end handling instead of waiting
+                                    // out the rest of the 60 seconds.
+                                    countDownTimer.cancel();
+                                    countDownTimer.onFinish();
                                 }
                             });
-                            // Ends the countdown now and runs its end handling instead of waiting
-                            // out the rest of the 60 seconds.
-                            countDownTimer.cancel();
-                            countDownTimer.onFinish();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

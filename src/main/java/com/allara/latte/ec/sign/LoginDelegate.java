@@ -133,10 +133,10 @@ public class LoginDelegate extends LatteDelegate {
                                 @Override
                                 public void run() {
                                     toast = CommonUtils.showToast(o.optString("detail"),toast,getContext());
+                                    countDownTimer.cancel();
+                                    countDownTimer.onFinish();
                                 }
                             });
-                            countDownTimer.cancel();
-                            countDownTimer.onFinish();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
