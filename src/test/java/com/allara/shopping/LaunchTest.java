@@ -22,6 +22,8 @@ import com.allara.latte.util.storage.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -58,6 +60,14 @@ public class LaunchTest extends AppTestBase {
         waitTop(IndexDelegate.class);
         ScreenDriver.settle(300);
         assertFalse(ScreenDriver.describe(activity), top() instanceof LoginDelegate);
+    }
+
+    @Test
+    public void backAtOnceOnAFirstLaunchClosesTheAppCleanly() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        first.get().onBackPressed();
+        first.pause().stop().destroy();
+        ScreenDriver.settle(700); // past the launcher's delayed step
     }
 
     @Test

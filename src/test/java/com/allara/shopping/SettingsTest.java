@@ -93,8 +93,9 @@ public class SettingsTest extends MineTestBase {
         waitTop(ChangePasswordDelegate.class);
         assertEquals("(请输入6-30位字符的旧密码)", text("edit_account_pwd"));
         type("edit_account_pwd", "secret1");
-        type("edit_account_new_pwd", "secret2");
         type("edit_account_again_pws", "secret2");
+        type("edit_account_new_pwd", "secret2");
+        assertTrue(ScreenDriver.find(activity, "btn_pwd_submit").isEnabled());
         tap("确认修改");
         toastIs("密码修改成功");
         String md5 = String.format("%032X", new java.math.BigInteger(1,

@@ -142,8 +142,9 @@ public class SignInTest extends AppTestBase {
         tap("btn_next");
         waitTop(ResetPwdDelegate.class);
         type("edit_reset_loginName", "forgetful1");
-        type("edit_reset_new_pwd", "newpass6");
         type("edit_reset_password", "newpass7");
+        type("edit_reset_new_pwd", "newpass6");
+        assertTrue(ScreenDriver.find(activity, "btn_reset_in").isEnabled());
         tap("btn_reset_in");
         waitToast("俩次密码输入不一致,请重新输入");
         type("edit_reset_password", "newpass6");

@@ -145,6 +145,11 @@ public class SoldOrdersTest extends AppTestBase {
         waitTop(MySendComment.class);
         ScreenDriver.find(activity, "颗粒饱满");
         ScreenDriver.find(activity, "5kg/袋");
+        ((MySendComment) top()).onRefresh();
+        activity.onBackPressed();
+        ScreenDriver.settle(1500); // the refresh's delayed reload comes after the screen is gone
+        OrdersTest.touchIn(activity, "我发出的评价");
+        waitTop(MySendComment.class);
         OrdersTest.touchIn(activity, "颗粒饱满");
         waitTop(MyEvaluationDelegate.class);
         ScreenDriver.find(activity, "购买日期：" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
