@@ -37,9 +37,9 @@ public final class RestClient {
     private final String extension;
     private final IRequest requestListener;
     private final ISuccess successListener;
-    private final ErrorCallback failureListener;
-    private final CompleteCallback errorListener;
-    private final IFailure loaderType;
+    private final ErrorCallback errorListener;
+    private final CompleteCallback completeListener;
+    private final IFailure failureListener;
     private final RequestBody body;
     private final File file;
     private final ArrayList<File> files;
@@ -59,15 +59,15 @@ public final class RestClient {
                String extension,
                IRequest requestListener,
                ISuccess successListener,
-               CompleteCallback errorListener,
-               ErrorCallback failureListener,
+               CompleteCallback completeListener,
+               ErrorCallback errorListener,
                RequestBody body,
                File file,
                ArrayList<File> files,
                Context context,
                LoaderStyle loaderStyle,
                View view,
-               IFailure loaderType,
+               IFailure failureListener,
                Fragment fragment,
                Activity activity) {
         this.url = url;
@@ -80,15 +80,15 @@ public final class RestClient {
         this.extension = extension;
         this.requestListener = requestListener;
         this.successListener = successListener;
+        this.completeListener = completeListener;
         this.errorListener = errorListener;
-        this.failureListener = failureListener;
         this.body = body;
         this.file = file;
         this.files = files;
         this.context = context;
         this.loaderStyle = loaderStyle;
         this.view = view;
-        this.loaderType = loaderType;
+        this.failureListener = failureListener;
         this.fragment = fragment;
         this.activity = activity;
     }
@@ -156,7 +156,7 @@ public final class RestClient {
     private Callback<String> createCallback() {
         // Each request gets a new callback carrying the same listeners, loader style, view and
         // host fragment or activity.
-        return new RequestCallbacks(requestListener, successListener, errorListener, failureListener, loaderStyle, view, loaderType, fragment, activity);
+        return new RequestCallbacks(requestListener, successListener, completeListener, errorListener, loaderStyle, view, failureListener, fragment, activity);
     }
 
     public final void get() {

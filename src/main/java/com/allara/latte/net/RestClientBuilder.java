@@ -30,8 +30,8 @@ public final class RestClientBuilder {
     private String url = null;
     private IRequest requestListener = null;
     private ISuccess successListener = null;
-    private CompleteCallback errorListener = null;
-    private ErrorCallback failureListener = null;
+    private CompleteCallback completeListener = null;
+    private ErrorCallback errorListener = null;
     private RequestBody body = null;
     private Context context = null;
     private LoaderStyle loaderStyle = null;
@@ -41,7 +41,7 @@ public final class RestClientBuilder {
     private String fileName = null;
     private String extension = null;
     private View view = null;
-    private IFailure requestType = null;
+    private IFailure failureListener = null;
     private Fragment fragment = null;
     private Activity activity = null;
 
@@ -52,7 +52,7 @@ public final class RestClientBuilder {
     }
 
     public final RestClient build() {
-        return new RestClient(url, params, headers, downloadDir, fileName, extension, requestListener, successListener, errorListener, failureListener, body, file, files, context, loaderStyle, view, requestType, fragment, activity);
+        return new RestClient(url, params, headers, downloadDir, fileName, extension, requestListener, successListener, completeListener, errorListener, body, file, files, context, loaderStyle, view, failureListener, fragment, activity);
     }
 
     public final RestClientBuilder setContext(Context context) {
@@ -79,21 +79,21 @@ public final class RestClientBuilder {
         return this;
     }
 
-    public final RestClientBuilder setFailureListener(ErrorCallback failureListener) {
-        this.failureListener = failureListener;
-        return this;
-    }
-
-    public final RestClientBuilder setErrorListener(CompleteCallback errorListener) {
+    public final RestClientBuilder setErrorListener(ErrorCallback errorListener) {
         this.errorListener = errorListener;
         return this;
     }
 
+    public final RestClientBuilder setCompleteListener(CompleteCallback completeListener) {
+        this.completeListener = completeListener;
+        return this;
+    }
+
     /**
-     * Passed to RestClient in the loaderType position and from there to RequestCallbacks.
+     * Passed to RestClient in the failureListener position and from there to RequestCallbacks.
      */
-    public final RestClientBuilder setRequestType(IFailure requestType) {
-        this.requestType = requestType;
+    public final RestClientBuilder setFailureListener(IFailure failureListener) {
+        this.failureListener = failureListener;
         return this;
     }
 
@@ -143,13 +143,13 @@ public final class RestClientBuilder {
     public final RestClientBuilder param(String key, Object value) { return putParam(key, value); }
     public final RestClientBuilder success(ISuccess success) { return setSuccessListener(success); }
     public final RestClientBuilder onSuccess(ISuccess success) { return setSuccessListener(success); }
-    public final RestClientBuilder error(ErrorCallback error) { return setFailureListener(error); }
-    public final RestClientBuilder onError(ErrorCallback error) { return setFailureListener(error); }
-    public final RestClientBuilder complete(CompleteCallback complete) { return setErrorListener(complete); }
-    public final RestClientBuilder onComplete(CompleteCallback complete) { return setErrorListener(complete); }
-    public final RestClientBuilder failure(CompleteCallback complete) { return setErrorListener(complete); }
-    public final RestClientBuilder failure(IFailure failure) { return setRequestType(failure); }
-    public final RestClientBuilder onFailure(IFailure failure) { return setRequestType(failure); }
+    public final RestClientBuilder error(ErrorCallback error) { return setErrorListener(error); }
+    public final RestClientBuilder onError(ErrorCallback error) { return setErrorListener(error); }
+    public final RestClientBuilder complete(CompleteCallback complete) { return setCompleteListener(complete); }
+    public final RestClientBuilder onComplete(CompleteCallback complete) { return setCompleteListener(complete); }
+    public final RestClientBuilder failure(CompleteCallback complete) { return setCompleteListener(complete); }
+    public final RestClientBuilder failure(IFailure failure) { return setFailureListener(failure); }
+    public final RestClientBuilder onFailure(IFailure failure) { return setFailureListener(failure); }
     public final RestClientBuilder context(Context context) { return setContext(context); }
     public final RestClientBuilder loader(Context context) { return setContext(context); }
     public final RestClientBuilder loader(Context context, LoaderStyle style) { return setLoaderStyle(context, style); }

@@ -1,7 +1,7 @@
 package com.allara.latte.net.callback;
 
 /**
- * RestClient's error listener: runs when a request ends without success (HTTP error or failure).
+ * RestClient's complete listener: runs when a request ends without success (HTTP error or failure).
  * AddCartDialog writes the hook as onFailure.
  */
 public interface CompleteCallback {
