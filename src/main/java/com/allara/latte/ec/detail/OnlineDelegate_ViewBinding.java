@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.allara.latte.ec.AppResources;
@@ -27,7 +27,7 @@ public class OnlineDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, AppResources.ViewIds.sure_btn, "field 'mSureTv' and method 'onViewClicked'");
     target.mSureTv = Utils.castView(view, AppResources.ViewIds.sure_btn, "field 'mSureTv'", TextView.class);
     viewSureBtn = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -38,7 +38,7 @@ public class OnlineDelegate_ViewBinding implements Unbinder {
     target.mPayWayRv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.pay_way_rv, "field 'mPayWayRv'", RecyclerView.class);
     view = Utils.findRequiredView(source, AppResources.ViewIds.go_back_tv, "method 'onViewClicked'");
     viewGoBack = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

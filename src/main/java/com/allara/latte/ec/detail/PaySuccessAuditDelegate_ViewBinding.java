@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.allara.latte.ec.AppResources;
@@ -36,7 +36,7 @@ public class PaySuccessAuditDelegate_ViewBinding implements Unbinder {
     target.mCheckOrderTv = Utils.castView(view, AppResources.ViewIds.check_order_tv, "field 'mCheckOrderTv'", TextView.class);
     checkOrderView = view;
     // All three listeners forward to onViewClicked, which tells the sources apart by view id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -45,7 +45,7 @@ public class PaySuccessAuditDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, AppResources.ViewIds.go_home_tv, "field 'mGoHomeTv' and method 'onViewClicked'");
     target.mGoHomeTv = Utils.castView(view, AppResources.ViewIds.go_home_tv, "field 'mGoHomeTv'", TextView.class);
     goHomeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -56,7 +56,7 @@ public class PaySuccessAuditDelegate_ViewBinding implements Unbinder {
 
     // 返回上一界面
     view = (Utils.findRequiredView(source, AppResources.ViewIds.go_back_tv, "method 'onViewClicked'"));
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

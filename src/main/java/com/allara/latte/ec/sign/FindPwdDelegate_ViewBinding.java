@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.joanzapata.iconify.widget.IconTextView;
@@ -55,9 +55,9 @@ public class FindPwdDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, AppResources.ViewIds.btn_next, "field 'mNextBtn' and method 'nextStep'");
     target.mNextBtn = Utils.castView(view, AppResources.ViewIds.btn_next, "field 'mNextBtn'", AppCompatButton.class);
     nextBtnView = view;
-    // DebouncingClickListener drops rapid repeat clicks, so a quick double tap calls nextStep()
+    // DebouncingOnClickListener drops rapid repeat clicks, so a quick double tap calls nextStep()
     // once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.nextStep();
@@ -87,7 +87,7 @@ public class FindPwdDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, AppResources.ViewIds.get_find_code, "field 'mGetCodeEd' and method 'getVeriCode'");
     target.mGetCodeEd = Utils.castView(view, AppResources.ViewIds.get_find_code, "field 'mGetCodeEd'", AppCompatTextView.class);
     getCodeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.getVeriCode();
@@ -115,7 +115,7 @@ public class FindPwdDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, AppResources.ViewIds.get_find_code_time, "field 'mGetCodeTimeTv' and method 'restCode'");
     target.mGetCodeTimeTv = Utils.castView(view, AppResources.ViewIds.get_find_code_time, "field 'mGetCodeTimeTv'", AppCompatTextView.class);
     codeTimeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.restCode();
@@ -124,7 +124,7 @@ public class FindPwdDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, AppResources.ViewIds.icon_find_pwd_back, "field 'mBack' and method 'back'");
     target.mBack = Utils.castView(view, AppResources.ViewIds.icon_find_pwd_back, "field 'mBack'", IconTextView.class);
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.back();
@@ -135,7 +135,7 @@ public class FindPwdDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, AppResources.ViewIds.tv_main_link_login, "field 'tvMainLinkLogin' and method 'onTabclick'");
     target.tvMainLinkLogin = Utils.castView(view, AppResources.ViewIds.tv_main_link_login, "field 'tvMainLinkLogin'", AppCompatTextView.class);
     loginTabView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onTabclick();
@@ -144,7 +144,7 @@ public class FindPwdDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, AppResources.ViewIds.tv_main_link_regisiter, "field 'tvMainLinkRegisiter' and method 'onTabclicks'");
     target.tvMainLinkRegisiter = Utils.castView(view, AppResources.ViewIds.tv_main_link_regisiter, "field 'tvMainLinkRegisiter'", AppCompatTextView.class);
     registerTabView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onTabclicks();

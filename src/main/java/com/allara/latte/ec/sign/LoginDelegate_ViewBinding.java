@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.joanzapata.iconify.widget.IconTextView;
@@ -74,7 +74,7 @@ public class LoginDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.edit_login_in_clear_name, "field 'mIconNameEd' and method 'clearName'");
     target.mIconNameEd = Utils.castView(view, R.id.edit_login_in_clear_name, "field 'mIconNameEd'", IconTextView.class);
     viewClearName = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clearName();
@@ -102,7 +102,7 @@ public class LoginDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.edit_login_in_clear_pwd, "field 'mIconPwdEd' and method 'clearPwd'");
     target.mIconPwdEd = Utils.castView(view, R.id.edit_login_in_clear_pwd, "field 'mIconPwdEd'", IconTextView.class);
     viewClearPwd = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clearPwd();
@@ -111,7 +111,7 @@ public class LoginDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.eyes_iv, "field 'mEyesIv' and method 'switchEyesIv'");
     target.mEyesIv = Utils.castView(view, R.id.eyes_iv, "field 'mEyesIv'", ImageView.class);
     viewEyes = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.switchEyesIv();
@@ -141,7 +141,7 @@ public class LoginDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.edit_regisiter_code_time, "field 'mObtainCodeBtn' and method 'obtainCode'");
     target.mObtainCodeBtn = Utils.castView(view, R.id.edit_regisiter_code_time, "field 'mObtainCodeBtn'", AppCompatTextView.class);
     viewObtainCode = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.obtainCode();
@@ -150,7 +150,7 @@ public class LoginDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_link_sign_up1, "field 'mForgetPwdBtn' and method 'forgetPwd'");
     target.mForgetPwdBtn = Utils.castView(view, R.id.tv_link_sign_up1, "field 'mForgetPwdBtn'", AppCompatTextView.class);
     viewForgetPwd = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.forgetPwd();
@@ -159,7 +159,7 @@ public class LoginDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.code_login, "field 'mCodeLoginBtn' and method 'switchLoginWay'");
     target.mCodeLoginBtn = Utils.castView(view, R.id.code_login, "field 'mCodeLoginBtn'", TextView.class);
     viewCodeLogin = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.switchLoginWay();
@@ -168,7 +168,7 @@ public class LoginDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_login_in_other, "field 'mSubmitOtherBtn' and method 'onSubmitByPwd'");
     target.mSubmitOtherBtn = Utils.castView(view, R.id.btn_login_in_other, "field 'mSubmitOtherBtn'", AppCompatButton.class);
     viewSubmit = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSubmitByPwd();

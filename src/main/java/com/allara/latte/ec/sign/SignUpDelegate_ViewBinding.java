@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.joanzapata.iconify.widget.IconTextView;
@@ -36,7 +36,7 @@ public class SignUpDelegate_ViewBinding implements Unbinder {
     closeView = view;
     // Debouncing drops a second click that arrives before the first one is handled, so a double
     // tap does not load a tab twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickClose();;
@@ -45,7 +45,7 @@ public class SignUpDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_main_link_login, "field 'mLoginTv' and method 'selectLoginTab'");
     target.mLoginTv = Utils.castView(view, R.id.tv_main_link_login, "field 'mLoginTv'", AppCompatTextView.class);
     loginTabView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.selectLoginTab();;
@@ -54,7 +54,7 @@ public class SignUpDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_main_link_regisiter, "field 'mRegisiTv' and method 'selectTab'");
     target.mRegisiTv = Utils.castView(view, R.id.tv_main_link_regisiter, "field 'mRegisiTv'", AppCompatTextView.class);
     registerTabView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.selectTab();;

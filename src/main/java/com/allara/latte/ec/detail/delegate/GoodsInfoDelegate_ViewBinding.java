@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.joanzapata.iconify.widget.IconTextView;
@@ -44,9 +44,9 @@ public class GoodsInfoDelegate_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, AppResources.ViewIds.button_delivery, "field 'mButtonDelivery' and method 'onViewClicked'");
         target.mButtonDelivery = Utils.castView(view, AppResources.ViewIds.button_delivery, "field 'mButtonDelivery'", IconTextView.class);
         buttonDeliveryView = view;
-        // DebouncingClickListener ignores a repeat click that arrives before an earlier click has
+        // DebouncingOnClickListener ignores a repeat click that arrives before an earlier click has
         // finished its posted re-enable.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -59,7 +59,7 @@ public class GoodsInfoDelegate_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, AppResources.ViewIds.good_load_evaluate_button, "field 'mGoodLoadEvaluateButton' and method 'onViewClicked'");
         target.mGoodLoadEvaluateButton = Utils.castView(view, AppResources.ViewIds.good_load_evaluate_button, "field 'mGoodLoadEvaluateButton'", TextView.class);
         loadEvaluateButtonView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

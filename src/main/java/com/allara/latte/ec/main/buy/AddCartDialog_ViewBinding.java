@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.joanzapata.iconify.widget.IconTextView;
@@ -34,7 +34,7 @@ public class AddCartDialog_ViewBinding implements Unbinder {
     View view = Utils.findRequiredView(source, R.id.popwindow_close, "field 'mPopwindowClose' and method 'onViewClicked'");
     target.mPopwindowClose = Utils.castView(view, R.id.popwindow_close, "field 'mPopwindowClose'", IconTextView.class);
     popwindowCloseView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -42,7 +42,7 @@ public class AddCartDialog_ViewBinding implements Unbinder {
     });
     goodCountSubtractView = Utils.findRequiredView(source, R.id.good_count_subtract, "field 'mGoodCountSubtract' and method 'onViewClicked'");
     target.mGoodCountSubtract = Utils.castView(goodCountSubtractView, R.id.good_count_subtract, "field 'mGoodCountSubtract'", IconTextView.class);
-    goodCountSubtractView.setOnClickListener(new DebouncingClickListener() {
+    goodCountSubtractView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -51,7 +51,7 @@ public class AddCartDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.good_count, "field 'mGoodCount' and method 'onViewClicked'");
     target.mGoodCount = Utils.castView(view, R.id.good_count, "field 'mGoodCount'", EditText.class);
     goodCountView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -59,7 +59,7 @@ public class AddCartDialog_ViewBinding implements Unbinder {
     });
     goodCountPlusView = Utils.findRequiredView(source, R.id.good_count_plus, "field 'mGoodCountPlus' and method 'onViewClicked'");
     target.mGoodCountPlus = Utils.castView(goodCountPlusView, R.id.good_count_plus, "field 'mGoodCountPlus'", IconTextView.class);
-    goodCountPlusView.setOnClickListener(new DebouncingClickListener() {
+    goodCountPlusView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -68,7 +68,7 @@ public class AddCartDialog_ViewBinding implements Unbinder {
     target.mGoodInfoRepertory = Utils.findRequiredViewAsType(source, R.id.good_info_repertory, "field 'mGoodInfoRepertory'", TextView.class);
     target.mGoodNumbers = Utils.findRequiredViewAsType(source, R.id.good_numbers, "field 'mGoodNumbers'", TextView.class);
     goodInfoAddCartView = Utils.findRequiredView(source, R.id.good_info_add_cart, "method 'onViewClicked'");
-    goodInfoAddCartView.setOnClickListener(new DebouncingClickListener() {
+    goodInfoAddCartView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

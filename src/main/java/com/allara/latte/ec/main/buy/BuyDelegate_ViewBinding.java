@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.allara.latte.ec.R;
@@ -38,7 +38,7 @@ public class BuyDelegate_ViewBinding implements Unbinder {
         target.mFilterPriceTv = Utils.findRequiredViewAsType(source, R.id.filter_price_text, "field 'mFilterPriceTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.index_message, "method 'onViewClicked'");
         indexMessageView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -46,7 +46,7 @@ public class BuyDelegate_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.et_search_view, "method 'onViewClicked'");
         searchView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

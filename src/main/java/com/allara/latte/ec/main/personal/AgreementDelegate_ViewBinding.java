@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.allara.latte.ec.AppResources;
@@ -24,7 +24,7 @@ public class AgreementDelegate_ViewBinding implements Unbinder {
     target.mContent = Utils.findRequiredViewAsType(source, AppResources.ViewIds.content, "field 'mContent'", WebView.class);
     view = Utils.findRequiredView(source, AppResources.ViewIds.back_btn, "method 'onViewClicked'");
     backBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

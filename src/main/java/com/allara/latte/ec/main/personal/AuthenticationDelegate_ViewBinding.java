@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.joanzapata.iconify.widget.IconTextView;
@@ -31,7 +31,7 @@ public class AuthenticationDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, AppResources.ViewIds.tv_back, "field 'tvBack' and method 'onViewClickedS'");
     target.tvBack = Utils.castView(view, AppResources.ViewIds.tv_back, "field 'tvBack'", IconTextView.class);
     tvBackView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClickedS();
@@ -43,7 +43,7 @@ public class AuthenticationDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, AppResources.ViewIds.codes, "field 'codes' and method 'onViewClickedC'");
     target.codes = Utils.castView(view, AppResources.ViewIds.codes, "field 'codes'", AppCompatTextView.class);
     codesView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClickedC();
@@ -53,7 +53,7 @@ public class AuthenticationDelegate_ViewBinding implements Unbinder {
     target.codeRl = Utils.findRequiredViewAsType(source, AppResources.ViewIds.code_rl, "field 'codeRl'", RelativeLayout.class);
     view = Utils.findRequiredView(source, AppResources.ViewIds.btn, "method 'onViewClicked'");
     btnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

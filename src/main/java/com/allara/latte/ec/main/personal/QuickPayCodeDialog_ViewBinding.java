@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.allara.latte.ec.AppResources;
@@ -30,7 +30,7 @@ public class QuickPayCodeDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, AppResources.ViewIds.obtain_code_tv, "field 'mObtainCodeTv' and method 'onViewClicked'");
     target.mObtainCodeTv = Utils.castView(view, AppResources.ViewIds.obtain_code_tv, "field 'mObtainCodeTv'", TextView.class);
     obtainCodeTvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -40,7 +40,7 @@ public class QuickPayCodeDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, AppResources.ViewIds.sure_btn, "field 'mSureBtn' and method 'onViewClicked'");
     target.mSureBtn = Utils.castView(view, AppResources.ViewIds.sure_btn, "field 'mSureBtn'", TextView.class);
     sureBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -48,7 +48,7 @@ public class QuickPayCodeDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, AppResources.ViewIds.close_btn, "method 'onViewClicked'");
     closeBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

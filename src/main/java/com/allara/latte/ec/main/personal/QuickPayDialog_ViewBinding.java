@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.allara.latte.ec.AppResources;
@@ -31,7 +31,7 @@ public class QuickPayDialog_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, AppResources.ViewIds.close_btn, "method 'onViewClicked'");
     closeBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -39,7 +39,7 @@ public class QuickPayDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, AppResources.ViewIds.sure_btn, "method 'onViewClicked'");
     sureBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -47,7 +47,7 @@ public class QuickPayDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, AppResources.ViewIds.add_bank_card, "method 'onViewClicked'");
     addBankCardView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

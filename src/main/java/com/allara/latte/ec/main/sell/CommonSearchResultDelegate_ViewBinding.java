@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.allara.latte.ec.R;
@@ -30,7 +30,7 @@ public class CommonSearchResultDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.sell_search_tv, "field 'mSellSearchTv' and method 'onViewClicked'");
     target.mSellSearchTv = Utils.castView(view, R.id.sell_search_tv, "field 'mSellSearchTv'", TextView.class);
     sellSearchTvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -40,7 +40,7 @@ public class CommonSearchResultDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.goods_manage, "field 'mGoodsManage' and method 'onViewClicked'");
     target.mGoodsManage = Utils.castView(view, R.id.goods_manage, "field 'mGoodsManage'", ImageView.class);
     goodsManageView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -48,7 +48,7 @@ public class CommonSearchResultDelegate_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.go_back_tv, "method 'onViewClicked'");
     goBackTvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

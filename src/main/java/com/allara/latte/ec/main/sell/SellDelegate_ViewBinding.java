@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.allara.latte.ec.AppResources;
@@ -28,7 +28,7 @@ public class SellDelegate_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, AppResources.ViewIds.sell_search_tv, "field 'mSellSearchTv' and method 'onViewClicked'");
         target.mSellSearchTv = Utils.castView(view, AppResources.ViewIds.sell_search_tv, "field 'mSellSearchTv'", TextView.class);
         sellSearchView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -37,7 +37,7 @@ public class SellDelegate_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, AppResources.ViewIds.goods_manage, "field 'mGoodsManage' and method 'onViewClicked'");
         target.mGoodsManage = Utils.castView(view, AppResources.ViewIds.goods_manage, "field 'mGoodsManage'", ImageView.class);
         goodsManageView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -53,7 +53,7 @@ public class SellDelegate_ViewBinding implements Unbinder {
         target.mAppBarLayout = Utils.findRequiredViewAsType(source, AppResources.ViewIds.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
         view = Utils.findRequiredView(source, AppResources.ViewIds.classify_ll, "method 'onViewClicked'");
         classifyView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -61,7 +61,7 @@ public class SellDelegate_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, AppResources.ViewIds.sales_ll, "method 'onViewClicked'");
         salesView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -69,7 +69,7 @@ public class SellDelegate_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, AppResources.ViewIds.price_ll, "method 'onViewClicked'");
         priceView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -77,7 +77,7 @@ public class SellDelegate_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, AppResources.ViewIds.filter_ll, "method 'onViewClicked'");
         filterView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

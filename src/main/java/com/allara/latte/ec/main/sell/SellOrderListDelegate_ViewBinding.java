@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.allara.latte.ec.R;
@@ -28,7 +28,7 @@ public class SellOrderListDelegate_ViewBinding implements Unbinder {
     target.mSellOrderListRv = Utils.findRequiredViewAsType(source, R.id.sell_order_list_rv, "field 'mSellOrderListRv'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.go_back_tv, "method 'onViewClicked'");
     goBackView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -36,7 +36,7 @@ public class SellOrderListDelegate_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.filtrate_btn, "method 'onViewClicked'");
     filtrateView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.allara.latte.ec.AppResources;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -39,7 +39,7 @@ public class FilterFilterViewHolder_ViewBinding implements Unbinder {
         view2 = view;
         // ButterKnife's debouncing listener drops a click that arrives before the previous one has
         // been handled, so fast repeated taps do not all reach onViewClicked.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -49,7 +49,7 @@ public class FilterFilterViewHolder_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, AppResources.ViewIds.buy_filter_filter_submit, "field 'mBuyFilterFilterSubmit' and method 'onViewClicked'");
         target.mBuyFilterFilterSubmit = Utils.castView(view, AppResources.ViewIds.buy_filter_filter_submit, "field 'mBuyFilterFilterSubmit'", CheckedTextView.class);
         view5 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

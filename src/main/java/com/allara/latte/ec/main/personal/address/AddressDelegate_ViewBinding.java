@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.allara.latte.ec.AppResources;
@@ -30,7 +30,7 @@ public class AddressDelegate_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, AppResources.ViewIds.add_address_btn, "field 'addAddressBtn' and method 'onClickAdd'");
         target.addAddressBtn = Utils.castView(view, AppResources.ViewIds.add_address_btn, "field 'addAddressBtn'", Button.class);
         view2 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickAdd();
@@ -38,7 +38,7 @@ public class AddressDelegate_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, AppResources.ViewIds.my_address_back, "method 'onViewClicked'");
         view1 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked();

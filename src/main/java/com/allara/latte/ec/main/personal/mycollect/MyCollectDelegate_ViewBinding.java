@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.joanzapata.iconify.widget.IconTextView;
@@ -33,7 +33,7 @@ public class MyCollectDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.mymoney_icon_close, "field 'mymoneyIconClose' and method 'onClickBack'");
     target.mymoneyIconClose = Utils.castView(view, R.id.mymoney_icon_close, "field 'mymoneyIconClose'", IconTextView.class);
     closeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickBack();
@@ -43,7 +43,7 @@ public class MyCollectDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.my_collect_edit, "field 'myCollectEdit' and method 'onClickEdit'");
     target.myCollectEdit = Utils.castView(view, R.id.my_collect_edit, "field 'myCollectEdit'", AppCompatTextView.class);
     editView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickEdit();
@@ -53,7 +53,7 @@ public class MyCollectDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.my_collect_cancel_btn, "field 'myCollectCancelBtn' and method 'deleteCollect'");
     target.myCollectCancelBtn = Utils.castView(view, R.id.my_collect_cancel_btn, "field 'myCollectCancelBtn'", Button.class);
     cancelView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.deleteCollect();

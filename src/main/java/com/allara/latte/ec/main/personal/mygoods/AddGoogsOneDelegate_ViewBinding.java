@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.joanzapata.iconify.widget.IconTextView;
@@ -53,9 +53,9 @@ public class AddGoogsOneDelegate_ViewBinding implements Unbinder {
     View view1 = Utils.findRequiredView(view, AppResources.ViewIds.addgoods_step_icon_close, "field 'mIconClose' and method 'onClickBack'");
     target.mIconClose = Utils.castView(view1, AppResources.ViewIds.addgoods_step_icon_close, "field 'mIconClose'", IconTextView.class);
     viewIconClose = view1;
-    // DebouncingClickListener ignores a click that arrives while an earlier one is still being
+    // DebouncingOnClickListener ignores a click that arrives while an earlier one is still being
     // handled, so rapid taps run onClickBack once.
-    view1.setOnClickListener(new DebouncingClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClickBack();
@@ -66,7 +66,7 @@ public class AddGoogsOneDelegate_ViewBinding implements Unbinder {
     View view2 = Utils.findRequiredView(view, AppResources.ViewIds.edit_addgoods_in_category, "field 'mAddGoodsCategory' and method 'getClassify'");
     target.mAddGoodsCategory = Utils.castView(view2, AppResources.ViewIds.edit_addgoods_in_category, "field 'mAddGoodsCategory'", TextView.class);
     viewCategory = view2;
-    view2.setOnClickListener(new DebouncingClickListener() {
+    view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.getClassify();
@@ -75,7 +75,7 @@ public class AddGoogsOneDelegate_ViewBinding implements Unbinder {
     View view3 = Utils.findRequiredView(view, AppResources.ViewIds.edit_addgoods_in_product, "field 'mAddGoodsProd' and method 'getAddress'");
     target.mAddGoodsProd = Utils.castView(view3, AppResources.ViewIds.edit_addgoods_in_product, "field 'mAddGoodsProd'", TextView.class);
     viewProd = view3;
-    view3.setOnClickListener(new DebouncingClickListener() {
+    view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.getAddress();
@@ -87,7 +87,7 @@ public class AddGoogsOneDelegate_ViewBinding implements Unbinder {
     View view4 = Utils.findRequiredView(view, AppResources.ViewIds.edit_addgoods_in_unit, "field 'mAddGoodsUnit' and method 'getUnit'");
     target.mAddGoodsUnit = Utils.castView(view4, AppResources.ViewIds.edit_addgoods_in_unit, "field 'mAddGoodsUnit'", TextView.class);
     viewUnit = view4;
-    view4.setOnClickListener(new DebouncingClickListener() {
+    view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.getUnit();
@@ -96,7 +96,7 @@ public class AddGoogsOneDelegate_ViewBinding implements Unbinder {
     View view5 = Utils.findRequiredView(view, AppResources.ViewIds.edit_addgoods_in_guige, "field 'mAddGoodsGui' and method 'getSpecification'");
     target.mAddGoodsGui = Utils.castView(view5, AppResources.ViewIds.edit_addgoods_in_guige, "field 'mAddGoodsGui'", TextView.class);
     viewGui = view5;
-    view5.setOnClickListener(new DebouncingClickListener() {
+    view5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.getSpecification();
@@ -105,7 +105,7 @@ public class AddGoogsOneDelegate_ViewBinding implements Unbinder {
     View view6 = Utils.findRequiredView(view, AppResources.ViewIds.btn_addgoods_step_one, "field 'mNextBtn' and method 'onClickNext'");
     target.mNextBtn = Utils.castView(view6, AppResources.ViewIds.btn_addgoods_step_one, "field 'mNextBtn'", AppCompatButton.class);
     viewNext = view6;
-    view6.setOnClickListener(new DebouncingClickListener() {
+    view6.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClickNext();
@@ -124,7 +124,7 @@ public class AddGoogsOneDelegate_ViewBinding implements Unbinder {
     View view7 = Utils.findRequiredView(view, AppResources.ViewIds.edit_addgoods_in_pinpai, "field 'editAddgoodsInPinpai' and method 'getBrand'");
     target.editAddgoodsInPinpai = Utils.castView(view7, AppResources.ViewIds.edit_addgoods_in_pinpai, "field 'editAddgoodsInPinpai'", TextView.class);
     viewPinpai = view7;
-    view7.setOnClickListener(new DebouncingClickListener() {
+    view7.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.getBrand();
@@ -133,7 +133,7 @@ public class AddGoogsOneDelegate_ViewBinding implements Unbinder {
     View view8 = Utils.findRequiredView(view, AppResources.ViewIds.edit_addgoods_in_yunfei, "field 'editAddgoodsInYunfei' and method 'getFreight'");
     target.editAddgoodsInYunfei = Utils.castView(view8, AppResources.ViewIds.edit_addgoods_in_yunfei, "field 'editAddgoodsInYunfei'", TextView.class);
     viewYunfei = view8;
-    view8.setOnClickListener(new DebouncingClickListener() {
+    view8.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.getFreight();

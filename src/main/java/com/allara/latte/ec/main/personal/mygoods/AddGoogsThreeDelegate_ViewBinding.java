@@ -6,7 +6,7 @@ import android.support.v7.widget.AppCompatButton;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.joanzapata.iconify.widget.IconTextView;
@@ -34,7 +34,7 @@ public class AddGoogsThreeDelegate_ViewBinding implements Unbinder {
     target.mIconClose = Utils.castView(view1, AppResources.ViewIds.addgoods_three_icon_close, "field 'mIconClose'", IconTextView.class);
     viewIconClose = view1;
     // The click is debounced, so a quick double tap on close calls onClickBack once.
-    view1.setOnClickListener(new DebouncingClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClickBack();
@@ -43,7 +43,7 @@ public class AddGoogsThreeDelegate_ViewBinding implements Unbinder {
     View view2 = Utils.findRequiredView(view, AppResources.ViewIds.btn_addgoods_three_prev, "field 'mPrevBtn' and method 'onClickPrev'");
     target.mPrevBtn = Utils.castView(view2, AppResources.ViewIds.btn_addgoods_three_prev, "field 'mPrevBtn'", AppCompatButton.class);
     viewPrev = view2;
-    view2.setOnClickListener(new DebouncingClickListener() {
+    view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClickPrev();
@@ -52,7 +52,7 @@ public class AddGoogsThreeDelegate_ViewBinding implements Unbinder {
     View view3 = Utils.findRequiredView(view, AppResources.ViewIds.btn_addgoods_three_next, "field 'mNextBtn' and method 'onClickNext'");
     target.mNextBtn = Utils.castView(view3, AppResources.ViewIds.btn_addgoods_three_next, "field 'mNextBtn'", AppCompatButton.class);
     viewNext = view3;
-    view3.setOnClickListener(new DebouncingClickListener() {
+    view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClickNext();

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.allara.latte.ec.AppResources;
@@ -41,7 +41,7 @@ public class GoodsManageDelegate_ViewBinding implements Unbinder {
         // Every click target calls the same onViewClicked, which has to tell them apart by view
         // id. The debouncing listener drops a click that arrives before the previous one has been
         // handled.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -61,7 +61,7 @@ public class GoodsManageDelegate_ViewBinding implements Unbinder {
         // The back button has no field. It is kept only so unbind can detach its listener.
         View goBack = Utils.findRequiredView(source, AppResources.ViewIds.go_back_tv, "method 'onViewClicked'");
         goBackView = goBack;
-        goBack.setOnClickListener(new DebouncingClickListener() {
+        goBack.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -70,7 +70,7 @@ public class GoodsManageDelegate_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, AppResources.ViewIds.add_goods_btn, "method 'onViewClicked'");
         addGoodsView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -79,7 +79,7 @@ public class GoodsManageDelegate_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, AppResources.ViewIds.classify_ll, "method 'onViewClicked'");
         classifyView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -88,7 +88,7 @@ public class GoodsManageDelegate_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, AppResources.ViewIds.sales_ll, "method 'onViewClicked'");
         salesView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -97,7 +97,7 @@ public class GoodsManageDelegate_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, AppResources.ViewIds.repertory_ll, "method 'onViewClicked'");
         repertoryView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -106,7 +106,7 @@ public class GoodsManageDelegate_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, AppResources.ViewIds.filter_ll, "method 'onViewClicked'");
         filterView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

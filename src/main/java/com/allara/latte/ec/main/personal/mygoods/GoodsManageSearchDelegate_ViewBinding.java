@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.allara.latte.ec.AppResources;
@@ -28,7 +28,7 @@ public class GoodsManageSearchDelegate_ViewBinding implements Unbinder {
         target.mSearchEdt = Utils.findRequiredViewAsType(source, AppResources.ViewIds.search_edt, "field 'mSearchEdt'", EditText.class);
         view = Utils.findRequiredView(source, AppResources.ViewIds.cancel_btn, "method 'onViewClicked'");
         cancelView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

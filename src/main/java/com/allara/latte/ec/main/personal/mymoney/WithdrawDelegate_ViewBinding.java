@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import com.allara.latte.ec.R;
 
@@ -37,7 +37,7 @@ public class WithdrawDelegate_ViewBinding implements Unbinder {
     target.mBalanceTv = Utils.findRequiredViewAsType(source, R.id.balance_tv, "field 'mBalanceTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back_btn, "method 'onViewClicked'");
     backBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -45,7 +45,7 @@ public class WithdrawDelegate_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.service_tv, "method 'onViewClicked'");
     serviceTvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -53,7 +53,7 @@ public class WithdrawDelegate_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bank_info_cl, "method 'onViewClicked'");
     bankInfoClView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -61,7 +61,7 @@ public class WithdrawDelegate_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.all_btn, "method 'onViewClicked'");
     allBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -69,7 +69,7 @@ public class WithdrawDelegate_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.submit_btn, "method 'onViewClicked'");
     submitBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.allara.latte.ec.AppResources;
@@ -25,9 +25,9 @@ public class MsgTypeDialog_ViewBinding implements Unbinder {
     target.mMsgTypePv = Utils.findRequiredViewAsType(source, AppResources.Ids.msg_type_pv, "field 'mMsgTypePv'", MsgTypePickerView.class);
     view = Utils.findRequiredView(source, AppResources.Ids.cancel_btn, "method 'onViewClicked'");
     cancelButton = view;
-    // DebouncingClickListener drops a second click that arrives before the first has been handled,
+    // DebouncingOnClickListener drops a second click that arrives before the first has been handled,
     // so a quick double tap reports only once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -35,7 +35,7 @@ public class MsgTypeDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, AppResources.Ids.sure_btn, "method 'onViewClicked'");
     sureButton = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

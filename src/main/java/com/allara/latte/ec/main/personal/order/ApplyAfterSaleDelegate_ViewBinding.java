@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.joanzapata.iconify.widget.IconTextView;
@@ -44,7 +44,7 @@ public class ApplyAfterSaleDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.addgoods_step_icon_close, "field 'addgoodsStepIconClose' and method 'back'");
     target.addgoodsStepIconClose = Utils.castView(view, R.id.addgoods_step_icon_close, "field 'addgoodsStepIconClose'", IconTextView.class);
     viewIconClose = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.back();
@@ -76,7 +76,7 @@ public class ApplyAfterSaleDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_addgoods_step_one, "field 'btnAddgoodsStepOne' and method 'getSubmitBtn'");
     target.btnAddgoodsStepOne = Utils.castView(view, R.id.btn_addgoods_step_one, "field 'btnAddgoodsStepOne'", AppCompatButton.class);
     viewStepOne = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.getSubmitBtn();
@@ -86,7 +86,7 @@ public class ApplyAfterSaleDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.shouhou_type, "field 'shouhouType' and method 'selectReson'");
     target.shouhouType = Utils.castView(view, R.id.shouhou_type, "field 'shouhouType'", TextView.class);
     viewShouhouType = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.selectReson();

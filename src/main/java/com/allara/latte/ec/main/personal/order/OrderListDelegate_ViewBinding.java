@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.allara.latte.ec.R;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class OrderListDelegate_ViewBinding implements Unbinder {
@@ -28,7 +28,7 @@ public class OrderListDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.myorder_list_icon_close, "field 'myorderListIconClose' and method 'back'");
     target.myorderListIconClose = Utils.castView(view, R.id.myorder_list_icon_close, "field 'myorderListIconClose'", IconTextView.class);
     closeIconView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.back();

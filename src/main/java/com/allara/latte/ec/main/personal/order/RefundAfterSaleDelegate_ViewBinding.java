@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.allara.latte.ec.R;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class RefundAfterSaleDelegate_ViewBinding implements Unbinder {
@@ -33,7 +33,7 @@ public class RefundAfterSaleDelegate_ViewBinding implements Unbinder {
     target.mContentVp = Utils.findRequiredViewAsType(source, R.id.content_vp, "field 'mContentVp'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.go_back_tv, "method 'onViewClicked'");
     goBackView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -41,7 +41,7 @@ public class RefundAfterSaleDelegate_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tab_refund, "method 'onViewClicked'");
     tabRefundView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -49,7 +49,7 @@ public class RefundAfterSaleDelegate_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tab_record, "method 'onViewClicked'");
     tabRecordView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

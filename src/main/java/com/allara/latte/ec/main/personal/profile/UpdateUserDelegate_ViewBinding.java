@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.joanzapata.iconify.widget.IconTextView;
@@ -34,7 +34,7 @@ public class UpdateUserDelegate_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.show, "field 'mClearTv' and method 'onClickClearContent'");
     target.mClearTv = Utils.castView(view, R.id.show, "field 'mClearTv'", IconTextView.class);
     clearContentView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickClearContent();
@@ -43,7 +43,7 @@ public class UpdateUserDelegate_ViewBinding implements Unbinder {
     target.mTishiLy = Utils.findRequiredViewAsType(source, R.id.update_tishi, "field 'mTishiLy'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.img_rl, "method 'onClickHeadImage'");
     headImageView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickHeadImage();
@@ -51,7 +51,7 @@ public class UpdateUserDelegate_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_back, "method 'onBack'");
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBack();

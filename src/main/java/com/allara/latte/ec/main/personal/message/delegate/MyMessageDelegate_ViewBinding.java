@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.allara.latte.ec.AppResources;
@@ -35,9 +35,9 @@ public class MyMessageDelegate_ViewBinding implements Unbinder {
     target.viewPager = Utils.findRequiredViewAsType(source, AppResources.ViewIds.tab_viewpager, "field 'viewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, AppResources.ViewIds.tv_back, "method 'onViewClicked'");
     backView = view;
-    // DebouncingClickListener drops a tap that follows another too closely, so a double tap does
+    // DebouncingOnClickListener drops a tap that follows another too closely, so a double tap does
     // not pop twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();
