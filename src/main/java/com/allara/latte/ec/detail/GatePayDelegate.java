@@ -9,13 +9,13 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 public class GatePayDelegate extends LatteDelegate {
 
     private String url;
 
-    @BindView(AppResources.ViewIds.web_view) WebView mWebView;
+    @BindView(R.id.web_view) WebView mWebView;
 
     /**
      * url is read only here and goes to loadUrl as it is. It must be set before the view is bound.
@@ -28,6 +28,6 @@ public class GatePayDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_gatepay;
+        return R.layout.delegate_gatepay;
     }
 }

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 public class GatePayDelegate_ViewBinding implements Unbinder {
 
@@ -20,7 +20,7 @@ public class GatePayDelegate_ViewBinding implements Unbinder {
     @UiThread
     public GatePayDelegate_ViewBinding(GatePayDelegate target, View source) {
         this.target = target;
-        target.mWebView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.web_view, "field 'mWebView'", WebView.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", WebView.class);
     }
 
     /**

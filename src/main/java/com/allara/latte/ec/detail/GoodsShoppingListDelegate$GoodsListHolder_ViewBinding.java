@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * Binds the five goods-row views. The holder skips this binding for the contact row, which lacks
@@ -22,11 +22,11 @@ public class GoodsShoppingListDelegate$GoodsListHolder_ViewBinding implements Un
     @UiThread
     public GoodsShoppingListDelegate$GoodsListHolder_ViewBinding(GoodsShoppingListDelegate.GoodsListHolder target, View source) {
         this.target = target;
-        target.mGoodsImgIv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_img_iv, "field 'mGoodsImgIv'", ImageView.class);
-        target.mGoodsNameTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_name_tv, "field 'mGoodsNameTv'", TextView.class);
-        target.mGoodsSpecTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_spec_tv, "field 'mGoodsSpecTv'", TextView.class);
-        target.mGoodsPriceTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_price_tv, "field 'mGoodsPriceTv'", TextView.class);
-        target.mGoodsCountTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_count_tv, "field 'mGoodsCountTv'", TextView.class);
+        target.mGoodsImgIv = Utils.findRequiredViewAsType(source, R.id.goods_img_iv, "field 'mGoodsImgIv'", ImageView.class);
+        target.mGoodsNameTv = Utils.findRequiredViewAsType(source, R.id.goods_name_tv, "field 'mGoodsNameTv'", TextView.class);
+        target.mGoodsSpecTv = Utils.findRequiredViewAsType(source, R.id.goods_spec_tv, "field 'mGoodsSpecTv'", TextView.class);
+        target.mGoodsPriceTv = Utils.findRequiredViewAsType(source, R.id.goods_price_tv, "field 'mGoodsPriceTv'", TextView.class);
+        target.mGoodsCountTv = Utils.findRequiredViewAsType(source, R.id.goods_count_tv, "field 'mGoodsCountTv'", TextView.class);
     }
 
     /**

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.Goods;
 import com.allara.latte.ec.detail.delegate.GoodDelegate;
 import com.allara.latte.ec.main.personal.onlinemsg.CheckEditMsgDelegate;
@@ -39,9 +39,9 @@ public class GoodsShoppingListDelegate extends LatteDelegate {
     private GoodsListAdapter adapter;
     private ArrayList<Goods> goodsList;
 
-    @BindView(AppResources.ViewIds.goods_count_tv) TextView mGoodsCountTv;
+    @BindView(R.id.goods_count_tv) TextView mGoodsCountTv;
 
-    @BindView(AppResources.ViewIds.sell_order_list_rv) RecyclerView mSellOrderListRv;
+    @BindView(R.id.sell_order_list_rv) RecyclerView mSellOrderListRv;
 
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View view) {
@@ -51,7 +51,7 @@ public class GoodsShoppingListDelegate extends LatteDelegate {
         mSellOrderListRv.addItemDecoration(
                 new SellDelegate.TopSpaceDecoration(CommonUtils.dpToPx(getContext(),10.0F)));
         // The count covers the goods only, not the extra contact row.
-        mGoodsCountTv.setText(String.format(getString(AppResources.StringRes.goods_shopping_list_count),goodsList.size()));
+        mGoodsCountTv.setText(String.format(getString(R.string.goods_shopping_list_count),goodsList.size()));
         adapter.setItems(goodsList);
     }
 
@@ -84,7 +84,7 @@ public class GoodsShoppingListDelegate extends LatteDelegate {
          */
         public GoodsListHolder createHolder(ViewGroup parent, int viewType) {
             final View view = LayoutInflater.from(context).inflate(viewType == 1 ?
-                            AppResources.LayoutIds.item_goods_shopping_list : AppResources.LayoutIds.item_goods_shopping_list_contact,
+                            R.layout.item_goods_shopping_list : R.layout.item_goods_shopping_list_contact,
                     parent, false);
             return new GoodsListHolder(view);
         }
@@ -98,12 +98,12 @@ public class GoodsShoppingListDelegate extends LatteDelegate {
                 final Goods goods = items.get(position);
                 if (goods != null) {
                     CommonUtils.loadImage(context, holder.mGoodsImgIv,
-                            goods.mUrl, AppResources.DrawableIds.square_placeholder);
+                            goods.mUrl, R.drawable.square_placeholder);
                     if (!TextUtils.isEmpty(goods.mName)) {
                         holder.mGoodsNameTv.setText(goods.mName);
                     }
                     holder.mGoodsSpecTv
-                            .setText(String.format(context.getString(AppResources.StringRes.cart_spec),
+                            .setText(String.format(context.getString(R.string.cart_spec),
                                     TextUtils.isEmpty(goods.mSpec) ? "" : goods.mSpec,
                                     TextUtils.isEmpty(goods.mSpecUnit) ? "" : goods.mSpecUnit));
 
@@ -174,21 +174,21 @@ public class GoodsShoppingListDelegate extends LatteDelegate {
 
     public static class GoodsListHolder extends RecyclerView.ViewHolder{
 
-        @BindView(AppResources.ViewIds.goods_img_iv) ImageView mGoodsImgIv;
+        @BindView(R.id.goods_img_iv) ImageView mGoodsImgIv;
 
-        @BindView(AppResources.ViewIds.goods_name_tv) TextView mGoodsNameTv;
+        @BindView(R.id.goods_name_tv) TextView mGoodsNameTv;
 
-        @BindView(AppResources.ViewIds.goods_spec_tv) TextView mGoodsSpecTv;
+        @BindView(R.id.goods_spec_tv) TextView mGoodsSpecTv;
 
-        @BindView(AppResources.ViewIds.goods_price_tv) TextView mGoodsPriceTv;
+        @BindView(R.id.goods_price_tv) TextView mGoodsPriceTv;
 
-        @BindView(AppResources.ViewIds.goods_count_tv) TextView mGoodsCountTv;
+        @BindView(R.id.goods_count_tv) TextView mGoodsCountTv;
 
         TextView contactServiceTv;
 
         public GoodsListHolder(View itemView) {
             super(itemView);
-            contactServiceTv = itemView.findViewById(AppResources.ViewIds.contact_service);
+            contactServiceTv = itemView.findViewById(R.id.contact_service);
             if(contactServiceTv == null){
                 ButterKnife.bind(this,itemView);
             }
@@ -197,13 +197,13 @@ public class GoodsShoppingListDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_goods_shopping_list;
+        return R.layout.delegate_goods_shopping_list;
     }
 
     /**
      * The generated binding attaches this to go_back_tv.
      */
-    @OnClick(AppResources.ViewIds.go_back_tv) public void onViewClicked(){
+    @OnClick(R.id.go_back_tv) public void onViewClicked(){
         getSupportDelegate().getActivity().onBackPressed();
     }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * goBackView is kept so unbind can detach its click listener.
@@ -22,10 +22,10 @@ public class GoodsShoppingListDelegate_ViewBinding implements Unbinder {
     @UiThread
     public GoodsShoppingListDelegate_ViewBinding(GoodsShoppingListDelegate target, View source) {
         this.target = target;
-        target.mGoodsCountTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_count_tv, "field 'mGoodsCountTv'", TextView.class);
-        target.mSellOrderListRv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.sell_order_list_rv, "field 'mSellOrderListRv'", RecyclerView.class);
+        target.mGoodsCountTv = Utils.findRequiredViewAsType(source, R.id.goods_count_tv, "field 'mGoodsCountTv'", TextView.class);
+        target.mSellOrderListRv = Utils.findRequiredViewAsType(source, R.id.sell_order_list_rv, "field 'mSellOrderListRv'", RecyclerView.class);
         View view;
-        view = Utils.findRequiredView(source, AppResources.ViewIds.go_back_tv, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.go_back_tv, "method 'onViewClicked'");
         goBackView = view;
         // A debounced listener forwards go_back_tv clicks to onViewClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.util.CommonUtils;
 import com.allara.latte.ec.main.personal.mygoods.ImagePagerActivity;
 import com.allara.latte.event.EventCenter;
@@ -33,17 +33,17 @@ public class OfflinePayDelegate extends LatteDelegate {
     private Uri imageUri;
     private boolean cropRequested;
 
-    @BindView(AppResources.ViewIds.payee_tv) TextView mPayeeTv;
+    @BindView(R.id.payee_tv) TextView mPayeeTv;
 
-    @BindView(AppResources.ViewIds.payee_amount_tv) TextView mPayeeAmountTv;
+    @BindView(R.id.payee_amount_tv) TextView mPayeeAmountTv;
 
-    @BindView(AppResources.ViewIds.account_tv) TextView mAccountTv;
+    @BindView(R.id.account_tv) TextView mAccountTv;
 
-    @BindView(AppResources.ViewIds.add_img_iv) ImageView mAddImgIv;
+    @BindView(R.id.add_img_iv) ImageView mAddImgIv;
 
-    @BindView(AppResources.ViewIds.preview_iv) ImageView mPreviewIv;
+    @BindView(R.id.preview_iv) ImageView mPreviewIv;
 
-    @BindView(AppResources.ViewIds.remark_edt) EditText mRemarkEdt;
+    @BindView(R.id.remark_edt) EditText mRemarkEdt;
 
     // 首次点击选择并裁剪图片，之后点击预览已选图片
     private void pickOrPreviewImage(){
@@ -91,7 +91,7 @@ public class OfflinePayDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_offline_pay;
+        return R.layout.delegate_offline_pay;
     }
 
     @Override
@@ -102,13 +102,13 @@ public class OfflinePayDelegate extends LatteDelegate {
     /**
      * One handler serves three bound views and tells them apart by view id.
      */
-    @OnClick({AppResources.ViewIds.add_img_iv, AppResources.ViewIds.go_back_tv, AppResources.ViewIds.submit_btn}) public void onViewClicked(View view){
+    @OnClick({R.id.add_img_iv, R.id.go_back_tv, R.id.submit_btn}) public void onViewClicked(View view){
         final int id = view.getId();
-        if(id == AppResources.ViewIds.go_back_tv){
+        if(id == R.id.go_back_tv){
             getSupportDelegate().getActivity().onBackPressed();
-        }else if(id == AppResources.ViewIds.add_img_iv){
+        }else if(id == R.id.add_img_iv){
             pickOrPreviewImage();
-        }else if(id == AppResources.ViewIds.submit_btn){
+        }else if(id == R.id.submit_btn){
             // type 1 is the only argument passed to the next screen.
             PaySuccessAuditDelegate delegate = new PaySuccessAuditDelegate();
             Bundle args = new Bundle();

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * Each clickable view is kept so that unbind can detach its listener.
@@ -25,14 +25,14 @@ public class OfflinePayDelegate_ViewBinding implements Unbinder {
     @UiThread
     public OfflinePayDelegate_ViewBinding(OfflinePayDelegate target, View source) {
         this.target = target;
-        target.mPayeeTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.payee_tv, "field 'mPayeeTv'", TextView.class);
-        target.mPayeeAmountTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.payee_amount_tv, "field 'mPayeeAmountTv'", TextView.class);
-        target.mAccountTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.account_tv, "field 'mAccountTv'", TextView.class);
+        target.mPayeeTv = Utils.findRequiredViewAsType(source, R.id.payee_tv, "field 'mPayeeTv'", TextView.class);
+        target.mPayeeAmountTv = Utils.findRequiredViewAsType(source, R.id.payee_amount_tv, "field 'mPayeeAmountTv'", TextView.class);
+        target.mAccountTv = Utils.findRequiredViewAsType(source, R.id.account_tv, "field 'mAccountTv'", TextView.class);
         View view;
         // add_img_iv is both a field and a click target. This single lookup feeds the mAddImgIv
         // field and the listener.
-        view = Utils.findRequiredView(source, AppResources.ViewIds.add_img_iv, "field 'mAddImgIv' and method 'onViewClicked'");
-        target.mAddImgIv = Utils.castView(view, AppResources.ViewIds.add_img_iv, "field 'mAddImgIv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.add_img_iv, "field 'mAddImgIv' and method 'onViewClicked'");
+        target.mAddImgIv = Utils.castView(view, R.id.add_img_iv, "field 'mAddImgIv'", ImageView.class);
         addImgView = view;
         // All three listeners pass the clicked view, and onViewClicked uses it to branch by id.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,9 +41,9 @@ public class OfflinePayDelegate_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        target.mPreviewIv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.preview_iv, "field 'mPreviewIv'", ImageView.class);
-        target.mRemarkEdt = Utils.findRequiredViewAsType(source, AppResources.ViewIds.remark_edt, "field 'mRemarkEdt'", EditText.class);
-        view = Utils.findRequiredView(source, AppResources.ViewIds.go_back_tv, "method 'onViewClicked'");
+        target.mPreviewIv = Utils.findRequiredViewAsType(source, R.id.preview_iv, "field 'mPreviewIv'", ImageView.class);
+        target.mRemarkEdt = Utils.findRequiredViewAsType(source, R.id.remark_edt, "field 'mRemarkEdt'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.go_back_tv, "method 'onViewClicked'");
         goBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class OfflinePayDelegate_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        view = Utils.findRequiredView(source, AppResources.ViewIds.submit_btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.submit_btn, "method 'onViewClicked'");
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

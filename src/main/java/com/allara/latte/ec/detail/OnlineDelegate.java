@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.util.CommonUtils;
 import com.allara.latte.ec.util.Md5Utils;
 import com.allara.latte.ec.util.QueryStringBuilder;
@@ -65,13 +65,13 @@ public class OnlineDelegate extends LatteDelegate {
     private static final String ALIPAY_APP_OPEN = "ALIPAY_APP_OPEN";
     private static final String WECHATPAY_APP = "WECHATPAY_APP";
 
-    @BindView(AppResources.ViewIds.sure_btn)
+    @BindView(R.id.sure_btn)
     TextView mSureTv;
-    @BindView(AppResources.ViewIds.order_no_tv)
+    @BindView(R.id.order_no_tv)
     TextView mOrderNoTv;
-    @BindView(AppResources.ViewIds.order_sum_tv)
+    @BindView(R.id.order_sum_tv)
     TextView mOrderSumTv;
-    @BindView(AppResources.ViewIds.pay_way_rv)
+    @BindView(R.id.pay_way_rv)
     RecyclerView mPayWayRv;
     private PayWayModel.PayBean selectedPay;
     private String orderPrice;
@@ -283,20 +283,20 @@ public class OnlineDelegate extends LatteDelegate {
                             mPayWayRv.setVisibility(View.VISIBLE);
 
                         } else {
-                            payToast = CommonUtils.showToast(AppResources.StringRes.pay_way_prompt, payToast, getContext());
+                            payToast = CommonUtils.showToast(R.string.pay_way_prompt, payToast, getContext());
                         }
                     }
                 })
                 .complete(new CompleteCallback() {
                     @Override
                     public void onComplete() {
-                        payToast = CommonUtils.showToast(AppResources.StringRes.pay_way_prompt, payToast, getContext());
+                        payToast = CommonUtils.showToast(R.string.pay_way_prompt, payToast, getContext());
                     }
                 })
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String msg) {
-                        payToast = CommonUtils.showToast(AppResources.StringRes.pay_way_prompt, payToast, getContext());
+                        payToast = CommonUtils.showToast(R.string.pay_way_prompt, payToast, getContext());
                     }
                 })
                 .fragment(this)
@@ -307,7 +307,7 @@ public class OnlineDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_online_pay;
+        return R.layout.delegate_online_pay;
     }
 
     @Override
@@ -317,14 +317,14 @@ public class OnlineDelegate extends LatteDelegate {
         mPayWayRv.setAdapter(payWayAdapter);
 
         payNames = new HashMap<>();
-        payNames.put(QUICKPAY_TLT, getString(AppResources.StringRes.online_unionpay));
-        payNames.put(ALIPAY_APP_OPEN, getString(AppResources.StringRes.online_ali_pay));
-        payNames.put(WECHATPAY_APP, getString(AppResources.StringRes.online_wx_pay));
+        payNames.put(QUICKPAY_TLT, getString(R.string.online_unionpay));
+        payNames.put(ALIPAY_APP_OPEN, getString(R.string.online_ali_pay));
+        payNames.put(WECHATPAY_APP, getString(R.string.online_wx_pay));
 
         payIcons = new HashMap<>();
-        payIcons.put(QUICKPAY_TLT, AppResources.DrawableIds.ic_unionpay);
-        payIcons.put(ALIPAY_APP_OPEN, AppResources.DrawableIds.ic_alipay);
-        payIcons.put(WECHATPAY_APP, AppResources.DrawableIds.ic_weichat_pay);
+        payIcons.put(QUICKPAY_TLT, R.drawable.ic_unionpay);
+        payIcons.put(ALIPAY_APP_OPEN, R.drawable.ic_alipay);
+        payIcons.put(WECHATPAY_APP, R.drawable.ic_weichat_pay);
 
         loadPayList();
         mPayWayRv.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class OnlineDelegate extends LatteDelegate {
 
         if (!TextUtils.isEmpty(orderNo)) mOrderNoTv.setText(orderNo);
         if (!TextUtils.isEmpty(orderPrice))
-            mOrderSumTv.setText(String.format(getString(AppResources.StringRes.cart_price), orderPrice));
+            mOrderSumTv.setText(String.format(getString(R.string.cart_price), orderPrice));
 
         quickPayDialog = new QuickPayDialog(getContext(), getSupportDelegate());
         quickPayCodeDialog = new QuickPayCodeDialog(getContext());
@@ -396,7 +396,7 @@ public class OnlineDelegate extends LatteDelegate {
         requestPay(bankCardNo);
 
 
-        quickPayCodeDialog.showForPhone(event.bankCard.phone, true, AppResources.StringRes.cart_dialog_sure);
+        quickPayCodeDialog.showForPhone(event.bankCard.phone, true, R.string.cart_dialog_sure);
     }
 
     @Override
@@ -414,15 +414,15 @@ public class OnlineDelegate extends LatteDelegate {
         confirmPay(event.code);
     }
 
-    @OnClick({AppResources.ViewIds.go_back_tv, AppResources.ViewIds.sure_btn})
+    @OnClick({R.id.go_back_tv, R.id.sure_btn})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == AppResources.ViewIds.go_back_tv) {
+        if (id == R.id.go_back_tv) {
             EventBus.getDefault().post(new RefreshCartEvent());
             getSupportDelegate().getActivity().onBackPressed();
-        } else if (id == AppResources.ViewIds.sure_btn) {
+        } else if (id == R.id.sure_btn) {
             if (selectedPay == null) {
-                payToast = CommonUtils.showToast(AppResources.StringRes.pay_way_prompt, payToast, getContext());
+                payToast = CommonUtils.showToast(R.string.pay_way_prompt, payToast, getContext());
                 return;
             }
             if (ALIPAY_APP_OPEN.equalsIgnoreCase(selectedPay.payType) || WECHATPAY_APP.equalsIgnoreCase(selectedPay.payType)) {
@@ -439,7 +439,7 @@ public class OnlineDelegate extends LatteDelegate {
         if (event.code == 0) {
             pendingAudit = true;
         } else {
-            payToast = CommonUtils.showToast(AppResources.StringRes.pay_failed, payToast, getContext());
+            payToast = CommonUtils.showToast(R.string.pay_failed, payToast, getContext());
         }
     }
 
@@ -481,7 +481,7 @@ public class OnlineDelegate extends LatteDelegate {
                 OnlineDelegate.this.getSupportDelegate().startWithPop(paySuccessAuditDelegate);
             } else {//支付失败
 
-                ToastUtils.showShort(AppResources.StringRes.pay_failed);
+                ToastUtils.showShort(R.string.pay_failed);
 
             }
         }
@@ -494,17 +494,17 @@ public class OnlineDelegate extends LatteDelegate {
     private class PayWayAdapter extends BaseQuickAdapter<PayWayModel.PayBean, BaseViewHolder> {
 
         private PayWayAdapter(@Nullable List<PayWayModel.PayBean> data) {
-            super(AppResources.LayoutIds.item_pay_way_rv, data);
+            super(R.layout.item_pay_way_rv, data);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, final PayWayModel.PayBean item) {
 
-            helper.setText(AppResources.ViewIds.wx_pay_tv, payNames.get(item.payType))
-                    .setVisible(AppResources.ViewIds.divider, helper.getLayoutPosition() != mData.size() - 1);
+            helper.setText(R.id.wx_pay_tv, payNames.get(item.payType))
+                    .setVisible(R.id.divider, helper.getLayoutPosition() != mData.size() - 1);
 
-            ((TextView) helper.getView(AppResources.ViewIds.wx_pay_tv)).setCompoundDrawablesWithIntrinsicBounds(payIcons.get(item.payType), 0, 0, 0);
-            ((ImageView) helper.getView(AppResources.ViewIds.wx_pay_iv)).setSelected(item.isSelected);
+            ((TextView) helper.getView(R.id.wx_pay_tv)).setCompoundDrawablesWithIntrinsicBounds(payIcons.get(item.payType), 0, 0, 0);
+            ((ImageView) helper.getView(R.id.wx_pay_iv)).setSelected(item.isSelected);
 
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 public class OnlineDelegate_ViewBinding implements Unbinder {
   private OnlineDelegate target;
@@ -24,8 +24,8 @@ public class OnlineDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, AppResources.ViewIds.sure_btn, "field 'mSureTv' and method 'onViewClicked'");
-    target.mSureTv = Utils.castView(view, AppResources.ViewIds.sure_btn, "field 'mSureTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sure_btn, "field 'mSureTv' and method 'onViewClicked'");
+    target.mSureTv = Utils.castView(view, R.id.sure_btn, "field 'mSureTv'", TextView.class);
     viewSureBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,10 +33,10 @@ public class OnlineDelegate_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mOrderNoTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.order_no_tv, "field 'mOrderNoTv'", TextView.class);
-    target.mOrderSumTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.order_sum_tv, "field 'mOrderSumTv'", TextView.class);
-    target.mPayWayRv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.pay_way_rv, "field 'mPayWayRv'", RecyclerView.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.go_back_tv, "method 'onViewClicked'");
+    target.mOrderNoTv = Utils.findRequiredViewAsType(source, R.id.order_no_tv, "field 'mOrderNoTv'", TextView.class);
+    target.mOrderSumTv = Utils.findRequiredViewAsType(source, R.id.order_sum_tv, "field 'mOrderSumTv'", TextView.class);
+    target.mPayWayRv = Utils.findRequiredViewAsType(source, R.id.pay_way_rv, "field 'mPayWayRv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.go_back_tv, "method 'onViewClicked'");
     viewGoBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.R2;
 import com.allara.latte.ec.data.Addr;
 import com.allara.latte.ec.data.CartItem;
@@ -93,7 +93,7 @@ public class OrderSubmitDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_order_submit;
+        return R.layout.delegate_order_submit;
     }
 
     @Override
@@ -102,12 +102,12 @@ public class OrderSubmitDelegate extends LatteDelegate {
 
         if (address != null) {
 
-            mNamePhoneTv.setText(String.format(getString(AppResources.StringRes.submit_order_addr_name_phone), address.mName, address.mPhone));
+            mNamePhoneTv.setText(String.format(getString(R.string.submit_order_addr_name_phone), address.mName, address.mPhone));
             mAddrTv.setVisibility(View.VISIBLE);
-            mAddrTv.setText(String.format(getString(AppResources.StringRes.submit_order_address), address.mAddr));
+            mAddrTv.setText(String.format(getString(R.string.submit_order_address), address.mAddr));
             mAddrDefaultTv.setVisibility(address.mIsDefault ? View.VISIBLE : View.INVISIBLE);
         } else {
-            mNamePhoneTv.setText(AppResources.StringRes.submit_order_addr_prompt);
+            mNamePhoneTv.setText(R.string.submit_order_addr_prompt);
             mAddrTv.setVisibility(View.GONE);
             mAddrDefaultTv.setVisibility(View.INVISIBLE);
         }
@@ -115,7 +115,7 @@ public class OrderSubmitDelegate extends LatteDelegate {
 
         if (!TextUtils.isEmpty(goodsSum)) {
             double goodsSumDouble = Double.valueOf(goodsSum);
-            mGoodsSumTv.setText(String.format(getString(AppResources.StringRes.cart_price), CommonUtils.formatPrice(goodsSumDouble)));
+            mGoodsSumTv.setText(String.format(getString(R.string.cart_price), CommonUtils.formatPrice(goodsSumDouble)));
         }
 
         if (goodsList != null) {
@@ -124,16 +124,16 @@ public class OrderSubmitDelegate extends LatteDelegate {
                 mGoodsItem.setVisibility(View.VISIBLE);
                 mGoodsItem.setPadding(0, 0, CommonUtils.dpToPx(getContext(), 15.0F), 0);
 
-                final ImageView goodsImgIv = (ImageView) mGoodsItem.findViewById(AppResources.ViewIds.goods_img_iv);
-                final TextView goodsNameTv = (TextView) mGoodsItem.findViewById(AppResources.ViewIds.goods_name_tv);
-                final TextView goodsSpecTv = (TextView) mGoodsItem.findViewById(AppResources.ViewIds.goods_spec_tv);
-                final TextView goodsPriceTv = (TextView) mGoodsItem.findViewById(AppResources.ViewIds.goods_price_tv);
-                final TextView goodsCountTv = (TextView) mGoodsItem.findViewById(AppResources.ViewIds.goods_count_tv);
+                final ImageView goodsImgIv = (ImageView) mGoodsItem.findViewById(R.id.goods_img_iv);
+                final TextView goodsNameTv = (TextView) mGoodsItem.findViewById(R.id.goods_name_tv);
+                final TextView goodsSpecTv = (TextView) mGoodsItem.findViewById(R.id.goods_spec_tv);
+                final TextView goodsPriceTv = (TextView) mGoodsItem.findViewById(R.id.goods_price_tv);
+                final TextView goodsCountTv = (TextView) mGoodsItem.findViewById(R.id.goods_count_tv);
 
 
                 CartItem item = goodsList.get(0);
 
-                CommonUtils.loadImage(getContext(), goodsImgIv, item.mUrl, AppResources.DrawableIds.square_placeholder);
+                CommonUtils.loadImage(getContext(), goodsImgIv, item.mUrl, R.drawable.square_placeholder);
 
                 if (!TextUtils.isEmpty(item.mName)) {
                     goodsNameTv.setText(item.mName);
@@ -150,7 +150,7 @@ public class OrderSubmitDelegate extends LatteDelegate {
                     specUnit = "";
                 }
 
-                goodsSpecTv.setText(String.format(getContext().getString(AppResources.StringRes.cart_spec), spec, specUnit));
+                goodsSpecTv.setText(String.format(getContext().getString(R.string.cart_spec), spec, specUnit));
 
 
                 // 商品价格（根据商品数量和限购数量决定商品价格）
@@ -177,7 +177,7 @@ public class OrderSubmitDelegate extends LatteDelegate {
 
             } else {
                 mGoodsItem.setVisibility(View.GONE);
-                mGoodsCountTv.setText(String.format(getString(AppResources.StringRes.submit_order_goods_count), goodsList.size()));
+                mGoodsCountTv.setText(String.format(getString(R.string.submit_order_goods_count), goodsList.size()));
 
                 int size;
 
@@ -210,7 +210,7 @@ public class OrderSubmitDelegate extends LatteDelegate {
         if (!TextUtils.isEmpty(activityMoney)) {
 
             double price = Double.parseDouble(activityMoney);
-            mDiscountsTv.setText(String.format(getString(AppResources.StringRes.order_submit_price), CommonUtils.formatPrice(price)));
+            mDiscountsTv.setText(String.format(getString(R.string.order_submit_price), CommonUtils.formatPrice(price)));
         }
 
 
@@ -218,7 +218,7 @@ public class OrderSubmitDelegate extends LatteDelegate {
         if (!TextUtils.isEmpty(payNum)){
 
             double payPrice = Double.parseDouble(payNum);
-            mPaymentTv.setText(String.format(getString(AppResources.StringRes.cart_price), CommonUtils.formatPrice(payPrice)));
+            mPaymentTv.setText(String.format(getString(R.string.cart_price), CommonUtils.formatPrice(payPrice)));
         }
 
     }
@@ -230,9 +230,9 @@ public class OrderSubmitDelegate extends LatteDelegate {
 
         if (addr != null) {
             address = addr;
-            mNamePhoneTv.setText(String.format(getString(AppResources.StringRes.submit_order_addr_name_phone), addr.mName, addr.mPhone));
+            mNamePhoneTv.setText(String.format(getString(R.string.submit_order_addr_name_phone), addr.mName, addr.mPhone));
             mAddrTv.setVisibility(View.VISIBLE);
-            mAddrTv.setText(String.format(getString(AppResources.StringRes.submit_order_address), addr.mAddr));
+            mAddrTv.setText(String.format(getString(R.string.submit_order_address), addr.mAddr));
             mAddrDefaultTv.setVisibility(addr.mIsDefault ? View.VISIBLE : View.INVISIBLE);
         }
 
@@ -271,10 +271,10 @@ public class OrderSubmitDelegate extends LatteDelegate {
 
         final int iId = view.getId();
 
-        if (iId == AppResources.ViewIds.go_back_tv) {
+        if (iId == R.id.go_back_tv) {
             getSupportDelegate().getActivity().onBackPressed();
 
-        } else if (iId == AppResources.ViewIds.addr_cl) {
+        } else if (iId == R.id.addr_cl) {
 
             AddressDelegate delegate = new AddressDelegate();
             Bundle arguments = new Bundle();
@@ -283,7 +283,7 @@ public class OrderSubmitDelegate extends LatteDelegate {
 
             getSupportDelegate().start(delegate);
 
-        } else if (iId == AppResources.ViewIds.goods_list_cl) {
+        } else if (iId == R.id.goods_list_cl) {
 
 
             if (goodsList.size()>1) {
@@ -294,27 +294,27 @@ public class OrderSubmitDelegate extends LatteDelegate {
                 getSupportDelegate().start(delegate);
             }
 
-        } else if (iId == AppResources.ViewIds.submit_order_btn) {
+        } else if (iId == R.id.submit_order_btn) {
 
 
             int msgId;
 
             if (address == null) {
-                msgId = AppResources.StringRes.submit_order_address_prompt;
+                msgId = R.string.submit_order_address_prompt;
                 CommonUtils.showToast(msgId, toast, getContext());
                 return;
             }
 
             // 设置提示语
             if (goodsList == null || goodsList.size() == 0) {
-                msgId = AppResources.StringRes.submit_order_goods_prompt;
+                msgId = R.string.submit_order_goods_prompt;
                 CommonUtils.showToast(msgId, toast, getContext());
                 return;
 
             }
 
             if (TextUtils.isEmpty(payNum)) {
-                msgId = AppResources.StringRes.submit_order_sum_prompt;
+                msgId = R.string.submit_order_sum_prompt;
                 CommonUtils.showToast(msgId, toast, getContext());
                 return;
             }
@@ -376,7 +376,7 @@ public class OrderSubmitDelegate extends LatteDelegate {
                                         getSupportDelegate().startWithPop(delegate);
 
                                     }else{
-                                        CommonUtils.showToast(AppResources.StringRes.cart_add_failed_prompt, toast, getContext());
+                                        CommonUtils.showToast(R.string.cart_add_failed_prompt, toast, getContext());
                                     }
                                 }
 

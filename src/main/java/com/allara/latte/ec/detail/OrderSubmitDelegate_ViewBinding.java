@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 public class OrderSubmitDelegate_ViewBinding implements Unbinder {
   private OrderSubmitDelegate target;
@@ -28,18 +28,18 @@ public class OrderSubmitDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mNamePhoneTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.name_phone_tv, "field 'mNamePhoneTv'", TextView.class);
-    target.mAddrDefaultTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.addr_default, "field 'mAddrDefaultTv'", TextView.class);
-    target.mAddrTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.addr_tv, "field 'mAddrTv'", TextView.class);
-    target.mGoodsCountTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_count_tv, "field 'mGoodsCountTv'", TextView.class);
-    target.mGoodsListLl = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_list_ll, "field 'mGoodsListLl'", LinearLayoutCompat.class);
-    target.mGoodsSumTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_sum_tv, "field 'mGoodsSumTv'", TextView.class);
-    target.mGoodsItem = Utils.findRequiredView(source, AppResources.ViewIds.goods_item, "field 'mGoodsItem'");
-    target.mDiscountsTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.discounts_tv, "field 'mDiscountsTv'", TextView.class);
-    target.mActivityTimeTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.activity_time_tv, "field 'mActivityTimeTv'", TextView.class);
-    target.mActivityLl = Utils.findRequiredViewAsType(source, AppResources.ViewIds.activty_ll, "field 'mActivityLl'", LinearLayoutCompat.class);
-    target.mPaymentTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.payment_tv, "field 'mPaymentTv'", TextView.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.go_back_tv, "method 'onViewClicked'");
+    target.mNamePhoneTv = Utils.findRequiredViewAsType(source, R.id.name_phone_tv, "field 'mNamePhoneTv'", TextView.class);
+    target.mAddrDefaultTv = Utils.findRequiredViewAsType(source, R.id.addr_default, "field 'mAddrDefaultTv'", TextView.class);
+    target.mAddrTv = Utils.findRequiredViewAsType(source, R.id.addr_tv, "field 'mAddrTv'", TextView.class);
+    target.mGoodsCountTv = Utils.findRequiredViewAsType(source, R.id.goods_count_tv, "field 'mGoodsCountTv'", TextView.class);
+    target.mGoodsListLl = Utils.findRequiredViewAsType(source, R.id.goods_list_ll, "field 'mGoodsListLl'", LinearLayoutCompat.class);
+    target.mGoodsSumTv = Utils.findRequiredViewAsType(source, R.id.goods_sum_tv, "field 'mGoodsSumTv'", TextView.class);
+    target.mGoodsItem = Utils.findRequiredView(source, R.id.goods_item, "field 'mGoodsItem'");
+    target.mDiscountsTv = Utils.findRequiredViewAsType(source, R.id.discounts_tv, "field 'mDiscountsTv'", TextView.class);
+    target.mActivityTimeTv = Utils.findRequiredViewAsType(source, R.id.activity_time_tv, "field 'mActivityTimeTv'", TextView.class);
+    target.mActivityLl = Utils.findRequiredViewAsType(source, R.id.activty_ll, "field 'mActivityLl'", LinearLayoutCompat.class);
+    target.mPaymentTv = Utils.findRequiredViewAsType(source, R.id.payment_tv, "field 'mPaymentTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.go_back_tv, "method 'onViewClicked'");
     goBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class OrderSubmitDelegate_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.addr_cl, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.addr_cl, "method 'onViewClicked'");
     addrView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class OrderSubmitDelegate_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.goods_list_cl, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.goods_list_cl, "method 'onViewClicked'");
     goodsListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class OrderSubmitDelegate_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.submit_order_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.submit_order_btn, "method 'onViewClicked'");
     submitOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.CloseDelegateEvent;
 import com.allara.latte.ec.data.Goods;
 import com.allara.latte.ec.data.RefreshCartEvent;
@@ -49,20 +49,20 @@ public class PaySuccessAuditDelegate extends LatteDelegate implements GoodsListV
 
     private int payType;
 
-    @BindView(AppResources.ViewIds.title_tv)
+    @BindView(R.id.title_tv)
     TextView mTitleTv;
 
-    @BindView(AppResources.ViewIds.container)
+    @BindView(R.id.container)
     FrameLayout mContainer;
 
-    @BindView(AppResources.ViewIds.check_order_tv)
+    @BindView(R.id.check_order_tv)
     TextView mCheckOrderTv;
 
-    @BindView(AppResources.ViewIds.go_home_tv)
+    @BindView(R.id.go_home_tv)
     TextView mGoHomeTv;
-    @BindView(AppResources.ViewIds.recommend_rv)
+    @BindView(R.id.recommend_rv)
     RecyclerView mRecommendRv;
-    @BindView(AppResources.ViewIds.no_data_tv)
+    @BindView(R.id.no_data_tv)
     TextView mNoDataTv;
     private RecommendAdapter recommendAdapter;
 
@@ -80,7 +80,7 @@ public class PaySuccessAuditDelegate extends LatteDelegate implements GoodsListV
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_pay_success;
+        return R.layout.delegate_pay_success;
     }
 
     @Override
@@ -108,7 +108,7 @@ public class PaySuccessAuditDelegate extends LatteDelegate implements GoodsListV
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
         // 标题
-        mTitleTv.setText(payType == 0 ? AppResources.StringRes.pay_success : AppResources.StringRes.pay_audit);
+        mTitleTv.setText(payType == 0 ? R.string.pay_success : R.string.pay_audit);
 
         // 内容区(金额)
         if(payType == 0) {
@@ -123,7 +123,7 @@ public class PaySuccessAuditDelegate extends LatteDelegate implements GoodsListV
                 );
                 layoutParams.gravity = Gravity.CENTER;
                 priceTv.setLayoutParams(layoutParams);
-                priceTv.setTextColor(ContextCompat.getColor(getContext(), AppResources.ColorIds.sell_item_price));
+                priceTv.setTextColor(ContextCompat.getColor(getContext(), R.color.sell_item_price));
                 priceTv.setTextSize(26);
                 SpannableString spannableString = new SpannableString(price);
                 spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -142,17 +142,17 @@ public class PaySuccessAuditDelegate extends LatteDelegate implements GoodsListV
         else {
             // Inflated with attachToRoot false so the container's layout params apply, then added
             // explicitly below.
-            View offLineView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutIds.view_pay_success_audit, mContainer, false);
-            auditStateTv = (TextView) offLineView.findViewById(AppResources.ViewIds.audit_state_tv);
-            auditTimeTv = (TextView) offLineView.findViewById(AppResources.ViewIds.audit_time_tv);
-            orderNoTv = (TextView) offLineView.findViewById(AppResources.ViewIds.order_no_tv);
-            payWayTv = (TextView) offLineView.findViewById(AppResources.ViewIds.pay_way_tv);
-            orderSumTv = (TextView) offLineView.findViewById(AppResources.ViewIds.order_sum_tv);
-            certTv = (TextView) offLineView.findViewById(AppResources.ViewIds.cert_tv);
+            View offLineView = LayoutInflater.from(getContext()).inflate(R.layout.view_pay_success_audit, mContainer, false);
+            auditStateTv = (TextView) offLineView.findViewById(R.id.audit_state_tv);
+            auditTimeTv = (TextView) offLineView.findViewById(R.id.audit_time_tv);
+            orderNoTv = (TextView) offLineView.findViewById(R.id.order_no_tv);
+            payWayTv = (TextView) offLineView.findViewById(R.id.pay_way_tv);
+            orderSumTv = (TextView) offLineView.findViewById(R.id.order_sum_tv);
+            certTv = (TextView) offLineView.findViewById(R.id.cert_tv);
 
             // 设置单据信息
-            payWayTv.setText(getString(AppResources.StringRes.submit_order_offline).trim());
-            certTv.setText(AppResources.StringRes.audit_bills);
+            payWayTv.setText(getString(R.string.submit_order_offline).trim());
+            certTv.setText(R.string.audit_bills);
 
             mContainer.addView(offLineView);
         }
@@ -182,16 +182,16 @@ public class PaySuccessAuditDelegate extends LatteDelegate implements GoodsListV
      * list and keeps this screen. Other ids do nothing.
      */
     @OnClick({
-            AppResources.ViewIds.check_order_tv, AppResources.ViewIds.go_back_tv, AppResources.ViewIds.go_home_tv
+            R.id.check_order_tv, R.id.go_back_tv, R.id.go_home_tv
     })
     public void onViewClicked(View view) {
         int id = view.getId();
-        if(id == AppResources.ViewIds.go_back_tv) {
+        if(id == R.id.go_back_tv) {
             EventBus.getDefault().post(new RefreshCartEvent());
-        } else if(id == AppResources.ViewIds.check_order_tv) {
+        } else if(id == R.id.check_order_tv) {
             getSupportDelegate().start(new OrderListDelegate());
             return;
-        } else if(id == AppResources.ViewIds.go_home_tv) {
+        } else if(id == R.id.go_home_tv) {
             // Both events are sent before the back press below.
             EventBus.getDefault().post(new IntHolder(0));
             EventBus.getDefault().post(new CloseDelegateEvent());
@@ -214,7 +214,7 @@ public class PaySuccessAuditDelegate extends LatteDelegate implements GoodsListV
         }
 
         public RecommendViewHolder inflateItemHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_recommend_rv, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_recommend_rv, parent, false);
             return new RecommendViewHolder(view);
         }
 
@@ -258,7 +258,7 @@ public class PaySuccessAuditDelegate extends LatteDelegate implements GoodsListV
 
                     // 产地
                     if(!TextUtils.isEmpty(goods.mOrigin)) {
-                        holder.originTvs[i].setText(String.format(context.getString(AppResources.StringRes.sell_origin_lable), goods.mOrigin));
+                        holder.originTvs[i].setText(String.format(context.getString(R.string.sell_origin_lable), goods.mOrigin));
                     } else {
                         holder.originTvs[i].setText("");
                     }
@@ -317,14 +317,14 @@ public class PaySuccessAuditDelegate extends LatteDelegate implements GoodsListV
 
         private RecommendViewHolder(View view) {
             super(view);
-            itemViews[0] = view.findViewById(AppResources.ViewIds.left_item);
-            itemViews[1] = view.findViewById(AppResources.ViewIds.right_item);
+            itemViews[0] = view.findViewById(R.id.left_item);
+            itemViews[1] = view.findViewById(R.id.right_item);
 
             for(int i = 0; i < itemViews.length; i++) {
-                imageViews[i] = (ImageView)itemViews[i].findViewById(AppResources.ViewIds.img_iv);
-                nameTvs[i] = (TextView)itemViews[i].findViewById(AppResources.ViewIds.name_tv);
-                originTvs[i] = (TextView)itemViews[i].findViewById(AppResources.ViewIds.origin_tv);
-                priceTvs[i] = (TextView)itemViews[i].findViewById(AppResources.ViewIds.price_tv);
+                imageViews[i] = (ImageView)itemViews[i].findViewById(R.id.img_iv);
+                nameTvs[i] = (TextView)itemViews[i].findViewById(R.id.name_tv);
+                originTvs[i] = (TextView)itemViews[i].findViewById(R.id.origin_tv);
+                priceTvs[i] = (TextView)itemViews[i].findViewById(R.id.price_tv);
 
             }
         }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * Binds views and click listeners for PaySuccessAuditDelegate. unbind clears the fields and
@@ -28,12 +28,12 @@ public class PaySuccessAuditDelegate_ViewBinding implements Unbinder {
   public PaySuccessAuditDelegate_ViewBinding(final PaySuccessAuditDelegate target, View source) {
     this.target = target;
 
-    target.mTitleTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.title_tv, "field 'mTitleTv'", TextView.class);
-    target.mContainer = Utils.findRequiredViewAsType(source, AppResources.ViewIds.container, "field 'mContainer'", FrameLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", FrameLayout.class);
     // check_order_tv and go_home_tv are bound as fields and as click targets. go_back_tv is only a
     // click target.
-    View view = Utils.findRequiredView(source, AppResources.ViewIds.check_order_tv, "field 'mCheckOrderTv' and method 'onViewClicked'");
-    target.mCheckOrderTv = Utils.castView(view, AppResources.ViewIds.check_order_tv, "field 'mCheckOrderTv'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.check_order_tv, "field 'mCheckOrderTv' and method 'onViewClicked'");
+    target.mCheckOrderTv = Utils.castView(view, R.id.check_order_tv, "field 'mCheckOrderTv'", TextView.class);
     checkOrderView = view;
     // All three listeners forward to onViewClicked, which tells the sources apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,8 +42,8 @@ public class PaySuccessAuditDelegate_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.go_home_tv, "field 'mGoHomeTv' and method 'onViewClicked'");
-    target.mGoHomeTv = Utils.castView(view, AppResources.ViewIds.go_home_tv, "field 'mGoHomeTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.go_home_tv, "field 'mGoHomeTv' and method 'onViewClicked'");
+    target.mGoHomeTv = Utils.castView(view, R.id.go_home_tv, "field 'mGoHomeTv'", TextView.class);
     goHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,11 +51,11 @@ public class PaySuccessAuditDelegate_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.mRecommendRv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.recommend_rv, "field 'mRecommendRv'", RecyclerView.class);
-    target.mNoDataTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.no_data_tv, "field 'mNoDataTv'", TextView.class);
+    target.mRecommendRv = Utils.findRequiredViewAsType(source, R.id.recommend_rv, "field 'mRecommendRv'", RecyclerView.class);
+    target.mNoDataTv = Utils.findRequiredViewAsType(source, R.id.no_data_tv, "field 'mNoDataTv'", TextView.class);
 
     // 返回上一界面
-    view = (Utils.findRequiredView(source, AppResources.ViewIds.go_back_tv, "method 'onViewClicked'"));
+    view = (Utils.findRequiredView(source, R.id.go_back_tv, "method 'onViewClicked'"));
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {

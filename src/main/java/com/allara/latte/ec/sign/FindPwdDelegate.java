@@ -24,7 +24,7 @@ import cn.smssdk.SMSSDK;
 
 import com.joanzapata.iconify.widget.IconTextView;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.util.CommonUtils;
 
 import org.json.JSONException;
@@ -36,23 +36,23 @@ import org.json.JSONObject;
  */
 public class FindPwdDelegate extends LatteDelegate {
 
-    @BindView(AppResources.ViewIds.btn_next)
+    @BindView(R.id.btn_next)
     AppCompatButton mNextBtn;
-    @BindView(AppResources.ViewIds.edit_find_in_phone)
+    @BindView(R.id.edit_find_in_phone)
     TextInputEditText mInputPhoneEd;
-    @BindView(AppResources.ViewIds.get_find_code)
+    @BindView(R.id.get_find_code)
     AppCompatTextView mGetCodeEd;
-    @BindView(AppResources.ViewIds.edit_find_in_code)
+    @BindView(R.id.edit_find_in_code)
     TextInputEditText mInputCodeEd;
-    @BindView(AppResources.ViewIds.get_find_code_time)
+    @BindView(R.id.get_find_code_time)
     AppCompatTextView mGetCodeTimeTv;
-    @BindView(AppResources.ViewIds.icon_find_pwd_back)
+    @BindView(R.id.icon_find_pwd_back)
     IconTextView mBack;
-    @BindView(AppResources.ViewIds.iv_tab_bottom_img)
+    @BindView(R.id.iv_tab_bottom_img)
     ImageView ivTabBottomImg;
-    @BindView(AppResources.ViewIds.tv_main_link_login)
+    @BindView(R.id.tv_main_link_login)
     AppCompatTextView tvMainLinkLogin;
-    @BindView(AppResources.ViewIds.tv_main_link_regisiter)
+    @BindView(R.id.tv_main_link_regisiter)
     AppCompatTextView tvMainLinkRegisiter;
     private LinearLayoutCompat.LayoutParams tabLayoutParams;
     /**
@@ -70,10 +70,10 @@ public class FindPwdDelegate extends LatteDelegate {
         if (TextUtils.isEmpty(mInputPhoneEd.getText().toString()) ||
                 TextUtils.isEmpty(mInputCodeEd.getText().toString())) {
             mNextBtn.setEnabled(false);
-            nextSeting = resources.getDrawable(AppResources.DrawableIds.shape_login_btn_style);
+            nextSeting = resources.getDrawable(R.drawable.shape_login_btn_style);
         } else {
             mNextBtn.setEnabled(true);
-            nextSeting = resources.getDrawable(AppResources.DrawableIds.shape_login_btn_padding_press);
+            nextSeting = resources.getDrawable(R.drawable.shape_login_btn_padding_press);
         }
         mNextBtn.setBackgroundDrawable(nextSeting);
     }
@@ -92,12 +92,12 @@ public class FindPwdDelegate extends LatteDelegate {
         }
     }
 
-    @OnTextChanged(AppResources.ViewIds.edit_find_in_phone)
+    @OnTextChanged(R.id.edit_find_in_phone)
     public void phone() {
         refreshNextButton();
     }
 
-    @OnTextChanged(AppResources.ViewIds.edit_find_in_code)
+    @OnTextChanged(R.id.edit_find_in_code)
     public void code() {
         refreshNextButton();
     }
@@ -106,7 +106,7 @@ public class FindPwdDelegate extends LatteDelegate {
      * Bound to the same phone edits as phone(); the binding calls phone() first, then this. The
      * get-code link is shown only while the phone field has text.
      */
-    @OnTextChanged(AppResources.ViewIds.edit_find_in_phone)
+    @OnTextChanged(R.id.edit_find_in_phone)
     public void getChangeValue() {
         Log.d("FindPwdDelegate", "PHONE = " + mInputPhoneEd.getText().toString());
         if (!TextUtils.isEmpty(mInputPhoneEd.getText().toString())) {
@@ -252,16 +252,16 @@ public class FindPwdDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_find_pwd;
+        return R.layout.delegate_find_pwd;
     }
 
-    @OnClick(AppResources.ViewIds.icon_find_pwd_back)
+    @OnClick(R.id.icon_find_pwd_back)
     public void back() {
         getActivity().onBackPressed();
 
     }
 
-    @OnClick(AppResources.ViewIds.get_find_code)
+    @OnClick(R.id.get_find_code)
     public void getVeriCode() {
         // The code is sent only for a number that passes isPhoneValid. The countdown view replaces
         // the link, and the timer runs 60 * 1000 ms in 1000 ms ticks, which is 60 ticks. It is
@@ -280,7 +280,7 @@ public class FindPwdDelegate extends LatteDelegate {
 
     }
 
-    @OnClick(AppResources.ViewIds.get_find_code_time)
+    @OnClick(R.id.get_find_code_time)
     public void restCode() {
         if (isPhoneValid(mInputPhoneEd.getText().toString().trim())) {
             mGetCodeTimeTv.setVisibility(View.VISIBLE);
@@ -295,7 +295,7 @@ public class FindPwdDelegate extends LatteDelegate {
 
     }
 
-    @OnClick(AppResources.ViewIds.btn_next)
+    @OnClick(R.id.btn_next)
     public void nextStep() {
         final String phone = mInputPhoneEd.getText().toString().trim();
         final String code = mInputCodeEd.getText().toString().trim();
@@ -327,23 +327,23 @@ public class FindPwdDelegate extends LatteDelegate {
         super.onSupportVisible();
         SMSSDK.registerEventHandler(eventHandler);
     }
-    @OnClick(AppResources.ViewIds.tv_main_link_login)
+    @OnClick(R.id.tv_main_link_login)
     public void onTabclick() {
         type = "1";
         tabLayoutParams = (LinearLayoutCompat.LayoutParams) ivTabBottomImg.getLayoutParams();
-        tvMainLinkLogin.setTextColor(getResources().getColor(AppResources.ColorIds.hole_title_lignt));
-        tvMainLinkRegisiter.setTextColor(getResources().getColor(AppResources.ColorIds.holo_title_dark));
+        tvMainLinkLogin.setTextColor(getResources().getColor(R.color.hole_title_lignt));
+        tvMainLinkRegisiter.setTextColor(getResources().getColor(R.color.holo_title_dark));
         // The indicator image is moved by its right margin: 120 under the first tab, -120 under
         // the second.
         tabLayoutParams.rightMargin = 120;
         ivTabBottomImg.setLayoutParams(tabLayoutParams);
     }
-    @OnClick(AppResources.ViewIds.tv_main_link_regisiter)
+    @OnClick(R.id.tv_main_link_regisiter)
     public void onTabclicks() {
         type = "2";
         tabLayoutParams = (LinearLayoutCompat.LayoutParams) ivTabBottomImg.getLayoutParams();
-        tvMainLinkLogin.setTextColor(getResources().getColor(AppResources.ColorIds.holo_title_dark));
-        tvMainLinkRegisiter.setTextColor(getResources().getColor(AppResources.ColorIds.hole_title_lignt));
+        tvMainLinkLogin.setTextColor(getResources().getColor(R.color.holo_title_dark));
+        tvMainLinkRegisiter.setTextColor(getResources().getColor(R.color.hole_title_lignt));
         tabLayoutParams.rightMargin = -120;
         ivTabBottomImg.setLayoutParams(tabLayoutParams);
     }

@@ -16,7 +16,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.joanzapata.iconify.widget.IconTextView;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * Ties FindPwdDelegate's fields and handlers to its layout. Each view with a listener is kept so
@@ -52,8 +52,8 @@ public class FindPwdDelegate_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks the id, so every bound id must exist in the
     // inflated layout.
-    view = Utils.findRequiredView(source, AppResources.ViewIds.btn_next, "field 'mNextBtn' and method 'nextStep'");
-    target.mNextBtn = Utils.castView(view, AppResources.ViewIds.btn_next, "field 'mNextBtn'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'mNextBtn' and method 'nextStep'");
+    target.mNextBtn = Utils.castView(view, R.id.btn_next, "field 'mNextBtn'", AppCompatButton.class);
     nextBtnView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a quick double tap calls nextStep()
     // once.
@@ -63,8 +63,8 @@ public class FindPwdDelegate_ViewBinding implements Unbinder {
         target.nextStep();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.edit_find_in_phone, "field 'mInputPhoneEd', method 'phone', and method 'getChangeValue'");
-    target.mInputPhoneEd = Utils.castView(view, AppResources.ViewIds.edit_find_in_phone, "field 'mInputPhoneEd'", TextInputEditText.class);
+    view = Utils.findRequiredView(source, R.id.edit_find_in_phone, "field 'mInputPhoneEd', method 'phone', and method 'getChangeValue'");
+    target.mInputPhoneEd = Utils.castView(view, R.id.edit_find_in_phone, "field 'mInputPhoneEd'", TextInputEditText.class);
     phoneInputView = view;
     phoneInputTextWatcher = new TextWatcher() {
       @Override
@@ -84,8 +84,8 @@ public class FindPwdDelegate_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(phoneInputTextWatcher);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.get_find_code, "field 'mGetCodeEd' and method 'getVeriCode'");
-    target.mGetCodeEd = Utils.castView(view, AppResources.ViewIds.get_find_code, "field 'mGetCodeEd'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.get_find_code, "field 'mGetCodeEd' and method 'getVeriCode'");
+    target.mGetCodeEd = Utils.castView(view, R.id.get_find_code, "field 'mGetCodeEd'", AppCompatTextView.class);
     getCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,8 +93,8 @@ public class FindPwdDelegate_ViewBinding implements Unbinder {
         target.getVeriCode();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.edit_find_in_code, "field 'mInputCodeEd' and method 'code'");
-    target.mInputCodeEd = Utils.castView(view, AppResources.ViewIds.edit_find_in_code, "field 'mInputCodeEd'", TextInputEditText.class);
+    view = Utils.findRequiredView(source, R.id.edit_find_in_code, "field 'mInputCodeEd' and method 'code'");
+    target.mInputCodeEd = Utils.castView(view, R.id.edit_find_in_code, "field 'mInputCodeEd'", TextInputEditText.class);
     codeInputView = view;
     codeInputTextWatcher = new TextWatcher() {
       @Override
@@ -112,8 +112,8 @@ public class FindPwdDelegate_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(codeInputTextWatcher);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.get_find_code_time, "field 'mGetCodeTimeTv' and method 'restCode'");
-    target.mGetCodeTimeTv = Utils.castView(view, AppResources.ViewIds.get_find_code_time, "field 'mGetCodeTimeTv'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.get_find_code_time, "field 'mGetCodeTimeTv' and method 'restCode'");
+    target.mGetCodeTimeTv = Utils.castView(view, R.id.get_find_code_time, "field 'mGetCodeTimeTv'", AppCompatTextView.class);
     codeTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,8 +121,8 @@ public class FindPwdDelegate_ViewBinding implements Unbinder {
         target.restCode();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.icon_find_pwd_back, "field 'mBack' and method 'back'");
-    target.mBack = Utils.castView(view, AppResources.ViewIds.icon_find_pwd_back, "field 'mBack'", IconTextView.class);
+    view = Utils.findRequiredView(source, R.id.icon_find_pwd_back, "field 'mBack' and method 'back'");
+    target.mBack = Utils.castView(view, R.id.icon_find_pwd_back, "field 'mBack'", IconTextView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,9 +131,9 @@ public class FindPwdDelegate_ViewBinding implements Unbinder {
       }
     });
     // Field only, with no handler, so no view reference is kept for unbinding.
-    target.ivTabBottomImg = Utils.findRequiredViewAsType(source, AppResources.ViewIds.iv_tab_bottom_img, "field 'ivTabBottomImg'", ImageView.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.tv_main_link_login, "field 'tvMainLinkLogin' and method 'onTabclick'");
-    target.tvMainLinkLogin = Utils.castView(view, AppResources.ViewIds.tv_main_link_login, "field 'tvMainLinkLogin'", AppCompatTextView.class);
+    target.ivTabBottomImg = Utils.findRequiredViewAsType(source, R.id.iv_tab_bottom_img, "field 'ivTabBottomImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_main_link_login, "field 'tvMainLinkLogin' and method 'onTabclick'");
+    target.tvMainLinkLogin = Utils.castView(view, R.id.tv_main_link_login, "field 'tvMainLinkLogin'", AppCompatTextView.class);
     loginTabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,8 +141,8 @@ public class FindPwdDelegate_ViewBinding implements Unbinder {
         target.onTabclick();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.tv_main_link_regisiter, "field 'tvMainLinkRegisiter' and method 'onTabclicks'");
-    target.tvMainLinkRegisiter = Utils.castView(view, AppResources.ViewIds.tv_main_link_regisiter, "field 'tvMainLinkRegisiter'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_main_link_regisiter, "field 'tvMainLinkRegisiter' and method 'onTabclicks'");
+    target.tvMainLinkRegisiter = Utils.castView(view, R.id.tv_main_link_regisiter, "field 'tvMainLinkRegisiter'", AppCompatTextView.class);
     registerTabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

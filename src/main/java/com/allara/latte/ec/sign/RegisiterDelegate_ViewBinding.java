@@ -18,7 +18,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.joanzapata.iconify.widget.IconTextView;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 public class RegisiterDelegate_ViewBinding implements Unbinder {
   private RegisiterDelegate target;
@@ -56,8 +56,8 @@ public class RegisiterDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, AppResources.ViewIds.edit_regisiter_name, "field 'mInputNameEd' and method 'getChangeName'");
-    target.mInputNameEd = Utils.castView(view, AppResources.ViewIds.edit_regisiter_name, "field 'mInputNameEd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.edit_regisiter_name, "field 'mInputNameEd' and method 'getChangeName'");
+    target.mInputNameEd = Utils.castView(view, R.id.edit_regisiter_name, "field 'mInputNameEd'", EditText.class);
     nameView = view;
     nameWatcher = new TextWatcher() {
       @Override
@@ -74,8 +74,8 @@ public class RegisiterDelegate_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(nameWatcher);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.icon_clear_name, "field 'mClearNameTv' and method 'clearName'");
-    target.mClearNameTv = Utils.castView(view, AppResources.ViewIds.icon_clear_name, "field 'mClearNameTv'", IconTextView.class);
+    view = Utils.findRequiredView(source, R.id.icon_clear_name, "field 'mClearNameTv' and method 'clearName'");
+    target.mClearNameTv = Utils.castView(view, R.id.icon_clear_name, "field 'mClearNameTv'", IconTextView.class);
     clearNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,8 +83,8 @@ public class RegisiterDelegate_ViewBinding implements Unbinder {
         target.clearName();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.edit_regisiter_phone, "field 'mInputPhoneEd' and method 'getChangeValue'");
-    target.mInputPhoneEd = Utils.castView(view, AppResources.ViewIds.edit_regisiter_phone, "field 'mInputPhoneEd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.edit_regisiter_phone, "field 'mInputPhoneEd' and method 'getChangeValue'");
+    target.mInputPhoneEd = Utils.castView(view, R.id.edit_regisiter_phone, "field 'mInputPhoneEd'", EditText.class);
     phoneView = view;
     phoneWatcher = new TextWatcher() {
       @Override
@@ -101,9 +101,9 @@ public class RegisiterDelegate_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(phoneWatcher);
-    target.mInputVerCodeEd = Utils.findRequiredViewAsType(source, AppResources.ViewIds.edit_regisiter_code, "field 'mInputVerCodeEd'", EditText.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.get_regisiter_code, "field 'mGetVerCodeEd' and method 'getVerCode'");
-    target.mGetVerCodeEd = Utils.castView(view, AppResources.ViewIds.get_regisiter_code, "field 'mGetVerCodeEd'", AppCompatTextView.class);
+    target.mInputVerCodeEd = Utils.findRequiredViewAsType(source, R.id.edit_regisiter_code, "field 'mInputVerCodeEd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.get_regisiter_code, "field 'mGetVerCodeEd' and method 'getVerCode'");
+    target.mGetVerCodeEd = Utils.castView(view, R.id.get_regisiter_code, "field 'mGetVerCodeEd'", AppCompatTextView.class);
     verCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,8 +111,8 @@ public class RegisiterDelegate_ViewBinding implements Unbinder {
         target.getVerCode();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.edit_regisiter_password, "field 'mPassWordEd', method 'getChangePwd', and method 'login'");
-    target.mPassWordEd = Utils.castView(view, AppResources.ViewIds.edit_regisiter_password, "field 'mPassWordEd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.edit_regisiter_password, "field 'mPassWordEd', method 'getChangePwd', and method 'login'");
+    target.mPassWordEd = Utils.castView(view, R.id.edit_regisiter_password, "field 'mPassWordEd'", EditText.class);
     passwordView = view;
     passwordWatcher = new TextWatcher() {
       @Override
@@ -130,8 +130,8 @@ public class RegisiterDelegate_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(passwordWatcher);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.icon_clear_pwd, "field 'mClearPwdTv' and method 'clearPwd'");
-    target.mClearPwdTv = Utils.castView(view, AppResources.ViewIds.icon_clear_pwd, "field 'mClearPwdTv'", IconTextView.class);
+    view = Utils.findRequiredView(source, R.id.icon_clear_pwd, "field 'mClearPwdTv' and method 'clearPwd'");
+    target.mClearPwdTv = Utils.castView(view, R.id.icon_clear_pwd, "field 'mClearPwdTv'", IconTextView.class);
     clearPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,9 +139,9 @@ public class RegisiterDelegate_ViewBinding implements Unbinder {
         target.clearPwd();
       }
     });
-    target.mRadioGroup = Utils.findRequiredViewAsType(source, AppResources.ViewIds.xieyi, "field 'mRadioGroup'", RadioGroup.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.xieyi_rb, "field 'mRadioButton' and method 'check'");
-    target.mRadioButton = Utils.castView(view, AppResources.ViewIds.xieyi_rb, "field 'mRadioButton'", RadioButton.class);
+    target.mRadioGroup = Utils.findRequiredViewAsType(source, R.id.xieyi, "field 'mRadioGroup'", RadioGroup.class);
+    view = Utils.findRequiredView(source, R.id.xieyi_rb, "field 'mRadioButton' and method 'check'");
+    target.mRadioButton = Utils.castView(view, R.id.xieyi_rb, "field 'mRadioButton'", RadioButton.class);
     radioView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,8 +149,8 @@ public class RegisiterDelegate_ViewBinding implements Unbinder {
         target.check();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.eyes_iv, "field 'mEyesIv' and method 'switchEyesIv'");
-    target.mEyesIv = Utils.castView(view, AppResources.ViewIds.eyes_iv, "field 'mEyesIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.eyes_iv, "field 'mEyesIv' and method 'switchEyesIv'");
+    target.mEyesIv = Utils.castView(view, R.id.eyes_iv, "field 'mEyesIv'", ImageView.class);
     eyesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -158,8 +158,8 @@ public class RegisiterDelegate_ViewBinding implements Unbinder {
         target.switchEyesIv();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.btn_regisiter_in, "field 'mSubmitBtn' and method 'onSubmit'");
-    target.mSubmitBtn = Utils.castView(view, AppResources.ViewIds.btn_regisiter_in, "field 'mSubmitBtn'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_regisiter_in, "field 'mSubmitBtn' and method 'onSubmit'");
+    target.mSubmitBtn = Utils.castView(view, R.id.btn_regisiter_in, "field 'mSubmitBtn'", AppCompatButton.class);
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,8 +167,8 @@ public class RegisiterDelegate_ViewBinding implements Unbinder {
         target.onSubmit();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.edit_regisiter_code_time, "field 'mCodeTime' and method 'getAgainVerCode'");
-    target.mCodeTime = Utils.castView(view, AppResources.ViewIds.edit_regisiter_code_time, "field 'mCodeTime'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.edit_regisiter_code_time, "field 'mCodeTime' and method 'getAgainVerCode'");
+    target.mCodeTime = Utils.castView(view, R.id.edit_regisiter_code_time, "field 'mCodeTime'", AppCompatTextView.class);
     codeTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -176,8 +176,8 @@ public class RegisiterDelegate_ViewBinding implements Unbinder {
         target.getAgainVerCode();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.edit_regisiter_xieyi_text, "field 'mXieyiText' and method 'readXieyi'");
-    target.mXieyiText = Utils.castView(view, AppResources.ViewIds.edit_regisiter_xieyi_text, "field 'mXieyiText'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.edit_regisiter_xieyi_text, "field 'mXieyiText' and method 'readXieyi'");
+    target.mXieyiText = Utils.castView(view, R.id.edit_regisiter_xieyi_text, "field 'mXieyiText'", AppCompatTextView.class);
     xieyiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -185,8 +185,8 @@ public class RegisiterDelegate_ViewBinding implements Unbinder {
         target.readXieyi();
       }
     });
-    target.personalBtn = Utils.findRequiredViewAsType(source, AppResources.ViewIds.personal_btn, "field 'personalBtn'", RadioButton.class);
-    target.companyBtn = Utils.findRequiredViewAsType(source, AppResources.ViewIds.company_btn, "field 'companyBtn'", RadioButton.class);
+    target.personalBtn = Utils.findRequiredViewAsType(source, R.id.personal_btn, "field 'personalBtn'", RadioButton.class);
+    target.companyBtn = Utils.findRequiredViewAsType(source, R.id.company_btn, "field 'companyBtn'", RadioButton.class);
   }
 
   @Override

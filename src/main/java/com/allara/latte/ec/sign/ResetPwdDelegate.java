@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.ResetModel;
 import com.allara.latte.ec.util.Md5Utils;
 import com.allara.latte.ec.util.QueryStringBuilder;
@@ -38,19 +38,19 @@ public class ResetPwdDelegate extends LatteDelegate {
     private String phone;
     private String accountType;
 
-    @BindView(AppResources.ViewIds.edit_reset_loginName)
+    @BindView(R.id.edit_reset_loginName)
     TextInputEditText editResetLoginName;
-    @BindView(AppResources.ViewIds.edit_reset_new_pwd)
+    @BindView(R.id.edit_reset_new_pwd)
     TextInputEditText mInputNewPwdEd;
-    @BindView(AppResources.ViewIds.edit_reset_password)
+    @BindView(R.id.edit_reset_password)
     TextInputEditText mInputPwd;
-    @BindView(AppResources.ViewIds.open_new_pwd)
+    @BindView(R.id.open_new_pwd)
     ImageView mOpenNewPwd;
-    @BindView(AppResources.ViewIds.open_again_pwd)
+    @BindView(R.id.open_again_pwd)
     ImageView mOpenAgainPwd;
-    @BindView(AppResources.ViewIds.icon_reset_pwd_back)
+    @BindView(R.id.icon_reset_pwd_back)
     IconTextView mBack;
-    @BindView(AppResources.ViewIds.btn_reset_in)
+    @BindView(R.id.btn_reset_in)
     AppCompatButton mFinish;
 
 
@@ -64,7 +64,7 @@ public class ResetPwdDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_reset_pwd;
+        return R.layout.delegate_reset_pwd;
     }
 
     @Override
@@ -72,14 +72,14 @@ public class ResetPwdDelegate extends LatteDelegate {
         mFinish.setEnabled(false);
     }
 
-    @OnTextChanged({AppResources.ViewIds.edit_reset_new_pwd, AppResources.ViewIds.edit_reset_password})
+    @OnTextChanged({R.id.edit_reset_new_pwd, R.id.edit_reset_password})
     public void code() {
         refreshFinishButton();
     }
 
-    @OnClick({AppResources.ViewIds.open_new_pwd, AppResources.ViewIds.open_again_pwd}) public void switchEyesIv(View view) {
+    @OnClick({R.id.open_new_pwd, R.id.open_again_pwd}) public void switchEyesIv(View view) {
         int id = view.getId();
-        togglePasswordVisibility(id == AppResources.ViewIds.open_new_pwd ? mOpenNewPwd : mOpenAgainPwd, id);
+        togglePasswordVisibility(id == R.id.open_new_pwd ? mOpenNewPwd : mOpenAgainPwd, id);
     }
 
     private void refreshFinishButton() {
@@ -89,10 +89,10 @@ public class ResetPwdDelegate extends LatteDelegate {
         if (TextUtils.isEmpty(mInputNewPwdEd.getText().toString()) || TextUtils.isEmpty(inputPass)
                 || mInputPwd.getText().toString().length() < 6) {
             mFinish.setEnabled(false);
-            imageResId = AppResources.DrawableIds.shape_login_btn_style;
+            imageResId = R.drawable.shape_login_btn_style;
         } else {
             mFinish.setEnabled(true);
-            imageResId = AppResources.DrawableIds.shape_login_btn_padding_press;
+            imageResId = R.drawable.shape_login_btn_padding_press;
         }
         Drawable drawable = resources.getDrawable(imageResId);
         mFinish.setBackgroundDrawable(drawable);
@@ -100,10 +100,10 @@ public class ResetPwdDelegate extends LatteDelegate {
 
     private void togglePasswordVisibility(ImageView imageView, int tag) {
         imageView.setSelected(!imageView.isSelected());
-        imageView.setImageResource(imageView.isSelected() ? AppResources.DrawableIds.ic_login_display : AppResources.DrawableIds.ic_login_hide);
+        imageView.setImageResource(imageView.isSelected() ? R.drawable.ic_login_display : R.drawable.ic_login_hide);
         TransformationMethod transformationMethod = PasswordTransformationMethod.getInstance();
         TransformationMethod selectTransFormationMethod = HideReturnsTransformationMethod.getInstance();
-        if (tag == AppResources.ViewIds.open_new_pwd) {
+        if (tag == R.id.open_new_pwd) {
             mInputNewPwdEd.setTransformationMethod(imageView.isSelected() ? selectTransFormationMethod : transformationMethod);
         } else {
             mInputPwd.setTransformationMethod(imageView.isSelected() ? selectTransFormationMethod : transformationMethod);
@@ -111,14 +111,14 @@ public class ResetPwdDelegate extends LatteDelegate {
     }
 
     //返回上一层页面
-    @OnClick(AppResources.ViewIds.icon_reset_pwd_back) public void onViewClicked() {
+    @OnClick(R.id.icon_reset_pwd_back) public void onViewClicked() {
         getSupportDelegate().pop();
     }
 
     /**
      * 下一步
      */
-    @OnClick(AppResources.ViewIds.btn_reset_in) public void nextStep() {
+    @OnClick(R.id.btn_reset_in) public void nextStep() {
         HashMap<String, Object> params = new LinkedHashMap<>();
         if (validateInputs()) {
             final String loginName = editResetLoginName.getText().toString().trim();

@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.joanzapata.iconify.widget.IconTextView;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 public class ResetPwdDelegate_ViewBinding implements Unbinder {
   private ResetPwdDelegate target;
@@ -37,10 +37,10 @@ public class ResetPwdDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.editResetLoginName = Utils.findRequiredViewAsType(source, AppResources.ViewIds.edit_reset_loginName, "field 'editResetLoginName'", TextInputEditText.class);
-    target.mInputNewPwdEd = Utils.findRequiredViewAsType(source, AppResources.ViewIds.edit_reset_new_pwd, "field 'mInputNewPwdEd'", TextInputEditText.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.edit_reset_password, "field 'mInputPwd' and method 'code'");
-    target.mInputPwd = Utils.castView(view, AppResources.ViewIds.edit_reset_password, "field 'mInputPwd'", TextInputEditText.class);
+    target.editResetLoginName = Utils.findRequiredViewAsType(source, R.id.edit_reset_loginName, "field 'editResetLoginName'", TextInputEditText.class);
+    target.mInputNewPwdEd = Utils.findRequiredViewAsType(source, R.id.edit_reset_new_pwd, "field 'mInputNewPwdEd'", TextInputEditText.class);
+    view = Utils.findRequiredView(source, R.id.edit_reset_password, "field 'mInputPwd' and method 'code'");
+    target.mInputPwd = Utils.castView(view, R.id.edit_reset_password, "field 'mInputPwd'", TextInputEditText.class);
     pwdView = view;
     pwdWatcher = new TextWatcher() {
       @Override
@@ -58,8 +58,8 @@ public class ResetPwdDelegate_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(pwdWatcher);
     target.mInputNewPwdEd.addTextChangedListener(pwdWatcher);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.open_new_pwd, "field 'mOpenNewPwd' and method 'switchEyesIv'");
-    target.mOpenNewPwd = Utils.castView(view, AppResources.ViewIds.open_new_pwd, "field 'mOpenNewPwd'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.open_new_pwd, "field 'mOpenNewPwd' and method 'switchEyesIv'");
+    target.mOpenNewPwd = Utils.castView(view, R.id.open_new_pwd, "field 'mOpenNewPwd'", ImageView.class);
     openNewPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,8 +67,8 @@ public class ResetPwdDelegate_ViewBinding implements Unbinder {
         target.switchEyesIv(v);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.open_again_pwd, "field 'mOpenAgainPwd' and method 'switchEyesIv'");
-    target.mOpenAgainPwd = Utils.castView(view, AppResources.ViewIds.open_again_pwd, "field 'mOpenAgainPwd'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.open_again_pwd, "field 'mOpenAgainPwd' and method 'switchEyesIv'");
+    target.mOpenAgainPwd = Utils.castView(view, R.id.open_again_pwd, "field 'mOpenAgainPwd'", ImageView.class);
     openAgainPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,8 +76,8 @@ public class ResetPwdDelegate_ViewBinding implements Unbinder {
         target.switchEyesIv(v);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.icon_reset_pwd_back, "field 'mBack' and method 'onViewClicked'");
-    target.mBack = Utils.castView(view, AppResources.ViewIds.icon_reset_pwd_back, "field 'mBack'", IconTextView.class);
+    view = Utils.findRequiredView(source, R.id.icon_reset_pwd_back, "field 'mBack' and method 'onViewClicked'");
+    target.mBack = Utils.castView(view, R.id.icon_reset_pwd_back, "field 'mBack'", IconTextView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,8 +85,8 @@ public class ResetPwdDelegate_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.btn_reset_in, "field 'mFinish' and method 'nextStep'");
-    target.mFinish = Utils.castView(view, AppResources.ViewIds.btn_reset_in, "field 'mFinish'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_reset_in, "field 'mFinish' and method 'nextStep'");
+    target.mFinish = Utils.castView(view, R.id.btn_reset_in, "field 'mFinish'", AppCompatButton.class);
     finishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

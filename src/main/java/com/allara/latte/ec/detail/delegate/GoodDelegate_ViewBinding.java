@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * Binds a GoodDelegate's views and wires its click handlers. unbind() undoes every assignment made
@@ -46,12 +46,12 @@ public class GoodDelegate_ViewBinding implements Unbinder {
   public GoodDelegate_ViewBinding(final GoodDelegate target, View source) {
     this.target = target;
 
-    target.mGoodTabLayout = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_tabLayout, "field 'mGoodTabLayout'", TabLayout.class);
+    target.mGoodTabLayout = Utils.findRequiredViewAsType(source, R.id.good_tabLayout, "field 'mGoodTabLayout'", TabLayout.class);
     View view;
     // This view is both a field and a click source. It is looked up once, then reused for the cast
     // and for the listener.
-    view = Utils.findRequiredView(source, AppResources.ViewIds.good_cart, "field 'mGoodCart' and method 'goToCart'");
-    target.mGoodCart = Utils.castView(view, AppResources.ViewIds.good_cart, "field 'mGoodCart'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.good_cart, "field 'mGoodCart' and method 'goToCart'");
+    target.mGoodCart = Utils.castView(view, R.id.good_cart, "field 'mGoodCart'", LinearLayout.class);
     cartView = view;
     // DebouncingOnClickListener ignores repeated clicks until it re-enables itself on the main
     // thread, so a fast double tap reaches goToCart once.
@@ -61,11 +61,11 @@ public class GoodDelegate_ViewBinding implements Unbinder {
         target.goToCart();
       }
     });
-    target.mHeader = Utils.findRequiredViewAsType(source, AppResources.ViewIds.header, "field 'mHeader'", LinearLayoutCompat.class);
-    target.mGoodViewpager = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_viewpager, "field 'mGoodViewpager'", ViewPager.class);
-    target.mPaddingView = Utils.findRequiredView(source, AppResources.ViewIds.padding_view, "field 'mPaddingView'");
-    view = Utils.findRequiredView(source, AppResources.ViewIds.add_cart, "field 'mAddCart' and method 'onViewClicked'");
-    target.mAddCart = Utils.castView(view, AppResources.ViewIds.add_cart, "field 'mAddCart'", CheckedTextView.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", LinearLayoutCompat.class);
+    target.mGoodViewpager = Utils.findRequiredViewAsType(source, R.id.good_viewpager, "field 'mGoodViewpager'", ViewPager.class);
+    target.mPaddingView = Utils.findRequiredView(source, R.id.padding_view, "field 'mPaddingView'");
+    view = Utils.findRequiredView(source, R.id.add_cart, "field 'mAddCart' and method 'onViewClicked'");
+    target.mAddCart = Utils.castView(view, R.id.add_cart, "field 'mAddCart'", CheckedTextView.class);
     addCartView = view;
     // The four views routed to onViewClicked share that handler. It receives the clicked view so
     // it can tell them apart.
@@ -75,9 +75,9 @@ public class GoodDelegate_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mGoodDetailLayout = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_detail_layout, "field 'mGoodDetailLayout'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.good_back, "field 'mGoodBack' and method 'onViewClicked'");
-    target.mGoodBack = Utils.castView(view, AppResources.ViewIds.good_back, "field 'mGoodBack'", LinearLayout.class);
+    target.mGoodDetailLayout = Utils.findRequiredViewAsType(source, R.id.good_detail_layout, "field 'mGoodDetailLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.good_back, "field 'mGoodBack' and method 'onViewClicked'");
+    target.mGoodBack = Utils.castView(view, R.id.good_back, "field 'mGoodBack'", LinearLayout.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,9 +85,9 @@ public class GoodDelegate_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mGoodDetailTitle = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_detail_title, "field 'mGoodDetailTitle'", TextView.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.good_info_collect, "field 'mGoodInfoCollect' and method 'onViewClicked'");
-    target.mGoodInfoCollect = Utils.castView(view, AppResources.ViewIds.good_info_collect, "field 'mGoodInfoCollect'", CheckedTextView.class);
+    target.mGoodDetailTitle = Utils.findRequiredViewAsType(source, R.id.good_detail_title, "field 'mGoodDetailTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.good_info_collect, "field 'mGoodInfoCollect' and method 'onViewClicked'");
+    target.mGoodInfoCollect = Utils.castView(view, R.id.good_info_collect, "field 'mGoodInfoCollect'", CheckedTextView.class);
     infoCollectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,8 +95,8 @@ public class GoodDelegate_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.good_info_service, "field 'mGoodInfoService' and method 'onViewClicked'");
-    target.mGoodInfoService = Utils.castView(view, AppResources.ViewIds.good_info_service, "field 'mGoodInfoService'", CheckedTextView.class);
+    view = Utils.findRequiredView(source, R.id.good_info_service, "field 'mGoodInfoService' and method 'onViewClicked'");
+    target.mGoodInfoService = Utils.castView(view, R.id.good_info_service, "field 'mGoodInfoService'", CheckedTextView.class);
     infoServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

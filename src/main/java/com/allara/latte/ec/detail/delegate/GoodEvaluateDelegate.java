@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.listener.SimpleClickListener;
 import com.google.gson.Gson;
 import com.allara.latte.config.Latte;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.GoodEvaluteModel;
 import com.allara.latte.ec.detail.adapter.GoodsEvaluateDetailAdapter;
 import com.allara.latte.ec.detail.adapter.GoodsEvaluateTagAdapter;
@@ -45,11 +45,11 @@ public class GoodEvaluateDelegate extends LatteDelegate implements BaseQuickAdap
      * These fields are filled by the view binding and become null after unbind. The network
      * callbacks check for that before touching the views.
      */
-    @BindView(AppResources.ViewIds.evaluate_classes_recycleview) RecyclerView mEvaluateClassesRecycleview;
-    @BindView(AppResources.ViewIds.evaluate_recycleview) RecyclerView mEvaluateRecycleview;
-    @BindView(AppResources.ViewIds.good_evaluate_count) TextView mGoodEvaluateCount;
-    @BindView(AppResources.ViewIds.good_evaluate_rate) TextView mGoodEvaluateRate;
-    @BindView(AppResources.ViewIds.good_evalution_header) RelativeLayout mGoodEvalutionHeader;
+    @BindView(R.id.evaluate_classes_recycleview) RecyclerView mEvaluateClassesRecycleview;
+    @BindView(R.id.evaluate_recycleview) RecyclerView mEvaluateRecycleview;
+    @BindView(R.id.good_evaluate_count) TextView mGoodEvaluateCount;
+    @BindView(R.id.good_evaluate_rate) TextView mGoodEvaluateRate;
+    @BindView(R.id.good_evalution_header) RelativeLayout mGoodEvalutionHeader;
 
 
     /**
@@ -82,7 +82,7 @@ public class GoodEvaluateDelegate extends LatteDelegate implements BaseQuickAdap
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_good_evaluate;
+        return R.layout.delegate_good_evaluate;
     }
 
     @Override
@@ -149,7 +149,7 @@ public class GoodEvaluateDelegate extends LatteDelegate implements BaseQuickAdap
                                 appraiseAdapter = new GoodsEvaluateDetailAdapter(dataConverter.convertAppraises(model.getAppraisesList()));
                                 appraiseAdapter.setOnLoadMoreListener(GoodEvaluateDelegate.this, mEvaluateRecycleview);
                                 mEvaluateRecycleview.setAdapter(appraiseAdapter);
-                                appraiseAdapter.setEmptyView(AppResources.LayoutIds.delegate_empty);
+                                appraiseAdapter.setEmptyView(R.layout.delegate_empty);
                             }else {
                                 appraiseAdapter.setNewData(dataConverter.convertAppraises(model.getAppraisesList()));
                             }
@@ -177,9 +177,9 @@ public class GoodEvaluateDelegate extends LatteDelegate implements BaseQuickAdap
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 final int[] ids = {
-                        AppResources.ViewIds.evaluate_classes_layout,
-                        AppResources.ViewIds.evaluate_classes_selected,
-                        AppResources.ViewIds.good_evaluate_text};
+                        R.id.evaluate_classes_layout,
+                        R.id.evaluate_classes_selected,
+                        R.id.good_evaluate_text};
                 EvaluateTagHelper.selectEvaluateTag(getHostContext(),gridLayoutManager,tagItems,view,position,ids);
                 // A reload happens only when the tapped tag differs from the current one. Tapping
                 // the selected tag again only re-runs the selection styling.

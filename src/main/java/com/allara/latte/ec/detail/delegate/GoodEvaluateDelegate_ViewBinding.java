@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * Binds GoodEvaluateDelegate's five views. All are required, so a missing or wrongly typed id
@@ -23,11 +23,11 @@ public class GoodEvaluateDelegate_ViewBinding implements Unbinder {
   public GoodEvaluateDelegate_ViewBinding(GoodEvaluateDelegate target, View source) {
     this.target = target;
 
-    target.mEvaluateClassesRecycleview = Utils.findRequiredViewAsType(source, AppResources.ViewIds.evaluate_classes_recycleview, "field 'mEvaluateClassesRecycleview'", RecyclerView.class);
-    target.mEvaluateRecycleview = Utils.findRequiredViewAsType(source, AppResources.ViewIds.evaluate_recycleview, "field 'mEvaluateRecycleview'", RecyclerView.class);
-    target.mGoodEvaluateCount = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_evaluate_count, "field 'mGoodEvaluateCount'", TextView.class);
-    target.mGoodEvaluateRate = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_evaluate_rate, "field 'mGoodEvaluateRate'", TextView.class);
-    target.mGoodEvalutionHeader = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_evalution_header, "field 'mGoodEvalutionHeader'", RelativeLayout.class);
+    target.mEvaluateClassesRecycleview = Utils.findRequiredViewAsType(source, R.id.evaluate_classes_recycleview, "field 'mEvaluateClassesRecycleview'", RecyclerView.class);
+    target.mEvaluateRecycleview = Utils.findRequiredViewAsType(source, R.id.evaluate_recycleview, "field 'mEvaluateRecycleview'", RecyclerView.class);
+    target.mGoodEvaluateCount = Utils.findRequiredViewAsType(source, R.id.good_evaluate_count, "field 'mGoodEvaluateCount'", TextView.class);
+    target.mGoodEvaluateRate = Utils.findRequiredViewAsType(source, R.id.good_evaluate_rate, "field 'mGoodEvaluateRate'", TextView.class);
+    target.mGoodEvalutionHeader = Utils.findRequiredViewAsType(source, R.id.good_evalution_header, "field 'mGoodEvalutionHeader'", RelativeLayout.class);
   }
 
   @Override

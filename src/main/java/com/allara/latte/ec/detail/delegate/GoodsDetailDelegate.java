@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.detail.adapter.GoodsSpecificationPagerAdapter;
 import com.allara.latte.ui.tab.TabIndicatorHelper;
 
@@ -24,8 +24,8 @@ import java.util.ArrayList;
  * Shows one pager page per entry in titles for the good whose id came through newInstance.
  */
 public class GoodsDetailDelegate extends LatteDelegate{
-    @BindView(AppResources.ViewIds.good_detail_tab_layout) TabLayout mGoodDetailTabLayout;
-    @BindView(AppResources.ViewIds.good_detail_viewpager) ViewPager mGoodDetailViewpager;
+    @BindView(R.id.good_detail_tab_layout) TabLayout mGoodDetailTabLayout;
+    @BindView(R.id.good_detail_viewpager) ViewPager mGoodDetailViewpager;
     private GoodsSpecificationPagerAdapter pagerAdapter;
     private ArrayList<String> titles = new ArrayList<>();
     private String goodId = "";
@@ -53,7 +53,7 @@ public class GoodsDetailDelegate extends LatteDelegate{
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_goods_detail;
+        return R.layout.delegate_goods_detail;
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * Binds the tab layout and the pager. Both are required, and a missing or wrongly typed id throws
@@ -22,8 +22,8 @@ public class GoodsDetailDelegate_ViewBinding implements Unbinder {
   public GoodsDetailDelegate_ViewBinding(GoodsDetailDelegate target, View source) {
     this.target = target;
 
-    target.mGoodDetailTabLayout = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_detail_tab_layout, "field 'mGoodDetailTabLayout'", TabLayout.class);
-    target.mGoodDetailViewpager = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_detail_viewpager, "field 'mGoodDetailViewpager'", ViewPager.class);
+    target.mGoodDetailTabLayout = Utils.findRequiredViewAsType(source, R.id.good_detail_tab_layout, "field 'mGoodDetailTabLayout'", TabLayout.class);
+    target.mGoodDetailViewpager = Utils.findRequiredViewAsType(source, R.id.good_detail_viewpager, "field 'mGoodDetailViewpager'", ViewPager.class);
   }
 
   @Override

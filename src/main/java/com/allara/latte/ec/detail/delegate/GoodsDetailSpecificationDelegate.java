@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.GoodParaModel;
 import com.allara.latte.ec.detail.adapter.GoodsParameterAdapter;
 import com.allara.latte.ec.detail.item.DescribeConverter;
@@ -29,8 +29,8 @@ import java.util.Map;
  * 类描      述: 详情与规格
  */
 public class GoodsDetailSpecificationDelegate extends LatteDelegate {
-    @BindView(AppResources.ViewIds.text_iamge_scrollview) MyScrollView mTextIamgeScrollview;
-    @BindView(AppResources.ViewIds.good_detail_specification_recycleview) RecyclerView mGoodDetailSpecificationRecycleview;
+    @BindView(R.id.text_iamge_scrollview) MyScrollView mTextIamgeScrollview;
+    @BindView(R.id.good_detail_specification_recycleview) RecyclerView mGoodDetailSpecificationRecycleview;
     private DescribeConverter dataConverter;
     private GoodsParameterAdapter specificationAdapter;
     private Map<String,String> requestParams = new HashMap<>();
@@ -46,7 +46,7 @@ public class GoodsDetailSpecificationDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_goods_detail_specification;
+        return R.layout.delegate_goods_detail_specification;
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ui.widget.pullupview.MyScrollView;
 
 /**
@@ -23,8 +23,8 @@ public class GoodsDetailSpecificationDelegate_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTextIamgeScrollview = Utils.findRequiredViewAsType(source, AppResources.ViewIds.text_iamge_scrollview, "field 'mTextIamgeScrollview'", MyScrollView.class);
-    target.mGoodDetailSpecificationRecycleview = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_detail_specification_recycleview, "field 'mGoodDetailSpecificationRecycleview'", RecyclerView.class);
+    target.mTextIamgeScrollview = Utils.findRequiredViewAsType(source, R.id.text_iamge_scrollview, "field 'mTextIamgeScrollview'", MyScrollView.class);
+    target.mGoodDetailSpecificationRecycleview = Utils.findRequiredViewAsType(source, R.id.good_detail_specification_recycleview, "field 'mGoodDetailSpecificationRecycleview'", RecyclerView.class);
   }
 
   @Override

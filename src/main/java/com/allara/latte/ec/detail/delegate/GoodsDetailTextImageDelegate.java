@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.GoodParaModel;
 import com.allara.latte.ec.detail.adapter.GoodsDetailImageAdapter;
 import com.allara.latte.ec.detail.item.DescribeConverter;
@@ -31,9 +31,9 @@ import java.util.Map;
  */
 public class GoodsDetailTextImageDelegate extends LatteDelegate {
 
-    @BindView(AppResources.ViewIds.text_iamge_scrollview)
+    @BindView(R.id.text_iamge_scrollview)
     MyScrollView mTextIamgeScrollview;
-    @BindView(AppResources.ViewIds.good_detail_image_recycleview)
+    @BindView(R.id.good_detail_image_recycleview)
     RecyclerView mRecyclerView;
 
     private GoodsDetailImageAdapter adapter;
@@ -51,7 +51,7 @@ public class GoodsDetailTextImageDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_goods_detail_text_image;
+        return R.layout.delegate_goods_detail_text_image;
     }
 
     @Override

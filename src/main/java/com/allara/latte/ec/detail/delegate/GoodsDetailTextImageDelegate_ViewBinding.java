@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ui.widget.pullupview.MyScrollView;
 
 /**
@@ -22,8 +22,8 @@ public class GoodsDetailTextImageDelegate_ViewBinding implements Unbinder {
     public GoodsDetailTextImageDelegate_ViewBinding(GoodsDetailTextImageDelegate target, View source) {
         this.target = target;
 
-        target.mTextIamgeScrollview = Utils.findRequiredViewAsType(source, AppResources.ViewIds.text_iamge_scrollview, "field 'mTextIamgeScrollview'", MyScrollView.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_detail_image_recycleview, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTextIamgeScrollview = Utils.findRequiredViewAsType(source, R.id.text_iamge_scrollview, "field 'mTextIamgeScrollview'", MyScrollView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.good_detail_image_recycleview, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.GoodInfoModel;
 import com.allara.latte.ec.data.eventbus.SwitchDelegate;
 import com.allara.latte.ec.detail.adapter.GoodsActivityAdapter;
@@ -56,51 +56,51 @@ import java.util.Map;
  */
 public class GoodsInfoDelegate extends LatteDelegate {
 
-    @BindView(AppResources.ViewIds.button_delivery)
+    @BindView(R.id.button_delivery)
     IconTextView mButtonDelivery;
-    @BindView(AppResources.ViewIds.index_banner)
+    @BindView(R.id.index_banner)
     ConvenientBannerView<String> mIndexBanner;
-    @BindView(AppResources.ViewIds.promotion_recycleview)
+    @BindView(R.id.promotion_recycleview)
     RecyclerView mPromotionRecycleview;
-    @BindView(AppResources.ViewIds.evaluation_recycleview)
+    @BindView(R.id.evaluation_recycleview)
     RecyclerView mEvaluationRecycleview;
-    @BindView(AppResources.ViewIds.good_load_evaluate_button)
+    @BindView(R.id.good_load_evaluate_button)
     TextView mGoodLoadEvaluateButton;
-    @BindView(AppResources.ViewIds.activity_recycleview)
+    @BindView(R.id.activity_recycleview)
     RecyclerView mActivityRecycleview;
-    @BindView(AppResources.ViewIds.good_detail_tab_layout)
+    @BindView(R.id.good_detail_tab_layout)
     TabLayout mGoodDetailTabLayout;
-    @BindView(AppResources.ViewIds.good_detail_viewpager)
+    @BindView(R.id.good_detail_viewpager)
     ViewPager mGoodDetailViewpager;
-    @BindView(AppResources.ViewIds.top_scrollview)
+    @BindView(R.id.top_scrollview)
     MyScrollView mTopScrollview;
-    @BindView(AppResources.ViewIds.bottom_scrollview)
+    @BindView(R.id.bottom_scrollview)
     MyScrollView mBottomScrollview;
-    @BindView(AppResources.ViewIds.good_info_root)
+    @BindView(R.id.good_info_root)
     LinearLayoutCompat mGoodInfoRoot;
-    @BindView(AppResources.ViewIds.pulltolaodmore)
+    @BindView(R.id.pulltolaodmore)
     PullUpToLoadMore mPulltolaodmore;
-    @BindView(AppResources.ViewIds.good_info_name)
+    @BindView(R.id.good_info_name)
     TextView mGoodInfoName;
-    @BindView(AppResources.ViewIds.good_info_name_minor)
+    @BindView(R.id.good_info_name_minor)
     TextView mGoodInfoNameMinor;
-    @BindView(AppResources.ViewIds.good_info_price)
+    @BindView(R.id.good_info_price)
     TextView mGoodInfoPrice;
-    @BindView(AppResources.ViewIds.good_sell_start)
+    @BindView(R.id.good_sell_start)
     TextView mGoodSellStart;
-    @BindView(AppResources.ViewIds.good_deal_count)
+    @BindView(R.id.good_deal_count)
     TextView mGoodDealCount;
-    @BindView(AppResources.ViewIds.good_info_address)
+    @BindView(R.id.good_info_address)
     TextView mGoodInfoAddress;
-    @BindView(AppResources.ViewIds.good_weight)
+    @BindView(R.id.good_weight)
     TextView mGoodWeight;
-    @BindView(AppResources.ViewIds.good_info_evalute_header)
+    @BindView(R.id.good_info_evalute_header)
     RelativeLayout mGoodInfoEvaluteHeader;
-    @BindView(AppResources.ViewIds.good_evalute_total_count)
+    @BindView(R.id.good_evalute_total_count)
     TextView mGoodEvaluteTotalCount;
-    @BindView(AppResources.ViewIds.good_evaluate_rate)
+    @BindView(R.id.good_evaluate_rate)
     TextView mGoodEvaluateRate;
-    @BindView(AppResources.ViewIds.see_info_tv)
+    @BindView(R.id.see_info_tv)
     TextView mSeeGoodInfo;
 
     private GoodsEvaluateAdapter evaluationAdapter;
@@ -120,12 +120,12 @@ public class GoodsInfoDelegate extends LatteDelegate {
     private Map<String ,String> params = new HashMap<>();
     private boolean loaded = false;
 
-    @OnClick({AppResources.ViewIds.button_delivery, AppResources.ViewIds.good_load_evaluate_button})
+    @OnClick({R.id.button_delivery, R.id.good_load_evaluate_button})
     public void onViewClicked(View view) {
         // Only the evaluate button acts here. A button_delivery click reaches default and does
         // nothing.
         switch (view.getId()) {
-            case AppResources.ViewIds.good_load_evaluate_button:
+            case R.id.good_load_evaluate_button:
                 EventBus.getDefault().post(new SwitchDelegate(2));
                 break;
             default:
@@ -160,12 +160,12 @@ public class GoodsInfoDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_goods_info;
+        return R.layout.delegate_goods_info;
     }
 
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
-        Drawable drawable = ContextCompat.getDrawable(getContext(),AppResources.DrawableIds.ic_arrows_up);
+        Drawable drawable = ContextCompat.getDrawable(getContext(),R.drawable.ic_arrows_up);
         // setCompoundDrawables uses the drawable's current bounds, so without setBounds the icon
         // would not show.
         drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());

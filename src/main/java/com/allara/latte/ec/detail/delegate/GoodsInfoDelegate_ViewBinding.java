@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.joanzapata.iconify.widget.IconTextView;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ui.widget.convenientbanner.ConvenientBannerView;
 import com.allara.latte.ui.widget.pullupview.MyScrollView;
 import com.allara.latte.ui.widget.pullupview.PullUpToLoadMore;
@@ -41,8 +41,8 @@ public class GoodsInfoDelegate_ViewBinding implements Unbinder {
         View view;
         // findRequiredView is followed by castView because the same view serves both the field and
         // the click method. The description string names both and appears in any error.
-        view = Utils.findRequiredView(source, AppResources.ViewIds.button_delivery, "field 'mButtonDelivery' and method 'onViewClicked'");
-        target.mButtonDelivery = Utils.castView(view, AppResources.ViewIds.button_delivery, "field 'mButtonDelivery'", IconTextView.class);
+        view = Utils.findRequiredView(source, R.id.button_delivery, "field 'mButtonDelivery' and method 'onViewClicked'");
+        target.mButtonDelivery = Utils.castView(view, R.id.button_delivery, "field 'mButtonDelivery'", IconTextView.class);
         buttonDeliveryView = view;
         // DebouncingOnClickListener ignores a repeat click that arrives before an earlier click has
         // finished its posted re-enable.
@@ -53,11 +53,11 @@ public class GoodsInfoDelegate_ViewBinding implements Unbinder {
             }
         });
         // The raw class is passed, so the String type argument of the banner is not checked.
-        target.mIndexBanner = Utils.findRequiredViewAsType(source, AppResources.ViewIds.index_banner, "field 'mIndexBanner'", ConvenientBannerView.class);
-        target.mPromotionRecycleview = Utils.findRequiredViewAsType(source, AppResources.ViewIds.promotion_recycleview, "field 'mPromotionRecycleview'", RecyclerView.class);
-        target.mEvaluationRecycleview = Utils.findRequiredViewAsType(source, AppResources.ViewIds.evaluation_recycleview, "field 'mEvaluationRecycleview'", RecyclerView.class);
-        view = Utils.findRequiredView(source, AppResources.ViewIds.good_load_evaluate_button, "field 'mGoodLoadEvaluateButton' and method 'onViewClicked'");
-        target.mGoodLoadEvaluateButton = Utils.castView(view, AppResources.ViewIds.good_load_evaluate_button, "field 'mGoodLoadEvaluateButton'", TextView.class);
+        target.mIndexBanner = Utils.findRequiredViewAsType(source, R.id.index_banner, "field 'mIndexBanner'", ConvenientBannerView.class);
+        target.mPromotionRecycleview = Utils.findRequiredViewAsType(source, R.id.promotion_recycleview, "field 'mPromotionRecycleview'", RecyclerView.class);
+        target.mEvaluationRecycleview = Utils.findRequiredViewAsType(source, R.id.evaluation_recycleview, "field 'mEvaluationRecycleview'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.good_load_evaluate_button, "field 'mGoodLoadEvaluateButton' and method 'onViewClicked'");
+        target.mGoodLoadEvaluateButton = Utils.castView(view, R.id.good_load_evaluate_button, "field 'mGoodLoadEvaluateButton'", TextView.class);
         loadEvaluateButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,24 +65,24 @@ public class GoodsInfoDelegate_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mActivityRecycleview = Utils.findRequiredViewAsType(source, AppResources.ViewIds.activity_recycleview, "field 'mActivityRecycleview'", RecyclerView.class);
-        target.mGoodDetailTabLayout = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_detail_tab_layout, "field 'mGoodDetailTabLayout'", TabLayout.class);
-        target.mGoodDetailViewpager = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_detail_viewpager, "field 'mGoodDetailViewpager'", ViewPager.class);
-        target.mTopScrollview = Utils.findRequiredViewAsType(source, AppResources.ViewIds.top_scrollview, "field 'mTopScrollview'", MyScrollView.class);
-        target.mBottomScrollview = Utils.findRequiredViewAsType(source, AppResources.ViewIds.bottom_scrollview, "field 'mBottomScrollview'", MyScrollView.class);
-        target.mGoodInfoRoot = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_info_root, "field 'mGoodInfoRoot'", LinearLayoutCompat.class);
-        target.mPulltolaodmore = Utils.findRequiredViewAsType(source, AppResources.ViewIds.pulltolaodmore, "field 'mPulltolaodmore'", PullUpToLoadMore.class);
-        target.mGoodInfoName = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_info_name, "field 'mGoodInfoName'", TextView.class);
-        target.mGoodInfoNameMinor = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_info_name_minor, "field 'mGoodInfoNameMinor'", TextView.class);
-        target.mGoodInfoPrice = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_info_price, "field 'mGoodInfoPrice'", TextView.class);
-        target.mGoodSellStart = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_sell_start, "field 'mGoodSellStart'", TextView.class);
-        target.mGoodDealCount = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_deal_count, "field 'mGoodDealCount'", TextView.class);
-        target.mGoodInfoAddress = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_info_address, "field 'mGoodInfoAddress'", TextView.class);
-        target.mGoodWeight = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_weight, "field 'mGoodWeight'", TextView.class);
-        target.mGoodInfoEvaluteHeader = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_info_evalute_header, "field 'mGoodInfoEvaluteHeader'", RelativeLayout.class);
-        target.mGoodEvaluteTotalCount = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_evalute_total_count, "field 'mGoodEvaluteTotalCount'", TextView.class);
-        target.mGoodEvaluateRate = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_evaluate_rate, "field 'mGoodEvaluateRate'", TextView.class);
-        target.mSeeGoodInfo = Utils.findRequiredViewAsType(source, AppResources.ViewIds.see_info_tv, "field 'mSeeGoodInfo'", TextView.class);
+        target.mActivityRecycleview = Utils.findRequiredViewAsType(source, R.id.activity_recycleview, "field 'mActivityRecycleview'", RecyclerView.class);
+        target.mGoodDetailTabLayout = Utils.findRequiredViewAsType(source, R.id.good_detail_tab_layout, "field 'mGoodDetailTabLayout'", TabLayout.class);
+        target.mGoodDetailViewpager = Utils.findRequiredViewAsType(source, R.id.good_detail_viewpager, "field 'mGoodDetailViewpager'", ViewPager.class);
+        target.mTopScrollview = Utils.findRequiredViewAsType(source, R.id.top_scrollview, "field 'mTopScrollview'", MyScrollView.class);
+        target.mBottomScrollview = Utils.findRequiredViewAsType(source, R.id.bottom_scrollview, "field 'mBottomScrollview'", MyScrollView.class);
+        target.mGoodInfoRoot = Utils.findRequiredViewAsType(source, R.id.good_info_root, "field 'mGoodInfoRoot'", LinearLayoutCompat.class);
+        target.mPulltolaodmore = Utils.findRequiredViewAsType(source, R.id.pulltolaodmore, "field 'mPulltolaodmore'", PullUpToLoadMore.class);
+        target.mGoodInfoName = Utils.findRequiredViewAsType(source, R.id.good_info_name, "field 'mGoodInfoName'", TextView.class);
+        target.mGoodInfoNameMinor = Utils.findRequiredViewAsType(source, R.id.good_info_name_minor, "field 'mGoodInfoNameMinor'", TextView.class);
+        target.mGoodInfoPrice = Utils.findRequiredViewAsType(source, R.id.good_info_price, "field 'mGoodInfoPrice'", TextView.class);
+        target.mGoodSellStart = Utils.findRequiredViewAsType(source, R.id.good_sell_start, "field 'mGoodSellStart'", TextView.class);
+        target.mGoodDealCount = Utils.findRequiredViewAsType(source, R.id.good_deal_count, "field 'mGoodDealCount'", TextView.class);
+        target.mGoodInfoAddress = Utils.findRequiredViewAsType(source, R.id.good_info_address, "field 'mGoodInfoAddress'", TextView.class);
+        target.mGoodWeight = Utils.findRequiredViewAsType(source, R.id.good_weight, "field 'mGoodWeight'", TextView.class);
+        target.mGoodInfoEvaluteHeader = Utils.findRequiredViewAsType(source, R.id.good_info_evalute_header, "field 'mGoodInfoEvaluteHeader'", RelativeLayout.class);
+        target.mGoodEvaluteTotalCount = Utils.findRequiredViewAsType(source, R.id.good_evalute_total_count, "field 'mGoodEvaluteTotalCount'", TextView.class);
+        target.mGoodEvaluateRate = Utils.findRequiredViewAsType(source, R.id.good_evaluate_rate, "field 'mGoodEvaluateRate'", TextView.class);
+        target.mSeeGoodInfo = Utils.findRequiredViewAsType(source, R.id.see_info_tv, "field 'mSeeGoodInfo'", TextView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.detail.adapter.GoodsImagePagerAdapter;
 import com.allara.latte.ui.widget.ViewPagerFixed;
 
@@ -23,7 +23,7 @@ public class ImageDelegate extends LatteDelegate {
      */
     private ArrayList<String> pictures = new ArrayList<>();
     private int currentPosition = 0;
-    @BindView(AppResources.ViewIds.viewpager)
+    @BindView(R.id.viewpager)
     ViewPagerFixed mViewPager = null;
 
 
@@ -42,7 +42,7 @@ public class ImageDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_image;
+        return R.layout.delegate_image;
     }
 
     @Override

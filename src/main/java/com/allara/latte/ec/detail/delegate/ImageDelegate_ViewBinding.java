@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ui.widget.ViewPagerFixed;
 
 public class ImageDelegate_ViewBinding implements Unbinder {
@@ -17,7 +17,7 @@ public class ImageDelegate_ViewBinding implements Unbinder {
   public ImageDelegate_ViewBinding(ImageDelegate target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.findRequiredViewAsType(source, AppResources.ViewIds.rv_image_container, "field 'mViewPager'", ViewPagerFixed.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.rv_image_container, "field 'mViewPager'", ViewPagerFixed.class);
   }
 
   @Override

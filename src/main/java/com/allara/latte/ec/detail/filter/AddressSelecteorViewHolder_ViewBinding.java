@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.joanzapata.iconify.widget.IconTextView;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 public class AddressSelecteorViewHolder_ViewBinding implements Unbinder {
   private AddressSelecteorViewHolder target;
@@ -28,8 +28,8 @@ public class AddressSelecteorViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, AppResources.ViewIds.popwindow_close, "field 'mPopwindowClose' and method 'onViewClicked'");
-    target.mPopwindowClose = Utils.castView(view, AppResources.ViewIds.popwindow_close, "field 'mPopwindowClose'", IconTextView.class);
+    view = Utils.findRequiredView(source, R.id.popwindow_close, "field 'mPopwindowClose' and method 'onViewClicked'");
+    target.mPopwindowClose = Utils.castView(view, R.id.popwindow_close, "field 'mPopwindowClose'", IconTextView.class);
     popwindowCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,8 +37,8 @@ public class AddressSelecteorViewHolder_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.address_recycleview, "field 'mAddressRecycleview' and method 'onViewClicked'");
-    target.mAddressRecycleview = Utils.castView(view, AppResources.ViewIds.address_recycleview, "field 'mAddressRecycleview'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.address_recycleview, "field 'mAddressRecycleview' and method 'onViewClicked'");
+    target.mAddressRecycleview = Utils.castView(view, R.id.address_recycleview, "field 'mAddressRecycleview'", RecyclerView.class);
     addressRecycleviewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,8 +46,8 @@ public class AddressSelecteorViewHolder_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.good_address_location_new, "field 'mGoodAddressLocationNew' and method 'onViewClicked'");
-    target.mGoodAddressLocationNew = Utils.castView(view, AppResources.ViewIds.good_address_location_new, "field 'mGoodAddressLocationNew'", CheckedTextView.class);
+    view = Utils.findRequiredView(source, R.id.good_address_location_new, "field 'mGoodAddressLocationNew' and method 'onViewClicked'");
+    target.mGoodAddressLocationNew = Utils.castView(view, R.id.good_address_location_new, "field 'mGoodAddressLocationNew'", CheckedTextView.class);
     goodAddressLocationNewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.util.Md5Utils;
 import com.allara.latte.ec.util.QueryStringBuilder;
 import com.allara.latte.ec.util.UserInfo;
@@ -27,25 +27,25 @@ import java.util.HashMap;
 
 public class SpecificationSelectorViewHolder {
 
-    @BindView(AppResources.ViewIds.good_image)
+    @BindView(R.id.good_image)
     ImageView mGoodImage;
-    @BindView(AppResources.ViewIds.good_rmb_text)
+    @BindView(R.id.good_rmb_text)
     TextView mGoodRmbText;
-    @BindView(AppResources.ViewIds.good_price)
+    @BindView(R.id.good_price)
     TextView mGoodPrice;
-    @BindView(AppResources.ViewIds.good_coding)
+    @BindView(R.id.good_coding)
     TextView mGoodCoding;
-    @BindView(AppResources.ViewIds.popwindow_close)
+    @BindView(R.id.popwindow_close)
     IconTextView mPopwindowClose;
-    @BindView(AppResources.ViewIds.good_count_subtract)
+    @BindView(R.id.good_count_subtract)
     IconTextView mGoodCountSubtract;
-    @BindView(AppResources.ViewIds.good_count)
+    @BindView(R.id.good_count)
     EditText mGoodCount;
-    @BindView(AppResources.ViewIds.good_count_plus)
+    @BindView(R.id.good_count_plus)
     IconTextView mGoodCountPlus;
-    @BindView(AppResources.ViewIds.good_info_repertory)
+    @BindView(R.id.good_info_repertory)
     TextView mGoodInfoRepertory;
-    @BindView(AppResources.ViewIds.good_numbers)
+    @BindView(R.id.good_numbers)
     TextView mGoodNumbers;
 
     private GoodInfoModel goodInfo;
@@ -108,16 +108,16 @@ public class SpecificationSelectorViewHolder {
 
     }
 
-    @OnClick({AppResources.ViewIds.popwindow_close, AppResources.ViewIds.good_count_subtract,
-            AppResources.ViewIds.good_count, AppResources.ViewIds.good_count_plus,
-            AppResources.ViewIds.good_info_add_cart})
+    @OnClick({R.id.popwindow_close, R.id.good_count_subtract,
+            R.id.good_count, R.id.good_count_plus,
+            R.id.good_info_add_cart})
     public void onViewClicked(View view) {
 
-        if (view.getId() == AppResources.ViewIds.popwindow_close) {
+        if (view.getId() == R.id.popwindow_close) {
             popupWindow.dismiss();
-        } else if (view.getId() == AppResources.ViewIds.index_top_button) {
+        } else if (view.getId() == R.id.index_top_button) {
 
-        } else if (view.getId() == AppResources.ViewIds.good_count_subtract) {
+        } else if (view.getId() == R.id.good_count_subtract) {
             if(count > Integer.valueOf(goodInfo.getGoods().getMinSell())){
                 count = Integer.valueOf(mGoodCount.getText().toString());
                 count = count - 1;
@@ -127,13 +127,13 @@ public class SpecificationSelectorViewHolder {
                 com.blankj.utilcode.util.ToastUtils.showShort("最小起售数量为" + Integer.valueOf(goodInfo.getGoods().getMinSell()));
             }
 
-        } else if (view.getId() == AppResources.ViewIds.good_count_plus) {
+        } else if (view.getId() == R.id.good_count_plus) {
             count = Integer.valueOf(mGoodCount.getText().toString());
             count = count + 1;
             mGoodPrice.setText(calculatePrice());
             mGoodCount.setText(String.valueOf(count));
 
-        } else if (view.getId() == AppResources.ViewIds.good_info_add_cart) {
+        } else if (view.getId() == R.id.good_info_add_cart) {
             if(count >= Integer.valueOf(goodInfo.getGoods().getMinSell()))
                 addToCart();
             else

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.joanzapata.iconify.widget.IconTextView;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 public class SpecificationSelectorViewHolder_ViewBinding implements Unbinder {
   private SpecificationSelectorViewHolder target;
@@ -33,12 +33,12 @@ public class SpecificationSelectorViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mGoodImage = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_image, "field 'mGoodImage'", ImageView.class);
-    target.mGoodRmbText = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_rmb_text, "field 'mGoodRmbText'", TextView.class);
-    target.mGoodPrice = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_price, "field 'mGoodPrice'", TextView.class);
-    target.mGoodCoding = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_coding, "field 'mGoodCoding'", TextView.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.popwindow_close, "field 'mPopwindowClose' and method 'onViewClicked'");
-    target.mPopwindowClose = Utils.castView(view, AppResources.ViewIds.popwindow_close, "field 'mPopwindowClose'", IconTextView.class);
+    target.mGoodImage = Utils.findRequiredViewAsType(source, R.id.good_image, "field 'mGoodImage'", ImageView.class);
+    target.mGoodRmbText = Utils.findRequiredViewAsType(source, R.id.good_rmb_text, "field 'mGoodRmbText'", TextView.class);
+    target.mGoodPrice = Utils.findRequiredViewAsType(source, R.id.good_price, "field 'mGoodPrice'", TextView.class);
+    target.mGoodCoding = Utils.findRequiredViewAsType(source, R.id.good_coding, "field 'mGoodCoding'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.popwindow_close, "field 'mPopwindowClose' and method 'onViewClicked'");
+    target.mPopwindowClose = Utils.castView(view, R.id.popwindow_close, "field 'mPopwindowClose'", IconTextView.class);
     popwindowCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,8 +46,8 @@ public class SpecificationSelectorViewHolder_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.good_count_subtract, "field 'mGoodCountSubtract' and method 'onViewClicked'");
-    target.mGoodCountSubtract = Utils.castView(view, AppResources.ViewIds.good_count_subtract, "field 'mGoodCountSubtract'", IconTextView.class);
+    view = Utils.findRequiredView(source, R.id.good_count_subtract, "field 'mGoodCountSubtract' and method 'onViewClicked'");
+    target.mGoodCountSubtract = Utils.castView(view, R.id.good_count_subtract, "field 'mGoodCountSubtract'", IconTextView.class);
     goodCountSubtractView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,8 +55,8 @@ public class SpecificationSelectorViewHolder_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.good_count, "field 'mGoodCount' and method 'onViewClicked'");
-    target.mGoodCount = Utils.castView(view, AppResources.ViewIds.good_count, "field 'mGoodCount'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.good_count, "field 'mGoodCount' and method 'onViewClicked'");
+    target.mGoodCount = Utils.castView(view, R.id.good_count, "field 'mGoodCount'", EditText.class);
     goodCountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,8 +64,8 @@ public class SpecificationSelectorViewHolder_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.good_count_plus, "field 'mGoodCountPlus' and method 'onViewClicked'");
-    target.mGoodCountPlus = Utils.castView(view, AppResources.ViewIds.good_count_plus, "field 'mGoodCountPlus'", IconTextView.class);
+    view = Utils.findRequiredView(source, R.id.good_count_plus, "field 'mGoodCountPlus' and method 'onViewClicked'");
+    target.mGoodCountPlus = Utils.castView(view, R.id.good_count_plus, "field 'mGoodCountPlus'", IconTextView.class);
     goodCountPlusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,9 +73,9 @@ public class SpecificationSelectorViewHolder_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.mGoodInfoRepertory = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_info_repertory, "field 'mGoodInfoRepertory'", TextView.class);
-    target.mGoodNumbers = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_numbers, "field 'mGoodNumbers'", TextView.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.good_info_add_cart, "method 'onViewClicked'");
+    target.mGoodInfoRepertory = Utils.findRequiredViewAsType(source, R.id.good_info_repertory, "field 'mGoodInfoRepertory'", TextView.class);
+    target.mGoodNumbers = Utils.findRequiredViewAsType(source, R.id.good_numbers, "field 'mGoodNumbers'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.good_info_add_cart, "method 'onViewClicked'");
     goodInfoAddCartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.joanzapata.iconify.widget.IconTextView;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.R2;
 import com.allara.latte.ec.data.Goods;
 import com.allara.latte.ec.database.DatabaseManager;
@@ -91,7 +91,7 @@ public class CartEmptyPresenter extends TextViewFactory implements GoodsListView
     public View createView(ViewGroup container) {
         // Reuses the pay-success layout. Its title, back icon and divider are hidden because this
         // view sits inside another page.
-        View rootView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.delegate_pay_success,
+        View rootView = LayoutInflater.from(context).inflate(R.layout.delegate_pay_success,
                 container, false);
         // Binding must happen before any m-field is touched. The returned Unbinder is released in
         // recycle().
@@ -101,11 +101,11 @@ public class CartEmptyPresenter extends TextViewFactory implements GoodsListView
         mGoBackTv.setVisibility(View.GONE);
         mDivider.setVisibility(View.GONE);
 
-        View emptyView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_view_cart_empty,
+        View emptyView = LayoutInflater.from(context).inflate(R.layout.item_view_cart_empty,
                 mContainer, false);
-        TextView emptyTv = emptyView.findViewById(AppResources.ViewIds.cart_empty_tv);
-        this.loginTv = emptyView.findViewById(AppResources.ViewIds.cart_login_tv);
-        this.unloginHintTv = emptyView.findViewById(AppResources.ViewIds.cart_unlogin_hint);
+        TextView emptyTv = emptyView.findViewById(R.id.cart_empty_tv);
+        this.loginTv = emptyView.findViewById(R.id.cart_login_tv);
+        this.unloginHintTv = emptyView.findViewById(R.id.cart_unlogin_hint);
         // Must run after loginTv and unloginHintTv are looked up, or it hits null fields. Calling
         // updateLoginHint before createView fails for the same reason.
         updateLoginHint(userId);
@@ -113,14 +113,14 @@ public class CartEmptyPresenter extends TextViewFactory implements GoodsListView
 
         // For type "1", the empty text keeps the layout's default wording.
         if (emptyType.equals("1")) {
-            mBuyTv.setText(AppResources.StringRes.cart_empty_buy);
-            mGoCollectTv.setText(AppResources.StringRes.cart_empty_check_collect);
+            mBuyTv.setText(R.string.cart_empty_buy);
+            mGoCollectTv.setText(R.string.cart_empty_check_collect);
 
         } else if (emptyType.equals("2")) {
-            emptyTv.setText(AppResources.StringRes.cart_collect_empty);
+            emptyTv.setText(R.string.cart_collect_empty);
 
-            mBuyTv.setText(AppResources.StringRes.cart_empty_buy);
-            mGoCollectTv.setText(AppResources.StringRes.go_home);
+            mBuyTv.setText(R.string.cart_empty_buy);
+            mGoCollectTv.setText(R.string.go_home);
         }
 
         recommendAdapter = new PaySuccessAuditDelegate.RecommendAdapter(context, parentDelegate);
@@ -203,7 +203,7 @@ public class CartEmptyPresenter extends TextViewFactory implements GoodsListView
     @OnClick({R2.id.check_order_tv, R2.id.go_home_tv})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == AppResources.ViewIds.check_order_tv) {
+        if (id == R.id.check_order_tv) {
             if (emptyType.equals("1")) {
                 EventBus.getDefault().post(new IntHolder(1));
 
@@ -212,7 +212,7 @@ public class CartEmptyPresenter extends TextViewFactory implements GoodsListView
                 EventBus.getDefault().post(new IntHolder(1));
             }
 
-        } else if (id == AppResources.ViewIds.go_home_tv) {
+        } else if (id == R.id.go_home_tv) {
             if (emptyType.equals("1")) {
                 if (TextUtils.isEmpty(CommonUtils.getUserId())) {
                     parentDelegate.getParentDelegate().getSupportDelegate().start(new SignUpDelegate());

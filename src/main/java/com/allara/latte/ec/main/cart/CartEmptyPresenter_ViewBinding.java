@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.joanzapata.iconify.widget.IconTextView;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * Created by ButterKnife.bind(this, rootView) and returned as the Unbinder. It fills the
@@ -30,12 +30,12 @@ public class CartEmptyPresenter_ViewBinding implements Unbinder {
 
     // findRequired* throws if the id is missing from source. The inflated layout must contain
     // every id below.
-    target.mGoBackTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.go_back_tv, "field 'mGoBackTv'", IconTextView.class);
-    target.mTitleTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.title_tv, "field 'mTitleTv'", TextView.class);
-    target.mContainer = Utils.findRequiredViewAsType(source, AppResources.ViewIds.container, "field 'mContainer'", FrameLayout.class);
+    target.mGoBackTv = Utils.findRequiredViewAsType(source, R.id.go_back_tv, "field 'mGoBackTv'", IconTextView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", FrameLayout.class);
     View view;
-    view = Utils.findRequiredView(source, AppResources.ViewIds.check_order_tv, "field 'mBuyTv' and method 'onViewClicked'");
-    target.mBuyTv = Utils.castView(view, AppResources.ViewIds.check_order_tv, "field 'mBuyTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.check_order_tv, "field 'mBuyTv' and method 'onViewClicked'");
+    target.mBuyTv = Utils.castView(view, R.id.check_order_tv, "field 'mBuyTv'", TextView.class);
     // Clickable views are kept so unbind can detach their listeners.
     checkOrderView = view;
     // DebouncingOnClickListener drops rapid repeated clicks, so one tap runs onViewClicked once.
@@ -45,8 +45,8 @@ public class CartEmptyPresenter_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.go_home_tv, "field 'mGoCollectTv' and method 'onViewClicked'");
-    target.mGoCollectTv = Utils.castView(view, AppResources.ViewIds.go_home_tv, "field 'mGoCollectTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.go_home_tv, "field 'mGoCollectTv' and method 'onViewClicked'");
+    target.mGoCollectTv = Utils.castView(view, R.id.go_home_tv, "field 'mGoCollectTv'", TextView.class);
     goHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,9 +54,9 @@ public class CartEmptyPresenter_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mRecommendRv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.recommend_rv, "field 'mRecommendRv'", RecyclerView.class);
-    target.mNoData = Utils.findRequiredViewAsType(source, AppResources.ViewIds.no_data_tv, "field 'mNoData'", TextView.class);
-    target.mDivider = Utils.findRequiredView(source, AppResources.ViewIds.divider, "field 'mDivider'");
+    target.mRecommendRv = Utils.findRequiredViewAsType(source, R.id.recommend_rv, "field 'mRecommendRv'", RecyclerView.class);
+    target.mNoData = Utils.findRequiredViewAsType(source, R.id.no_data_tv, "field 'mNoData'", TextView.class);
+    target.mDivider = Utils.findRequiredView(source, R.id.divider, "field 'mDivider'");
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.CartItem;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class CartPromptDialog extends Dialog implements View.OnClickListener {
     public String goodsId;
 
     public CartPromptDialog(@NonNull Context context) {
-        super(context, AppResources.StyleRes.CartDialogStyle);
+        super(context, R.style.CartDialogStyle);
     }
 
     /**
@@ -45,7 +45,7 @@ public class CartPromptDialog extends Dialog implements View.OnClickListener {
         this.actionType = actionType;
         if (count != 0) {
             promptTv.setText(String.format(getContext().getString(actionType == 1 ?
-                    AppResources.StringRes.cart_dialog_del_prompt : AppResources.StringRes.cart_dialog_collect_prompt), count));
+                    R.string.cart_dialog_del_prompt : R.string.cart_dialog_collect_prompt), count));
         }
     }
 
@@ -62,9 +62,9 @@ public class CartPromptDialog extends Dialog implements View.OnClickListener {
             return;
 
         // actionType 3 picks the put-away wording; every other value picks the sold-out wording.
-        promptTv.setText(String.format(getContext().getString(AppResources.StringRes.goods_manage_dialog_prompt),
-                goodsName, getContext().getString(actionType == 3 ? AppResources.StringRes.goods_manage_dialog_putaway_prompt
-                        : AppResources.StringRes.goods_manage_dialog_sold_out_prompt)));
+        promptTv.setText(String.format(getContext().getString(R.string.goods_manage_dialog_prompt),
+                goodsName, getContext().getString(actionType == 3 ? R.string.goods_manage_dialog_putaway_prompt
+                        : R.string.goods_manage_dialog_sold_out_prompt)));
     }
 
     /**
@@ -87,7 +87,7 @@ public class CartPromptDialog extends Dialog implements View.OnClickListener {
     public void onClick(View view) {
         // Any view other than sure_btn counts as cancel. setPromptCallback must be called before a
         // click, and the dialog closes after either callback.
-        if (view.getId() == AppResources.ViewIds.sure_btn)
+        if (view.getId() == R.id.sure_btn)
             promptCallback.onConfirm();
 
         else
@@ -99,11 +99,11 @@ public class CartPromptDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.cart_pompt_dialog);
+        setContentView(R.layout.cart_pompt_dialog);
 
-        promptTv = findViewById(AppResources.ViewIds.prompt_txt_tv);
-        sureBtn = findViewById(AppResources.ViewIds.sure_btn);
-        cancelBtn = findViewById(AppResources.ViewIds.cancel_btn);
+        promptTv = findViewById(R.id.prompt_txt_tv);
+        sureBtn = findViewById(R.id.sure_btn);
+        cancelBtn = findViewById(R.id.cancel_btn);
 
         sureBtn.setOnClickListener(this);
         cancelBtn.setOnClickListener(this);

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.R2;
 import com.allara.latte.ec.data.CartFixedNumEvent;
 import com.allara.latte.ec.data.CartItem;
@@ -37,7 +37,7 @@ public class FixedGoodsNumDialog extends Dialog {
      * The dialog style comes from resources. The content view is set in onCreate.
      */
     public FixedGoodsNumDialog(@NonNull Context context) {
-        super(context, AppResources.StyleRes.CartFixedNumDialogStyle);
+        super(context, R.style.CartFixedNumDialogStyle);
     }
 
     /**
@@ -58,14 +58,14 @@ public class FixedGoodsNumDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.dialog_fixed_goods_num);
+        setContentView(R.layout.dialog_fixed_goods_num);
         ButterKnife.bind(this);
     }
 
     @OnClick({R2.id.cart_minus, R2.id.cart_plus, R2.id.cancel_btn, R2.id.sure_btn})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == AppResources.ViewIds.cart_minus) {
+        if (id == R.id.cart_minus) {
             String numTxt = mGoodsNumEdt.getText().toString();
             if (TextUtils.isEmpty(numTxt))
                 return;
@@ -79,7 +79,7 @@ public class FixedGoodsNumDialog extends Dialog {
             mGoodsNumEdt.setText(String.valueOf((count - 1)));
             mGoodsNumEdt.setSelection(mGoodsNumEdt.length());
 
-        } else if (id == AppResources.ViewIds.cart_plus) {
+        } else if (id == R.id.cart_plus) {
             String numTxt = mGoodsNumEdt.getText().toString();
             if (TextUtils.isEmpty(numTxt))
                 return;
@@ -89,10 +89,10 @@ public class FixedGoodsNumDialog extends Dialog {
             mGoodsNumEdt.setText(String.valueOf((count + 1)));
             mGoodsNumEdt.setSelection(mGoodsNumEdt.length());
 
-        } else if (id == AppResources.ViewIds.cancel_btn) {
+        } else if (id == R.id.cancel_btn) {
             dismiss();
 
-        } else if (id == AppResources.ViewIds.sure_btn) {
+        } else if (id == R.id.sure_btn) {
             String numTxt = mGoodsNumEdt.getText().toString();
             if (!TextUtils.isEmpty(numTxt)) {
                 int count = Integer.parseInt(numTxt);
@@ -106,7 +106,7 @@ public class FixedGoodsNumDialog extends Dialog {
                     return;
                 }
             }
-            CommonUtils.showToast(String.format(getContext().getString(AppResources.StringRes.cart_dialog_num_prompt),
+            CommonUtils.showToast(String.format(getContext().getString(R.string.cart_dialog_num_prompt),
                     cartItem.mMinBuyNum), toast, getContext());
         }
     }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * Binds the number field and four buttons. Every button routes to onViewClicked, which branches on
@@ -28,10 +28,10 @@ public class FixedGoodsNumDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout lacks goods_num_tv.
-    target.mGoodsNumEdt = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_num_tv, "field 'mGoodsNumEdt'", EditText.class);
+    target.mGoodsNumEdt = Utils.findRequiredViewAsType(source, R.id.goods_num_tv, "field 'mGoodsNumEdt'", EditText.class);
     View view;
     // The buttons have no fields. They are kept only so unbind can clear their listeners.
-    view = Utils.findRequiredView(source, AppResources.ViewIds.cart_minus, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cart_minus, "method 'onViewClicked'");
     minusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class FixedGoodsNumDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.cart_plus, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cart_plus, "method 'onViewClicked'");
     plusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class FixedGoodsNumDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.cancel_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cancel_btn, "method 'onViewClicked'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class FixedGoodsNumDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.sure_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.sure_btn, "method 'onViewClicked'");
     sureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

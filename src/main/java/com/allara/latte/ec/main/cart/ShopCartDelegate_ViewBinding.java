@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * Binds ShopCartDelegate's views. The five clickable ones all call target.onViewClicked with the
@@ -33,12 +33,12 @@ public class ShopCartDelegate_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing or the view cannot be cast to the
     // requested type. go_back_tv is bound here as a TextView.
-    target.mGoBackTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.go_back_tv, "field 'mGoBackTv'", TextView.class);
-    target.mTitleTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.title_tv, "field 'mTitleTv'", TextView.class);
+    target.mGoBackTv = Utils.findRequiredViewAsType(source, R.id.go_back_tv, "field 'mGoBackTv'", TextView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
     View view;
     // The description string only appears in the exception message when the id is absent.
-    view = Utils.findRequiredView(source, AppResources.ViewIds.editor_btn, "field 'mEditorBtn' and method 'onViewClicked'");
-    target.mEditorBtn = Utils.castView(view, AppResources.ViewIds.editor_btn, "field 'mEditorBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.editor_btn, "field 'mEditorBtn' and method 'onViewClicked'");
+    target.mEditorBtn = Utils.castView(view, R.id.editor_btn, "field 'mEditorBtn'", TextView.class);
     editorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,9 +47,9 @@ public class ShopCartDelegate_ViewBinding implements Unbinder {
       }
     });
     // The list, totals, container and refresh layout are bound without listeners.
-    target.mCartRv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.cart_rv, "field 'mCartRv'", RecyclerView.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.check_all_btn, "field 'mCheckAllBtn' and method 'onViewClicked'");
-    target.mCheckAllBtn = Utils.castView(view, AppResources.ViewIds.check_all_btn, "field 'mCheckAllBtn'", TextView.class);
+    target.mCartRv = Utils.findRequiredViewAsType(source, R.id.cart_rv, "field 'mCartRv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.check_all_btn, "field 'mCheckAllBtn' and method 'onViewClicked'");
+    target.mCheckAllBtn = Utils.castView(view, R.id.check_all_btn, "field 'mCheckAllBtn'", TextView.class);
     // Each clickable view is remembered so unbind can detach it.
     checkAllView = view;
     // Debouncing drops a second click that follows too quickly, which keeps actions like settle or
@@ -60,10 +60,10 @@ public class ShopCartDelegate_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mTotalTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.total_tv, "field 'mTotalTv'", TextView.class);
-    target.mPriceTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.price_tv, "field 'mPriceTv'", TextView.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.settle_btn, "field 'mSettleBtn' and method 'onViewClicked'");
-    target.mSettleBtn = Utils.castView(view, AppResources.ViewIds.settle_btn, "field 'mSettleBtn'", TextView.class);
+    target.mTotalTv = Utils.findRequiredViewAsType(source, R.id.total_tv, "field 'mTotalTv'", TextView.class);
+    target.mPriceTv = Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'mPriceTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.settle_btn, "field 'mSettleBtn' and method 'onViewClicked'");
+    target.mSettleBtn = Utils.castView(view, R.id.settle_btn, "field 'mSettleBtn'", TextView.class);
     settleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +71,8 @@ public class ShopCartDelegate_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.delete_btn, "field 'mDeleteBtn' and method 'onViewClicked'");
-    target.mDeleteBtn = Utils.castView(view, AppResources.ViewIds.delete_btn, "field 'mDeleteBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.delete_btn, "field 'mDeleteBtn' and method 'onViewClicked'");
+    target.mDeleteBtn = Utils.castView(view, R.id.delete_btn, "field 'mDeleteBtn'", TextView.class);
     deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class ShopCartDelegate_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.collect_btn, "field 'mCollectBtn' and method 'onViewClicked'");
-    target.mCollectBtn = Utils.castView(view, AppResources.ViewIds.collect_btn, "field 'mCollectBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.collect_btn, "field 'mCollectBtn' and method 'onViewClicked'");
+    target.mCollectBtn = Utils.castView(view, R.id.collect_btn, "field 'mCollectBtn'", TextView.class);
     collectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,9 +89,9 @@ public class ShopCartDelegate_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mContainer = Utils.findRequiredViewAsType(source, AppResources.ViewIds.container, "field 'mContainer'", FrameLayout.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", FrameLayout.class);
     // Throws if the layout has no refresh_layout of type SwipeRefreshLayout.
-    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, AppResources.ViewIds.refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

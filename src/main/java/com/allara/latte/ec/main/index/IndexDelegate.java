@@ -26,7 +26,7 @@ import com.allara.latte.config.AuthCallback;
 import com.allara.latte.config.SignUtil;
 import com.allara.latte.config.Latte;
 import com.allara.latte.delegates.bottom.BaseBottomDelegate2;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.DelegateBean;
 import com.allara.latte.ec.data.EventBean;
 import com.allara.latte.ec.data.IndexBannerModel;
@@ -76,35 +76,35 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class IndexDelegate extends BaseBottomDelegate2 implements SwipeRefreshLayout.OnRefreshListener, StopScrollView.OnScrollListener {
 
-    @BindView(AppResources.ViewIds.index_banner)
+    @BindView(R.id.index_banner)
     ConvenientBannerView<String> mIndexBanner;
-    @BindView(AppResources.ViewIds.banner_center)
+    @BindView(R.id.banner_center)
     ConvenientBannerView mBannerCenter;
-    @BindView(AppResources.ViewIds.index_scrollView)
+    @BindView(R.id.index_scrollView)
     StopScrollView mIndexScrollView;
-    @BindView(AppResources.ViewIds.recycleview)
+    @BindView(R.id.recycleview)
     RecyclerView mRecycleview;
-    @BindView(AppResources.ViewIds.recommend_recycleview)
+    @BindView(R.id.recommend_recycleview)
     RecyclerView mRecommendRecycleview;
-    @BindViews({AppResources.ViewIds.group_layout, AppResources.ViewIds.group_layout_float})
+    @BindViews({R.id.group_layout, R.id.group_layout_float})
     RecyclerView[] mRecyclerViews;
-    @BindView(AppResources.ViewIds.index_message)
+    @BindView(R.id.index_message)
     LinearLayoutCompat indexMessage;
-    @BindView(AppResources.ViewIds.banner_center_one)
+    @BindView(R.id.banner_center_one)
     ImageView mBannerCenterOne;
-    @BindView(AppResources.ViewIds.index_top_button)
+    @BindView(R.id.index_top_button)
     CircleImageView mIndexTopButton;
-    @BindView(AppResources.ViewIds.message_hit)
+    @BindView(R.id.message_hit)
     TextView redhit;
 
-    @BindView(AppResources.ViewIds.swipe_layout)
+    @BindView(R.id.swipe_layout)
     VerticalSwipeRefreshLayout mSwipeLayout;
-    @BindView(AppResources.ViewIds.banner_center_cardview)
+    @BindView(R.id.banner_center_cardview)
     CardView mBannerCenterCardview;
-    @BindView(AppResources.ViewIds.icon_search)
+    @BindView(R.id.icon_search)
     TextView mCommonSearchTv;
 
-    @BindView(AppResources.ViewIds.icon_index_message)
+    @BindView(R.id.icon_index_message)
     TextView mCommonMessageTv;
     private List<IndexBannerModel.BannerTopBeanListBean> bannerTopList = new ArrayList<>();
     private List<IndexBannerModel.BannerMiddleBeanListBean> bannerMiddleList = new ArrayList<>();
@@ -184,7 +184,7 @@ public class IndexDelegate extends BaseBottomDelegate2 implements SwipeRefreshLa
                             ///////////////产品推荐///////////////////////
                             final RecommendGoodsAdapter adapter = new RecommendGoodsAdapter(dataConverter.convertRecommendGoods(model.getRecomendGoods()));
                             adapter.bindToRecyclerView(mRecommendRecycleview);
-                            adapter.setEmptyView(AppResources.LayoutIds.delegate_empty_only_txt);
+                            adapter.setEmptyView(R.layout.delegate_empty_only_txt);
                             mRecommendRecycleview.setAdapter(adapter);
                             // Set only by the first success, which also builds the grids.
                             if (!categoriesLoaded) {
@@ -229,7 +229,7 @@ public class IndexDelegate extends BaseBottomDelegate2 implements SwipeRefreshLa
                         if (model.isSuccess()) {
                             final GoodChoiceAdapter adapter = new GoodChoiceAdapter(dataConverter.parseGoodChoice(response).convert());
                             adapter.bindToRecyclerView(mRecycleview);
-                            adapter.setEmptyView(AppResources.LayoutIds.delegate_empty_only_txt);
+                            adapter.setEmptyView(R.layout.delegate_empty_only_txt);
                             mRecycleview.setAdapter(adapter);
                         }
                     }
@@ -324,7 +324,7 @@ public class IndexDelegate extends BaseBottomDelegate2 implements SwipeRefreshLa
         // empty.
         if (bannerMiddleList.size() > 0) {
             mBannerCenterCardview.setVisibility(View.VISIBLE);
-            CommonUtils.loadRoundedImage(getProxyActivity(), mBannerCenterOne, ApiConfig.baseUrl + bannerMiddleList.get(0).getAdvertiseImage(), AppResources.DrawableIds.banner_placeholder, 10, ImageTransform.TransformPosition.ALL);
+            CommonUtils.loadRoundedImage(getProxyActivity(), mBannerCenterOne, ApiConfig.baseUrl + bannerMiddleList.get(0).getAdvertiseImage(), R.drawable.banner_placeholder, 10, ImageTransform.TransformPosition.ALL);
             mBannerCenterOne.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -339,8 +339,8 @@ public class IndexDelegate extends BaseBottomDelegate2 implements SwipeRefreshLa
 
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
-        mCommonSearchTv.setBackgroundResource(AppResources.DrawableIds.ic_index_search);
-        mCommonMessageTv.setBackgroundResource(AppResources.DrawableIds.ic_index_message_icon);
+        mCommonSearchTv.setBackgroundResource(R.drawable.ic_index_search);
+        mCommonMessageTv.setBackgroundResource(R.drawable.ic_index_message_icon);
         // The three loads run independently and in parallel. Whichever finishes first stops the
         // spinner.
         loadBanners();
@@ -355,14 +355,14 @@ public class IndexDelegate extends BaseBottomDelegate2 implements SwipeRefreshLa
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_index;
+        return R.layout.delegate_index;
     }
 
-    @OnClick({AppResources.ViewIds.index_top_button, AppResources.ViewIds.index_message, AppResources.ViewIds.et_search_view})
+    @OnClick({R.id.index_top_button, R.id.index_message, R.id.et_search_view})
     public void onViewClicked(View view) {
-        if (view.getId() == AppResources.ViewIds.index_top_button) {
+        if (view.getId() == R.id.index_top_button) {
             mIndexScrollView.scrollTo(0, 0);
-        } else if (view.getId() == AppResources.ViewIds.index_message) {
+        } else if (view.getId() == R.id.index_message) {
             // The red dot is hidden before the sign-in check, so it clears whether or not the user
             // is signed in.
             redhit.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class IndexDelegate extends BaseBottomDelegate2 implements SwipeRefreshLa
                     getParentDelegate().getSupportDelegate().start(new SignUpDelegate());
                 }
             });
-        }else if(view.getId() == AppResources.ViewIds.et_search_view){
+        }else if(view.getId() == R.id.et_search_view){
             final CommonSearchDelegate delegate=CommonSearchDelegate.newInstance(1);
             getParentDelegate().getSupportDelegate().start(delegate);
         }
@@ -409,7 +409,7 @@ public class IndexDelegate extends BaseBottomDelegate2 implements SwipeRefreshLa
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mRecycleview.setLayoutManager(linearLayoutManager);
         // The decoration stays attached when the layout manager is replaced on the next line.
-        mRecycleview.addItemDecoration(ColorBuilder.create(ContextCompat.getColor(getContext(), AppResources.ColorIds.app_background), com.blankj.utilcode.util.SizeUtils.dp2px(2.0F)));
+        mRecycleview.addItemDecoration(ColorBuilder.create(ContextCompat.getColor(getContext(), R.color.app_background), com.blankj.utilcode.util.SizeUtils.dp2px(2.0F)));
         // This replaces the manager set above, so the non-scrolling one is the one in effect.
         mRecycleview.setLayoutManager(new LinearLayoutManager(getContext()) {
             @Override

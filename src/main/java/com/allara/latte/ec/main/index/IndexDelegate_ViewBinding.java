@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ui.widget.StopScrollView;
 import com.allara.latte.ui.widget.VerticalSwipeRefreshLayout;
 import com.allara.latte.ui.widget.convenientbanner.ConvenientBannerView;
@@ -44,19 +44,19 @@ public class IndexDelegate_ViewBinding implements Unbinder {
   public IndexDelegate_ViewBinding(final IndexDelegate target, View source) {
     this.target = target;
 
-    target.mIndexBanner = Utils.findRequiredViewAsType(source, AppResources.ViewIds.index_banner,
+    target.mIndexBanner = Utils.findRequiredViewAsType(source, R.id.index_banner,
         "field 'mIndexBanner'", ConvenientBannerView.class);
-    target.mBannerCenter = Utils.findRequiredViewAsType(source, AppResources.ViewIds.banner_center,
+    target.mBannerCenter = Utils.findRequiredViewAsType(source, R.id.banner_center,
         "field 'mBannerCenter'", ConvenientBannerView.class);
-    target.mIndexScrollView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.index_scrollView,
+    target.mIndexScrollView = Utils.findRequiredViewAsType(source, R.id.index_scrollView,
         "field 'mIndexScrollView'", StopScrollView.class);
-    target.mRecycleview = Utils.findRequiredViewAsType(source, AppResources.ViewIds.recycleview,
+    target.mRecycleview = Utils.findRequiredViewAsType(source, R.id.recycleview,
         "field 'mRecycleview'", RecyclerView.class);
-    target.mRecommendRecycleview = Utils.findRequiredViewAsType(source, AppResources.ViewIds.recommend_recycleview,
+    target.mRecommendRecycleview = Utils.findRequiredViewAsType(source, R.id.recommend_recycleview,
         "field 'mRecommendRecycleview'", RecyclerView.class);
     View view;
-    view = Utils.findRequiredView(source, AppResources.ViewIds.index_message, "field 'indexMessage' and method 'onViewClicked'");
-    target.indexMessage = Utils.castView(view, AppResources.ViewIds.index_message, "field 'indexMessage'", LinearLayoutCompat.class);
+    view = Utils.findRequiredView(source, R.id.index_message, "field 'indexMessage' and method 'onViewClicked'");
+    target.indexMessage = Utils.castView(view, R.id.index_message, "field 'indexMessage'", LinearLayoutCompat.class);
     indexMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,10 +64,10 @@ public class IndexDelegate_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mBannerCenterOne = Utils.findRequiredViewAsType(source, AppResources.ViewIds.banner_center_one,
+    target.mBannerCenterOne = Utils.findRequiredViewAsType(source, R.id.banner_center_one,
         "field 'mBannerCenterOne'", ImageView.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.index_top_button, "field 'mIndexTopButton' and method 'onViewClicked'");
-    target.mIndexTopButton = Utils.castView(view, AppResources.ViewIds.index_top_button, "field 'mIndexTopButton'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.index_top_button, "field 'mIndexTopButton' and method 'onViewClicked'");
+    target.mIndexTopButton = Utils.castView(view, R.id.index_top_button, "field 'mIndexTopButton'", CircleImageView.class);
     topButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,18 +75,18 @@ public class IndexDelegate_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.redhit = Utils.findRequiredViewAsType(source, AppResources.ViewIds.message_hit, "field 'redhit'",
+    target.redhit = Utils.findRequiredViewAsType(source, R.id.message_hit, "field 'redhit'",
         TextView.class);
-    target.mSwipeLayout = Utils.findRequiredViewAsType(source, AppResources.ViewIds.swipe_layout,
+    target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout,
         "field 'mSwipeLayout'", VerticalSwipeRefreshLayout.class);
-    target.mBannerCenterCardview = Utils.findRequiredViewAsType(source, AppResources.ViewIds.banner_center_cardview,
+    target.mBannerCenterCardview = Utils.findRequiredViewAsType(source, R.id.banner_center_cardview,
         "field 'mBannerCenterCardview'", CardView.class);
-    target.mCommonSearchTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.icon_search,
+    target.mCommonSearchTv = Utils.findRequiredViewAsType(source, R.id.icon_search,
         "field 'mCommonSearchTv'", TextView.class);
-    target.mCommonMessageTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.icon_index_message,
+    target.mCommonMessageTv = Utils.findRequiredViewAsType(source, R.id.icon_index_message,
         "field 'mCommonMessageTv'", TextView.class);
     // The search view has no field; only its click is bound.
-    view = Utils.findRequiredView(source, AppResources.ViewIds.et_search_view, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.et_search_view, "method 'onViewClicked'");
     searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,9 +97,9 @@ public class IndexDelegate_ViewBinding implements Unbinder {
     // Index 0 is the inline group_layout and index 1 the floating copy. onScroll depends on this
     // order.
     target.mRecyclerViews = Utils.arrayOf(new RecyclerView[]{
-        Utils.findRequiredViewAsType(source, AppResources.ViewIds.group_layout,
+        Utils.findRequiredViewAsType(source, R.id.group_layout,
         "field 'mRecyclerViews'", RecyclerView.class),
-        Utils.findRequiredViewAsType(source, AppResources.ViewIds.group_layout_float,
+        Utils.findRequiredViewAsType(source, R.id.group_layout_float,
         "field 'mRecyclerViews'", RecyclerView.class)
     });
   }

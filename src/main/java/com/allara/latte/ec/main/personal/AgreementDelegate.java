@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.AuthModel;
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,7 +19,7 @@ public class AgreementDelegate extends LatteDelegate{
 
     private String url;
 
-     @BindView(AppResources.ViewIds.content) WebView mContent;
+     @BindView(R.id.content) WebView mContent;
 
      public static AgreementDelegate newInstance(String url){
          Bundle args = new Bundle();
@@ -41,7 +41,7 @@ public class AgreementDelegate extends LatteDelegate{
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_protocol;
+        return R.layout.delegate_protocol;
     }
     @Override
     public void onDestroy() {
@@ -49,7 +49,7 @@ public class AgreementDelegate extends LatteDelegate{
 		EventBus.getDefault().post(new AuthModel(1));
 	}
 
-    @OnClick(AppResources.ViewIds.back_btn) public void onViewClicked() {
+    @OnClick(R.id.back_btn) public void onViewClicked() {
         getSupportDelegate().pop();
     }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 public class AgreementDelegate_ViewBinding implements Unbinder {
   private AgreementDelegate target;
@@ -21,8 +21,8 @@ public class AgreementDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mContent = Utils.findRequiredViewAsType(source, AppResources.ViewIds.content, "field 'mContent'", WebView.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.back_btn, "method 'onViewClicked'");
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContent'", WebView.class);
+    view = Utils.findRequiredView(source, R.id.back_btn, "method 'onViewClicked'");
     backBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.AgeenmentModel;
 import com.allara.latte.ec.data.AuthenBean;
 import com.allara.latte.ec.database.DatabaseManager;
@@ -35,16 +35,16 @@ import java.util.Map;
 
 public class AuthenticationDelegate extends LatteDelegate{
 
-	@BindView(AppResources.ViewIds.tv_back)	IconTextView tvBack;
+	@BindView(R.id.tv_back)	IconTextView tvBack;
 
 
-	@BindView(AppResources.ViewIds.name_edt)	AppCompatEditText nameEdt;
-	@BindView(AppResources.ViewIds.idcard_edt)	AppCompatEditText idcardEdt;
-	@BindView(AppResources.ViewIds.phone_edt)	AppCompatEditText phoneEdt;
-	@BindView(AppResources.ViewIds.codes)	AppCompatTextView codes;
-	@BindView(AppResources.ViewIds.code_edt)	AppCompatEditText codeEdt;
+	@BindView(R.id.name_edt)	AppCompatEditText nameEdt;
+	@BindView(R.id.idcard_edt)	AppCompatEditText idcardEdt;
+	@BindView(R.id.phone_edt)	AppCompatEditText phoneEdt;
+	@BindView(R.id.codes)	AppCompatTextView codes;
+	@BindView(R.id.code_edt)	AppCompatEditText codeEdt;
 
-	@BindView(AppResources.ViewIds.code_rl)	RelativeLayout codeRl;
+	@BindView(R.id.code_rl)	RelativeLayout codeRl;
 
 	private String realName;
 	private String idCardNo;
@@ -91,7 +91,7 @@ public class AuthenticationDelegate extends LatteDelegate{
 				.post();
 	}
 
-	@OnClick(AppResources.ViewIds.tv_back)	public void onViewClickedS() {
+	@OnClick(R.id.tv_back)	public void onViewClickedS() {
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 		}
@@ -166,7 +166,7 @@ public class AuthenticationDelegate extends LatteDelegate{
 
 	}
 
-	@OnClick(AppResources.ViewIds.codes)	public void onViewClickedC() {
+	@OnClick(R.id.codes)	public void onViewClickedC() {
 		phone = phoneEdt.getText().toString();
 		boolean isPhone = isPhoneValid(phone);
 		if (phone.isEmpty()) {
@@ -213,7 +213,7 @@ public class AuthenticationDelegate extends LatteDelegate{
 
 	@Override
 	public Object getLayoutId() {
-		return AppResources.LayoutIds.delegate_layout_personal_authentication;
+		return R.layout.delegate_layout_personal_authentication;
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public class AuthenticationDelegate extends LatteDelegate{
 		return super.onBackPressedSupport();
 	}
 
-	@OnClick(AppResources.ViewIds.btn)	public void onViewClicked() {
+	@OnClick(R.id.btn)	public void onViewClicked() {
 		realName = nameEdt.getText().toString().trim();
 		idCardNo = idcardEdt.getText().toString().trim();
 		boolean isValidateIdCard = com.blankj.utilcode.util.RegexUtils.isIDCard18(idCardNo);

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.joanzapata.iconify.widget.IconTextView;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 public class AuthenticationDelegate_ViewBinding implements Unbinder {
   private AuthenticationDelegate target;
@@ -28,8 +28,8 @@ public class AuthenticationDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, AppResources.ViewIds.tv_back, "field 'tvBack' and method 'onViewClickedS'");
-    target.tvBack = Utils.castView(view, AppResources.ViewIds.tv_back, "field 'tvBack'", IconTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClickedS'");
+    target.tvBack = Utils.castView(view, R.id.tv_back, "field 'tvBack'", IconTextView.class);
     tvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,11 +37,11 @@ public class AuthenticationDelegate_ViewBinding implements Unbinder {
         target.onViewClickedS();
       }
     });
-    target.nameEdt = Utils.findRequiredViewAsType(source, AppResources.ViewIds.name_edt, "field 'nameEdt'", AppCompatEditText.class);
-    target.idcardEdt = Utils.findRequiredViewAsType(source, AppResources.ViewIds.idcard_edt, "field 'idcardEdt'", AppCompatEditText.class);
-    target.phoneEdt = Utils.findRequiredViewAsType(source, AppResources.ViewIds.phone_edt, "field 'phoneEdt'", AppCompatEditText.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.codes, "field 'codes' and method 'onViewClickedC'");
-    target.codes = Utils.castView(view, AppResources.ViewIds.codes, "field 'codes'", AppCompatTextView.class);
+    target.nameEdt = Utils.findRequiredViewAsType(source, R.id.name_edt, "field 'nameEdt'", AppCompatEditText.class);
+    target.idcardEdt = Utils.findRequiredViewAsType(source, R.id.idcard_edt, "field 'idcardEdt'", AppCompatEditText.class);
+    target.phoneEdt = Utils.findRequiredViewAsType(source, R.id.phone_edt, "field 'phoneEdt'", AppCompatEditText.class);
+    view = Utils.findRequiredView(source, R.id.codes, "field 'codes' and method 'onViewClickedC'");
+    target.codes = Utils.castView(view, R.id.codes, "field 'codes'", AppCompatTextView.class);
     codesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,9 +49,9 @@ public class AuthenticationDelegate_ViewBinding implements Unbinder {
         target.onViewClickedC();
       }
     });
-    target.codeEdt = Utils.findRequiredViewAsType(source, AppResources.ViewIds.code_edt, "field 'codeEdt'", AppCompatEditText.class);
-    target.codeRl = Utils.findRequiredViewAsType(source, AppResources.ViewIds.code_rl, "field 'codeRl'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.btn, "method 'onViewClicked'");
+    target.codeEdt = Utils.findRequiredViewAsType(source, R.id.code_edt, "field 'codeEdt'", AppCompatEditText.class);
+    target.codeRl = Utils.findRequiredViewAsType(source, R.id.code_rl, "field 'codeRl'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn, "method 'onViewClicked'");
     btnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.listener.SimpleClickListener;
 import com.allara.latte.config.AuthCallback;
 import com.allara.latte.config.SignUtil;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.main.personal.bankcard.BankCardDelegate;
 import com.allara.latte.ec.main.personal.comment.MyGetCommentLatte;
 import com.allara.latte.ec.main.personal.comment.MySendComment;
@@ -81,7 +81,7 @@ public class PersonalMenuClickListener extends SimpleClickListener {
                         if ("Y".equals(userAvatar)) {
                             parent.getParentDelegate().getSupportDelegate().start(new MyMoneyDelegate());
                         } else {
-                            toast = CommonUtils.showToast(AppResources.StringRes.auth_prompt, toast, parent.getContext());
+                            toast = CommonUtils.showToast(R.string.auth_prompt, toast, parent.getContext());
                         }
                     }
 
@@ -99,7 +99,7 @@ public class PersonalMenuClickListener extends SimpleClickListener {
                         if ("Y".equals(userAvatar)) {
                             parent.getParentDelegate().getSupportDelegate().start(new GoodsManageDelegate());
                         } else {
-                            toast = CommonUtils.showToast(AppResources.StringRes.auth_prompt, toast, parent.getContext());
+                            toast = CommonUtils.showToast(R.string.auth_prompt, toast, parent.getContext());
                         }
                     }
 

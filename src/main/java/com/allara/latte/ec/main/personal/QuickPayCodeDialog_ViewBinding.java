@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 public class QuickPayCodeDialog_ViewBinding implements Unbinder {
   private QuickPayCodeDialog target;
@@ -26,9 +26,9 @@ public class QuickPayCodeDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCodeEdt = Utils.findRequiredViewAsType(source, AppResources.ViewIds.code_edt, "field 'mCodeEdt'", EditText.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.obtain_code_tv, "field 'mObtainCodeTv' and method 'onViewClicked'");
-    target.mObtainCodeTv = Utils.castView(view, AppResources.ViewIds.obtain_code_tv, "field 'mObtainCodeTv'", TextView.class);
+    target.mCodeEdt = Utils.findRequiredViewAsType(source, R.id.code_edt, "field 'mCodeEdt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.obtain_code_tv, "field 'mObtainCodeTv' and method 'onViewClicked'");
+    target.mObtainCodeTv = Utils.castView(view, R.id.obtain_code_tv, "field 'mObtainCodeTv'", TextView.class);
     obtainCodeTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,9 +36,9 @@ public class QuickPayCodeDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mPromptTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.prompt_tv, "field 'mPromptTv'", TextView.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.sure_btn, "field 'mSureBtn' and method 'onViewClicked'");
-    target.mSureBtn = Utils.castView(view, AppResources.ViewIds.sure_btn, "field 'mSureBtn'", TextView.class);
+    target.mPromptTv = Utils.findRequiredViewAsType(source, R.id.prompt_tv, "field 'mPromptTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sure_btn, "field 'mSureBtn' and method 'onViewClicked'");
+    target.mSureBtn = Utils.castView(view, R.id.sure_btn, "field 'mSureBtn'", TextView.class);
     sureBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class QuickPayCodeDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.close_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.close_btn, "method 'onViewClicked'");
     closeBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

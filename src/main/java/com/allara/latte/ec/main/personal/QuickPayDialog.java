@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.allara.latte.app.config.ApiConfig;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.BankCardModel;
 import com.allara.latte.ec.data.eventbus.QuickCodeEvent;
 import com.allara.latte.ec.main.personal.bankcard.AddBankCardDelegate;
@@ -48,11 +48,11 @@ import me.yokeyword.fragmentation.SupportFragmentDelegate;
 
 public class QuickPayDialog extends Dialog {
 
-    @BindView(AppResources.ViewIds.bank_rv)
+    @BindView(R.id.bank_rv)
     RecyclerView mBankRv;
-    @BindView(AppResources.ViewIds.money_tv)
+    @BindView(R.id.money_tv)
     TextView mMoneyTv;
-    @BindView(AppResources.ViewIds.order_no_tv)
+    @BindView(R.id.order_no_tv)
     TextView mOrderNoTv;
 
     private BankCardAdapter adapter;
@@ -62,7 +62,7 @@ public class QuickPayDialog extends Dialog {
     private BankCardModel.BankCard selectedCard;
 
     public QuickPayDialog(@NonNull Context context, SupportFragmentDelegate supportFragmentDelegate) {
-        super(context, AppResources.Styles.CartDialogStyle);
+        super(context, R.style.CartDialogStyle);
         this.supportDelegate = supportFragmentDelegate;
     }
 
@@ -102,7 +102,7 @@ public class QuickPayDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.dialog_quick_pay);
+        setContentView(R.layout.dialog_quick_pay);
 
         ButterKnife.bind(this);
 
@@ -114,7 +114,7 @@ public class QuickPayDialog extends Dialog {
         mBankRv.setLayoutManager(new LinearLayoutManager(getContext()));
 
         if (!TextUtils.isEmpty(price))
-            mMoneyTv.setText(String.format(getContext().getString(AppResources.StringRes.cart_price), price));
+            mMoneyTv.setText(String.format(getContext().getString(R.string.cart_price), price));
         if (!TextUtils.isEmpty(orderNo))
             mOrderNoTv.setText(orderNo);
 
@@ -129,22 +129,22 @@ public class QuickPayDialog extends Dialog {
         }
     }
 
-    @OnClick({AppResources.ViewIds.close_btn, AppResources.ViewIds.sure_btn, AppResources.ViewIds.add_bank_card})
+    @OnClick({R.id.close_btn, R.id.sure_btn, R.id.add_bank_card})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id != AppResources.ViewIds.close_btn) {
-            if (id == AppResources.ViewIds.add_bank_card) {
+        if (id != R.id.close_btn) {
+            if (id == R.id.add_bank_card) {
                 if (bankCards.size() >= 3) {
                     ToastUtils.showShort("绑定银行卡已达到上限");
                     return;
                 }
                 supportDelegate.start(AddBankCardDelegate.newInstance());
             } else {
-                if (id != AppResources.ViewIds.sure_btn) {
+                if (id != R.id.sure_btn) {
                     return;
                 }
                 if (adapter.getItemCount() <= 0) {
-                    ToastUtils.showShort(AppResources.StringRes.pay_bank_prompt);
+                    ToastUtils.showShort(R.string.pay_bank_prompt);
                     return;
                 }
                 EventBus.getDefault().post(new QuickCodeEvent(selectedCard));
@@ -156,15 +156,15 @@ public class QuickPayDialog extends Dialog {
     private class BankCardAdapter extends BaseQuickAdapter<BankCardModel.BankCard,BaseViewHolder> {
 
         private BankCardAdapter(@Nullable List<BankCardModel.BankCard> data) {
-            super(AppResources.LayoutIds.item_dialog_bank_card_rv, data);
+            super(R.layout.item_dialog_bank_card_rv, data);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, final BankCardModel.BankCard bankCard) {
-            CommonUtils.loadImage(QuickPayDialog.this.getContext(), (ImageView) helper.getView(AppResources.ViewIds.bank_iv),bankCard.mobileBankIcon,0);
-            helper.setText(AppResources.ViewIds.bank_name_tv,String.format(QuickPayDialog.this.getContext().getString(AppResources.StringRes.quick_pay_bank_name),
+            CommonUtils.loadImage(QuickPayDialog.this.getContext(), (ImageView) helper.getView(R.id.bank_iv),bankCard.mobileBankIcon,0);
+            helper.setText(R.id.bank_name_tv,String.format(QuickPayDialog.this.getContext().getString(R.string.quick_pay_bank_name),
                     bankCard.bankName,bankCard.bankCard.substring(bankCard.bankCard.length() - 4,bankCard.bankCard.length())))
-                    .setVisible(AppResources.ViewIds.state_iv,bankCard.isSelected);
+                    .setVisible(R.id.state_iv,bankCard.isSelected);
 
             if (bankCard.isSelected)
                 selectedCard = bankCard;

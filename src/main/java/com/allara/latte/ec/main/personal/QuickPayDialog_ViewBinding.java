@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 public class QuickPayDialog_ViewBinding implements Unbinder {
   private QuickPayDialog target;
@@ -25,11 +25,11 @@ public class QuickPayDialog_ViewBinding implements Unbinder {
   public QuickPayDialog_ViewBinding(QuickPayDialog target, View source) {
     this.target = target;
 
-    target.mMoneyTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.money_tv, "field 'mMoneyTv'", TextView.class);
-    target.mOrderNoTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.order_no_tv, "field 'mOrderNoTv'", TextView.class);
-    target.mBankRv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.bank_rv, "field 'mBankRv'", RecyclerView.class);
+    target.mMoneyTv = Utils.findRequiredViewAsType(source, R.id.money_tv, "field 'mMoneyTv'", TextView.class);
+    target.mOrderNoTv = Utils.findRequiredViewAsType(source, R.id.order_no_tv, "field 'mOrderNoTv'", TextView.class);
+    target.mBankRv = Utils.findRequiredViewAsType(source, R.id.bank_rv, "field 'mBankRv'", RecyclerView.class);
     View view;
-    view = Utils.findRequiredView(source, AppResources.ViewIds.close_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.close_btn, "method 'onViewClicked'");
     closeBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class QuickPayDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.sure_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.sure_btn, "method 'onViewClicked'");
     sureBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class QuickPayDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.add_bank_card, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.add_bank_card, "method 'onViewClicked'");
     addBankCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

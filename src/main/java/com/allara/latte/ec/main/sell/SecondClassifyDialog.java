@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.Classify;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,8 +29,8 @@ public class SecondClassifyDialog extends Dialog {
     public SecondClassifyDialog(@NonNull Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        final View rootView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.dialog_second_classify, null);
-        final RecyclerView classifyRv = rootView.findViewById(AppResources.ViewIds.second_classify_rv);
+        final View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_second_classify, null);
+        final RecyclerView classifyRv = rootView.findViewById(R.id.second_classify_rv);
         classifyRv.setLayoutManager(new LinearLayoutManager(context));
         classifyRv.setAdapter(adapter);
         setContentView(rootView);
@@ -58,7 +58,7 @@ public class SecondClassifyDialog extends Dialog {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final View itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(AppResources.LayoutIds.item_second_classify, parent, false);
+                    .inflate(R.layout.item_second_classify, parent, false);
             return new RecyclerView.ViewHolder(itemView) {
             };
         }
@@ -66,7 +66,7 @@ public class SecondClassifyDialog extends Dialog {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final Classify classify = classifies.get(position);
-            final TextView nameTv = holder.itemView.findViewById(AppResources.ViewIds.second_classify_tv);
+            final TextView nameTv = holder.itemView.findViewById(R.id.second_classify_tv);
             nameTv.setText(classify.mName);
             nameTv.setSelected(classify.mIsSelected);
             holder.itemView.setOnClickListener(new View.OnClickListener() {

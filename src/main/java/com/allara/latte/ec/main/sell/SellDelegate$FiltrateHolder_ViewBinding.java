@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 public class SellDelegate$FiltrateHolder_ViewBinding implements Unbinder {
   private SellDelegate.FiltrateHolder target;
@@ -19,7 +19,7 @@ public class SellDelegate$FiltrateHolder_ViewBinding implements Unbinder {
 
     // The ids are listed in column order, so tag1 holds index row*4, tag4 holds row*4+3. The
     // length of four must match the literal 4 in both tag adapters' getItemCount.
-    target.mTabTvs = Utils.arrayOf(new TextView[]{Utils.findRequiredViewAsType(source, AppResources.ViewIds.tag1, "field 'mTabTvs'", TextView.class),Utils.findRequiredViewAsType(source, AppResources.ViewIds.tag2, "field 'mTabTvs'", TextView.class),Utils.findRequiredViewAsType(source, AppResources.ViewIds.tag3, "field 'mTabTvs'", TextView.class),Utils.findRequiredViewAsType(source, AppResources.ViewIds.tag4, "field 'mTabTvs'", TextView.class)});
+    target.mTabTvs = Utils.arrayOf(new TextView[]{Utils.findRequiredViewAsType(source, R.id.tag1, "field 'mTabTvs'", TextView.class),Utils.findRequiredViewAsType(source, R.id.tag2, "field 'mTabTvs'", TextView.class),Utils.findRequiredViewAsType(source, R.id.tag3, "field 'mTabTvs'", TextView.class),Utils.findRequiredViewAsType(source, R.id.tag4, "field 'mTabTvs'", TextView.class)});
   }
 
   @Override

@@ -36,7 +36,7 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.database.DatabaseManager;
 import com.allara.latte.ec.data.Classify;
 import com.allara.latte.ec.data.Filtrate;
@@ -72,31 +72,31 @@ import org.json.JSONObject;
 
 public class SellDelegate extends BaseBottomDelegate2 {
 
-    @BindView(AppResources.ViewIds.container)
+    @BindView(R.id.container)
     FrameLayout mContainer;
-    @BindView(AppResources.ViewIds.sell_search_tv)
+    @BindView(R.id.sell_search_tv)
     TextView mSellSearchTv;
-    @BindView(AppResources.ViewIds.goods_manage)
+    @BindView(R.id.goods_manage)
     ImageView mGoodsManage;
-    @BindView(AppResources.ViewIds.sell_tab)
+    @BindView(R.id.sell_tab)
     TabLayout mSellTab;
-    @BindView(AppResources.ViewIds.filter_iv)
+    @BindView(R.id.filter_iv)
     ImageView mFilterIv;
-    @BindView(AppResources.ViewIds.sell_vp)
+    @BindView(R.id.sell_vp)
     NoScrollVp mGoodsVp;
-    @BindViews({AppResources.ViewIds.sales_iv, AppResources.ViewIds.price_iv})
+    @BindViews({R.id.sales_iv, R.id.price_iv})
     ImageView[] mSortIvs;
-    @BindViews({AppResources.ViewIds.sales_tv, AppResources.ViewIds.price_tv})
+    @BindViews({R.id.sales_tv, R.id.price_tv})
     TextView[] mSortTvs;
-    @BindView(AppResources.ViewIds.classify_tv)
+    @BindView(R.id.classify_tv)
     TextView mSecondClassifyTv;
-    @BindView(AppResources.ViewIds.filter_tv)
+    @BindView(R.id.filter_tv)
     TextView mFilterTv;
-    @BindView(AppResources.ViewIds.filter_cl)
+    @BindView(R.id.filter_cl)
     LinearLayoutCompat mFilterCl;
-    @BindView(AppResources.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView(AppResources.ViewIds.app_bar)
+    @BindView(R.id.app_bar)
     AppBarLayout mAppBarLayout;
 
     protected MultiSelectTagAdapter brandAdapter;
@@ -126,7 +126,7 @@ public class SellDelegate extends BaseBottomDelegate2 {
     private void setTabTextStyle(TextView textView, boolean isChecked) {
         textView.getPaint().setFakeBoldText(isChecked);
         textView.setTextColor(isChecked ? Color.BLACK : ContextCompat.getColor(getContext(),
-                AppResources.ColorIds.sell_tab_txt_normal));
+                R.color.sell_tab_txt_normal));
     }
 
     /**
@@ -192,8 +192,8 @@ public class SellDelegate extends BaseBottomDelegate2 {
         params.cancelable = true;
         params.canceledOnTouchOutside = true;
         params.hasDismissListener = true;
-        params.leftText = getContext().getString(AppResources.StringRes.common_dialog_reset_btn);
-        params.rightText = getContext().getString(AppResources.StringRes.common_dialog_complete_btn);
+        params.leftText = getContext().getString(R.string.common_dialog_reset_btn);
+        params.rightText = getContext().getString(R.string.common_dialog_complete_btn);
         SellDialog.SellDialogListener filterDialogListener = new SellDialog.SellDialogListener() {
             @Override
             public void onLeftClick() {
@@ -215,7 +215,7 @@ public class SellDelegate extends BaseBottomDelegate2 {
                 if (!TextUtils.isEmpty(secondText) || !TextUtils.isEmpty(firstText)) { // 当 最低价 或者 最大价 输入时
                     // 只有一个为空时才提示
                     if (TextUtils.isEmpty(secondText) || TextUtils.isEmpty(firstText)) {
-                        toast = CommonUtils.showToast(AppResources.StringRes.dialog_input_price_prompt, toast,
+                        toast = CommonUtils.showToast(R.string.dialog_input_price_prompt, toast,
                                 getContext());
                         // Returning here keeps the dialog open and skips the reload.
                         return;
@@ -254,7 +254,7 @@ public class SellDelegate extends BaseBottomDelegate2 {
 
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
-        Drawable drawable = ContextCompat.getDrawable(getContext(), AppResources.DrawableIds.ic_sell_search);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_sell_search);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         mSellSearchTv.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
@@ -275,12 +275,12 @@ public class SellDelegate extends BaseBottomDelegate2 {
         LinearLayout tabStrip = ((LinearLayout) mSellTab.getChildAt(0));
         tabStrip.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         tabStrip.setDividerDrawable(ContextCompat.getDrawable(getContext(),
-                AppResources.DrawableIds.ic_sell_tablayout_divider));
+                R.drawable.ic_sell_tablayout_divider));
         mSellTab.setTabMode(TabLayout.MODE_FIXED);
-        mSellTab.setTabTextColors(ContextCompat.getColor(getContext(), AppResources.ColorIds.sell_tab_txt_normal)
-                , ContextCompat.getColor(getContext(), AppResources.ColorIds.sell_tab_txt_selected));
+        mSellTab.setTabTextColors(ContextCompat.getColor(getContext(), R.color.sell_tab_txt_normal)
+                , ContextCompat.getColor(getContext(), R.color.sell_tab_txt_selected));
         mSellTab.setSelectedTabIndicatorColor(ContextCompat.getColor(getContext(),
-                AppResources.ColorIds.sell_tab_txt_selected));
+                R.color.sell_tab_txt_selected));
         mSellTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -349,31 +349,31 @@ public class SellDelegate extends BaseBottomDelegate2 {
     }
 
     protected void initFilterView(ViewGroup container) {
-        View dialogContentView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutIds
+        View dialogContentView = LayoutInflater.from(getContext()).inflate(R.layout
                 .sell_filtrate_dialog_comtent_view, container, false);
         filterDialog.addContent(dialogContentView);
 
         // Brand and origin share the ids brand_tags_rv and tag_title, so each lookup is scoped to
         // its own brand_ll or origin_ll container.
-        brandDivider = dialogContentView.findViewById(AppResources.ViewIds.divider_brand);
-        priceDivider = dialogContentView.findViewById(AppResources.ViewIds.divider_price);
-        View priceView = dialogContentView.findViewById(AppResources.ViewIds.price_ll);
+        brandDivider = dialogContentView.findViewById(R.id.divider_brand);
+        priceDivider = dialogContentView.findViewById(R.id.divider_price);
+        View priceView = dialogContentView.findViewById(R.id.price_ll);
         initPriceFilter(priceView);
-        View brandView = dialogContentView.findViewById(AppResources.ViewIds.brand_ll);
+        View brandView = dialogContentView.findViewById(R.id.brand_ll);
         initBrandFilter(brandView);
-        View originView = dialogContentView.findViewById(AppResources.ViewIds.origin_ll);
+        View originView = dialogContentView.findViewById(R.id.origin_ll);
         initOriginFilter(originView);
     }
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_sell;
+        return R.layout.delegate_sell;
     }
 
     protected void initBrandFilter(View itemView) {
-        brandTagsRv = (RecyclerView) (itemView.findViewById(AppResources.ViewIds.brand_tags_rv));
-        brandTitle = (TextView) (itemView.findViewById(AppResources.ViewIds.tag_title));
-        brandTitle.setText(AppResources.StringRes.dialog_goods_brand);
+        brandTagsRv = (RecyclerView) (itemView.findViewById(R.id.brand_tags_rv));
+        brandTitle = (TextView) (itemView.findViewById(R.id.tag_title));
+        brandTitle.setText(R.string.dialog_goods_brand);
         brandAdapter = new MultiSelectTagAdapter(getContext(), 1, this);
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
 
@@ -384,9 +384,9 @@ public class SellDelegate extends BaseBottomDelegate2 {
     }
 
     protected void initOriginFilter(View itemView) {
-        originTagsRv = (RecyclerView) (itemView.findViewById(AppResources.ViewIds.brand_tags_rv));
-        originTitle = (TextView) (itemView.findViewById(AppResources.ViewIds.tag_title));
-        originTitle.setText(AppResources.StringRes.dialog_goods_origin);
+        originTagsRv = (RecyclerView) (itemView.findViewById(R.id.brand_tags_rv));
+        originTitle = (TextView) (itemView.findViewById(R.id.tag_title));
+        originTitle.setText(R.string.dialog_goods_origin);
         originAdapter = new SingleSelectTagAdapter(getContext(), 2, this, 0);
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
         originTagsRv.setAdapter(originAdapter);
@@ -425,13 +425,13 @@ public class SellDelegate extends BaseBottomDelegate2 {
                 boolean selected = i == classify.mSort.getId();
                 setTabTextStyle(mSortTvs[i], selected);
                 if (selected) {
-                    mSortIvs[i].setImageResource(classify.mlistOrder != 0 ? AppResources.DrawableIds
-                            .ic_sell_tab_arrows_up : AppResources.DrawableIds.ic_sell_tab_arrows);
+                    mSortIvs[i].setImageResource(classify.mlistOrder != 0 ? R.drawable
+                            .ic_sell_tab_arrows_up : R.drawable.ic_sell_tab_arrows);
                 } else {
-                    mSortIvs[i].setImageResource(AppResources.DrawableIds.ic_sell_tab_arrows);
+                    mSortIvs[i].setImageResource(R.drawable.ic_sell_tab_arrows);
                 }
             } else {
-                mSortIvs[i].setImageResource(AppResources.DrawableIds.ic_sell_tab_arrows);
+                mSortIvs[i].setImageResource(R.drawable.ic_sell_tab_arrows);
                 setTabTextStyle(mSortTvs[i], false);
             }
 
@@ -534,23 +534,23 @@ public class SellDelegate extends BaseBottomDelegate2 {
         }).delegate(this).build().request();
     }
 
-    @OnClick({AppResources.ViewIds.sell_search_tv, AppResources.ViewIds.goods_manage, AppResources.ViewIds.classify_ll, AppResources.ViewIds.sales_ll, AppResources.ViewIds.price_ll, AppResources.ViewIds.filter_ll})
+    @OnClick({R.id.sell_search_tv, R.id.goods_manage, R.id.classify_ll, R.id.sales_ll, R.id.price_ll, R.id.filter_ll})
     public void onViewClicked(View view) {
-        if (view.getId() == AppResources.ViewIds.sell_search_tv) {
+        if (view.getId() == R.id.sell_search_tv) {
             getParentDelegate().getSupportDelegate().start(CommonSearchDelegate.newInstance(2));
-        } else if (view.getId() == AppResources.ViewIds.goods_manage) {
+        } else if (view.getId() == R.id.goods_manage) {
             getParentDelegate().getSupportDelegate().start(new GoodsManageDelegate());
-        } else if (view.getId() == AppResources.ViewIds.classify_ll) {
+        } else if (view.getId() == R.id.classify_ll) {
             // The dialog opens only when this tab has second-level classifies. Otherwise a prompt
             // is shown.
             if (getClassify().mSecondClassify.size() != 0) {
                 secondClassifyDialog.showClassifies(getClassify().mSecondClassify);
             } else {
-                CommonUtils.showToast(AppResources.StringRes.dialog_no_second_calssify_prompt, toast, getContext());
+                CommonUtils.showToast(R.string.dialog_no_second_calssify_prompt, toast, getContext());
             }
-        } else if (view.getId() == AppResources.ViewIds.sales_ll) {
+        } else if (view.getId() == R.id.sales_ll) {
             sortBy(SellClassify.SORT_FIELD.SALES);
-        } else if (view.getId() == AppResources.ViewIds.price_ll) {
+        } else if (view.getId() == R.id.price_ll) {
             sortBy(SellClassify.SORT_FIELD.PRICE);
         } else {
             // Any other bound click opens the filter dialog.
@@ -572,10 +572,10 @@ public class SellDelegate extends BaseBottomDelegate2 {
                     classify.mSort = sortField;
                     classify.mlistOrder = 1;
                 }
-                mSortIvs[i].setImageResource(classify.mlistOrder == 1 ? AppResources.DrawableIds
-                        .ic_sell_tab_arrows_up : AppResources.DrawableIds.ic_sell_tab_arrows);
+                mSortIvs[i].setImageResource(classify.mlistOrder == 1 ? R.drawable
+                        .ic_sell_tab_arrows_up : R.drawable.ic_sell_tab_arrows);
             } else {
-                mSortIvs[i].setImageResource(AppResources.DrawableIds.ic_sell_tab_arrows);
+                mSortIvs[i].setImageResource(R.drawable.ic_sell_tab_arrows);
             }
 
         }
@@ -697,7 +697,7 @@ public class SellDelegate extends BaseBottomDelegate2 {
      */
     public static class FiltrateHolder extends RecyclerView.ViewHolder {
 
-        @BindViews({AppResources.ViewIds.tag1, AppResources.ViewIds.tag2, AppResources.ViewIds.tag3, AppResources.ViewIds.tag4}) TextView[] mTabTvs;
+        @BindViews({R.id.tag1, R.id.tag2, R.id.tag3, R.id.tag4}) TextView[] mTabTvs;
 
         public FiltrateHolder(View itemView) {
             super(itemView);
@@ -729,7 +729,7 @@ public class SellDelegate extends BaseBottomDelegate2 {
 
         @NonNull
         public FiltrateHolder createFiltrateHolder(ViewGroup parent, int viewType) {
-            View itemView = LayoutInflater.from(context).inflate(AppResources.LayoutIds
+            View itemView = LayoutInflater.from(context).inflate(R.layout
                     .item_brand_tags_rv, parent, false);
             return new FiltrateHolder(itemView);
         }
@@ -832,7 +832,7 @@ public class SellDelegate extends BaseBottomDelegate2 {
         }
 
         public FiltrateHolder createFiltrateHolder(ViewGroup parent, int viewType) {
-            View itemView = LayoutInflater.from(context).inflate(AppResources.LayoutIds
+            View itemView = LayoutInflater.from(context).inflate(R.layout
                     .item_brand_tags_rv, parent, false);
             return new FiltrateHolder(itemView);
         }

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 public class SellDelegate_ViewBinding implements Unbinder {
 
@@ -24,9 +24,9 @@ public class SellDelegate_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mContainer = Utils.findRequiredViewAsType(source, AppResources.ViewIds.container, "field 'mContainer'", FrameLayout.class);
-        view = Utils.findRequiredView(source, AppResources.ViewIds.sell_search_tv, "field 'mSellSearchTv' and method 'onViewClicked'");
-        target.mSellSearchTv = Utils.castView(view, AppResources.ViewIds.sell_search_tv, "field 'mSellSearchTv'", TextView.class);
+        target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.sell_search_tv, "field 'mSellSearchTv' and method 'onViewClicked'");
+        target.mSellSearchTv = Utils.castView(view, R.id.sell_search_tv, "field 'mSellSearchTv'", TextView.class);
         sellSearchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -34,8 +34,8 @@ public class SellDelegate_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, AppResources.ViewIds.goods_manage, "field 'mGoodsManage' and method 'onViewClicked'");
-        target.mGoodsManage = Utils.castView(view, AppResources.ViewIds.goods_manage, "field 'mGoodsManage'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.goods_manage, "field 'mGoodsManage' and method 'onViewClicked'");
+        target.mGoodsManage = Utils.castView(view, R.id.goods_manage, "field 'mGoodsManage'", ImageView.class);
         goodsManageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,15 +43,15 @@ public class SellDelegate_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mSellTab = Utils.findRequiredViewAsType(source, AppResources.ViewIds.sell_tab, "field 'mSellTab'", TabLayout.class);
-        target.mFilterIv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.filter_iv, "field 'mFilterIv'", ImageView.class);
-        target.mGoodsVp = Utils.findRequiredViewAsType(source, AppResources.ViewIds.sell_vp, "field 'mGoodsVp'", NoScrollVp.class);
-        target.mSecondClassifyTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.classify_tv, "field 'mSecondClassifyTv'", TextView.class);
-        target.mFilterTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.filter_tv, "field 'mFilterTv'", TextView.class);
-        target.mFilterCl = Utils.findRequiredViewAsType(source, AppResources.ViewIds.filter_cl, "field 'mFilterCl'", LinearLayoutCompat.class);
-        target.mToolbar = Utils.findRequiredViewAsType(source, AppResources.ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mAppBarLayout = Utils.findRequiredViewAsType(source, AppResources.ViewIds.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
-        view = Utils.findRequiredView(source, AppResources.ViewIds.classify_ll, "method 'onViewClicked'");
+        target.mSellTab = Utils.findRequiredViewAsType(source, R.id.sell_tab, "field 'mSellTab'", TabLayout.class);
+        target.mFilterIv = Utils.findRequiredViewAsType(source, R.id.filter_iv, "field 'mFilterIv'", ImageView.class);
+        target.mGoodsVp = Utils.findRequiredViewAsType(source, R.id.sell_vp, "field 'mGoodsVp'", NoScrollVp.class);
+        target.mSecondClassifyTv = Utils.findRequiredViewAsType(source, R.id.classify_tv, "field 'mSecondClassifyTv'", TextView.class);
+        target.mFilterTv = Utils.findRequiredViewAsType(source, R.id.filter_tv, "field 'mFilterTv'", TextView.class);
+        target.mFilterCl = Utils.findRequiredViewAsType(source, R.id.filter_cl, "field 'mFilterCl'", LinearLayoutCompat.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
+        view = Utils.findRequiredView(source, R.id.classify_ll, "method 'onViewClicked'");
         classifyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class SellDelegate_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, AppResources.ViewIds.sales_ll, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.sales_ll, "method 'onViewClicked'");
         salesView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class SellDelegate_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, AppResources.ViewIds.price_ll, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.price_ll, "method 'onViewClicked'");
         priceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class SellDelegate_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, AppResources.ViewIds.filter_ll, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.filter_ll, "method 'onViewClicked'");
         filterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,11 +85,11 @@ public class SellDelegate_ViewBinding implements Unbinder {
         });
         // Index 0 is SORT_FIELD.SALES and index 1 is SORT_FIELD.PRICE, the order sortBy walks.
         target.mSortIvs = Utils.arrayOf(
-                Utils.findRequiredViewAsType(source, AppResources.ViewIds.sales_iv, "field 'mSortIvs'", ImageView.class),
-                Utils.findRequiredViewAsType(source, AppResources.ViewIds.price_iv, "field 'mSortIvs'", ImageView.class));
+                Utils.findRequiredViewAsType(source, R.id.sales_iv, "field 'mSortIvs'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.price_iv, "field 'mSortIvs'", ImageView.class));
         target.mSortTvs = Utils.arrayOf(
-                Utils.findRequiredViewAsType(source, AppResources.ViewIds.sales_tv, "field 'mSortTvs'", TextView.class),
-                Utils.findRequiredViewAsType(source, AppResources.ViewIds.price_tv, "field 'mSortTvs'", TextView.class));
+                Utils.findRequiredViewAsType(source, R.id.sales_tv, "field 'mSortTvs'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'mSortTvs'", TextView.class));
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 public class SellGoodsPresenter$GoodsManageListHolder_ViewBinding implements Unbinder {
   private SellGoodsPresenter.GoodsManageListHolder target;
@@ -19,18 +19,18 @@ public class SellGoodsPresenter$GoodsManageListHolder_ViewBinding implements Unb
       View source) {
     this.target = target;
 
-    target.mGoodsIv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_iv, "field 'mGoodsIv'", ImageView.class);
-    target.mGoodsTitleTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_title_tv, "field 'mGoodsTitleTv'", TextView.class);
-    target.mGoodsPriceLableTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_price_lable_tv, "field 'mGoodsPriceLableTv'", TextView.class);
-    target.mGoodsPriceTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_price_tv, "field 'mGoodsPriceTv'", TextView.class);
-    target.mRepertoryTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.repertory_tv, "field 'mRepertoryTv'", TextView.class);
-    target.mSalesTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.sales_tv, "field 'mSalesTv'", TextView.class);
-    target.mMinDeliveryTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.delivery_tv, "field 'mMinDeliveryTv'", TextView.class);
-    target.mSoldOutBtn = Utils.findRequiredViewAsType(source, AppResources.ViewIds.sold_out_btn, "field 'mSoldOutBtn'", TextView.class);
-    target.mSeleSectionLableTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.sale_section_lable_tv, "field 'mSeleSectionLableTv'", TextView.class);
-    target.mSaleSectionTvs = Utils.arrayOf((TextView) Utils.findRequiredViewAsType(source, AppResources.ViewIds.sale_section1, "field 'mSaleSectionTvs'", TextView.class),
-        (TextView) Utils.findRequiredViewAsType(source, AppResources.ViewIds.sale_section2, "field 'mSaleSectionTvs'", TextView.class),
-        (TextView) Utils.findRequiredViewAsType(source, AppResources.ViewIds.sale_section3, "field 'mSaleSectionTvs'", TextView.class));
+    target.mGoodsIv = Utils.findRequiredViewAsType(source, R.id.goods_iv, "field 'mGoodsIv'", ImageView.class);
+    target.mGoodsTitleTv = Utils.findRequiredViewAsType(source, R.id.goods_title_tv, "field 'mGoodsTitleTv'", TextView.class);
+    target.mGoodsPriceLableTv = Utils.findRequiredViewAsType(source, R.id.goods_price_lable_tv, "field 'mGoodsPriceLableTv'", TextView.class);
+    target.mGoodsPriceTv = Utils.findRequiredViewAsType(source, R.id.goods_price_tv, "field 'mGoodsPriceTv'", TextView.class);
+    target.mRepertoryTv = Utils.findRequiredViewAsType(source, R.id.repertory_tv, "field 'mRepertoryTv'", TextView.class);
+    target.mSalesTv = Utils.findRequiredViewAsType(source, R.id.sales_tv, "field 'mSalesTv'", TextView.class);
+    target.mMinDeliveryTv = Utils.findRequiredViewAsType(source, R.id.delivery_tv, "field 'mMinDeliveryTv'", TextView.class);
+    target.mSoldOutBtn = Utils.findRequiredViewAsType(source, R.id.sold_out_btn, "field 'mSoldOutBtn'", TextView.class);
+    target.mSeleSectionLableTv = Utils.findRequiredViewAsType(source, R.id.sale_section_lable_tv, "field 'mSeleSectionLableTv'", TextView.class);
+    target.mSaleSectionTvs = Utils.arrayOf((TextView) Utils.findRequiredViewAsType(source, R.id.sale_section1, "field 'mSaleSectionTvs'", TextView.class),
+        (TextView) Utils.findRequiredViewAsType(source, R.id.sale_section2, "field 'mSaleSectionTvs'", TextView.class),
+        (TextView) Utils.findRequiredViewAsType(source, R.id.sale_section3, "field 'mSaleSectionTvs'", TextView.class));
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 public class SellGoodsPresenter$SellListHolder_ViewBinding implements Unbinder {
   private SellGoodsPresenter.SellListHolder target;
@@ -19,13 +19,13 @@ public class SellGoodsPresenter$SellListHolder_ViewBinding implements Unbinder {
   public SellGoodsPresenter$SellListHolder_ViewBinding(SellGoodsPresenter.SellListHolder target, View source) {
     this.target = target;
 
-    target.mGoodsIv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_iv, "field 'mGoodsIv'", ImageView.class);
-    target.mGoodsTitleTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_title_tv, "field 'mGoodsTitleTv'", TextView.class);
-    target.mGoodsPriceLableTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_price_lable_tv, "field 'mGoodsPriceLableTv'", TextView.class);
-    target.mGoodsPriceTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_price_tv, "field 'mGoodsPriceTv'", TextView.class);
-    target.mSalesTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.sales_tv, "field 'mSalesTv'", TextView.class);
-    target.mOriginTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.origin_tv, "field 'mOriginTv'", TextView.class);
-    target.mSellOrderTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.sell_order_tv, "field 'mSellOrderTv'", AppCompatImageButton.class);
+    target.mGoodsIv = Utils.findRequiredViewAsType(source, R.id.goods_iv, "field 'mGoodsIv'", ImageView.class);
+    target.mGoodsTitleTv = Utils.findRequiredViewAsType(source, R.id.goods_title_tv, "field 'mGoodsTitleTv'", TextView.class);
+    target.mGoodsPriceLableTv = Utils.findRequiredViewAsType(source, R.id.goods_price_lable_tv, "field 'mGoodsPriceLableTv'", TextView.class);
+    target.mGoodsPriceTv = Utils.findRequiredViewAsType(source, R.id.goods_price_tv, "field 'mGoodsPriceTv'", TextView.class);
+    target.mSalesTv = Utils.findRequiredViewAsType(source, R.id.sales_tv, "field 'mSalesTv'", TextView.class);
+    target.mOriginTv = Utils.findRequiredViewAsType(source, R.id.origin_tv, "field 'mOriginTv'", TextView.class);
+    target.mSellOrderTv = Utils.findRequiredViewAsType(source, R.id.sell_order_tv, "field 'mSellOrderTv'", AppCompatImageButton.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.Classify;
 import com.allara.latte.ec.data.FiltrateTag;
 import com.allara.latte.ec.data.Goods;
@@ -75,19 +75,19 @@ public class SellGoodsPresenter extends TextViewFactory {
 
     public static class SellListHolder extends RecyclerView.ViewHolder {
 
-        @BindView(AppResources.ViewIds.goods_iv)
+        @BindView(R.id.goods_iv)
         ImageView mGoodsIv;
-        @BindView(AppResources.ViewIds.goods_title_tv)
+        @BindView(R.id.goods_title_tv)
         TextView mGoodsTitleTv;
-        @BindView(AppResources.ViewIds.goods_price_lable_tv)
+        @BindView(R.id.goods_price_lable_tv)
         TextView mGoodsPriceLableTv;
-        @BindView(AppResources.ViewIds.goods_price_tv)
+        @BindView(R.id.goods_price_tv)
         TextView mGoodsPriceTv;
-        @BindView(AppResources.ViewIds.sales_tv)
+        @BindView(R.id.sales_tv)
         TextView mSalesTv;
-        @BindView(AppResources.ViewIds.origin_tv)
+        @BindView(R.id.origin_tv)
         TextView mOriginTv;
-        @BindView(AppResources.ViewIds.sell_order_tv)
+        @BindView(R.id.sell_order_tv)
         AppCompatImageButton mSellOrderTv;
 
         public SellListHolder(View itemView) {
@@ -105,7 +105,7 @@ public class SellGoodsPresenter extends TextViewFactory {
         }
 
         public SellListHolder createSellHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_sell_list, parent,false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_sell_list, parent,false);
             return new SellListHolder(view);
         }
 
@@ -113,7 +113,7 @@ public class SellGoodsPresenter extends TextViewFactory {
             final Goods goods = items.get(position);
             if (goods != null) {
                 CommonUtils.loadImageWithPlaceholder(context, holder.mGoodsIv, goods.mUrl,
-                        AppResources.DrawableIds.rectangle_placeholder, 8);
+                        R.drawable.rectangle_placeholder, 8);
                 if (!TextUtils.isEmpty(goods.mName)) {
                     holder.mGoodsTitleTv.setText(goods.mName);
                 }
@@ -125,12 +125,12 @@ public class SellGoodsPresenter extends TextViewFactory {
 
                 holder.mSalesTv.setText(
                         String.format(
-                                context.getString(AppResources.StringRes.sell_trade_num_lable),
+                                context.getString(R.string.sell_trade_num_lable),
                                 String.valueOf(goods.mSales)));
 
                 holder.mOriginTv.setText(
                         String.format(
-                                context.getString(AppResources.StringRes.sell_origin_lable),
+                                context.getString(R.string.sell_origin_lable),
                                 !TextUtils.isEmpty(goods.mOrigin) ? goods.mOrigin : ""));
 
 
@@ -158,25 +158,25 @@ public class SellGoodsPresenter extends TextViewFactory {
     }
 
     public static class GoodsManageListHolder extends RecyclerView.ViewHolder {
-        @BindView(AppResources.ViewIds.goods_iv)
+        @BindView(R.id.goods_iv)
         ImageView mGoodsIv;
-        @BindView(AppResources.ViewIds.goods_title_tv)
+        @BindView(R.id.goods_title_tv)
         TextView mGoodsTitleTv;
-        @BindView(AppResources.ViewIds.goods_price_lable_tv)
+        @BindView(R.id.goods_price_lable_tv)
         TextView mGoodsPriceLableTv;
-        @BindView(AppResources.ViewIds.goods_price_tv)
+        @BindView(R.id.goods_price_tv)
         TextView mGoodsPriceTv;
-        @BindView(AppResources.ViewIds.repertory_tv)
+        @BindView(R.id.repertory_tv)
         TextView mRepertoryTv;
-        @BindView(AppResources.ViewIds.sales_tv)
+        @BindView(R.id.sales_tv)
         TextView mSalesTv;
-        @BindView(AppResources.ViewIds.delivery_tv)
+        @BindView(R.id.delivery_tv)
         TextView mMinDeliveryTv;
-        @BindView(AppResources.ViewIds.sold_out_btn)
+        @BindView(R.id.sold_out_btn)
         TextView mSoldOutBtn;
-        @BindView(AppResources.ViewIds.sale_section_lable_tv)
+        @BindView(R.id.sale_section_lable_tv)
         TextView mSeleSectionLableTv;
-        @BindViews({AppResources.ViewIds.sale_section1, AppResources.ViewIds.sale_section2, AppResources.ViewIds.sale_section3})
+        @BindViews({R.id.sale_section1, R.id.sale_section2, R.id.sale_section3})
         TextView[] mSaleSectionTvs;
 
         private GoodsManageListHolder(View view) {
@@ -201,24 +201,24 @@ public class SellGoodsPresenter extends TextViewFactory {
         }
 
         public GoodsManageListHolder createGoodsHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_sell_goods_manage_list, parent,false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_sell_goods_manage_list, parent,false);
             return new GoodsManageListHolder(view);
         }
 
         public void bindGoodsHolder(final GoodsManageListHolder holder, int position) {
-            final Drawable repertoryDrawable = ContextCompat.getDrawable(context, AppResources.DrawableIds.ic_sell_repertory);
+            final Drawable repertoryDrawable = ContextCompat.getDrawable(context, R.drawable.ic_sell_repertory);
             repertoryDrawable.setBounds(0, 0, repertoryDrawable.getMinimumWidth(), repertoryDrawable.getMinimumHeight());
             holder.mRepertoryTv.setCompoundDrawables(repertoryDrawable, null, null, null);
 
-            final Drawable salesDrawable = ContextCompat.getDrawable(context, AppResources.DrawableIds.ic_sell_sales);
+            final Drawable salesDrawable = ContextCompat.getDrawable(context, R.drawable.ic_sell_sales);
             salesDrawable.setBounds(0, 0, salesDrawable.getMinimumWidth(), salesDrawable.getMinimumHeight());
             holder.mSalesTv.setCompoundDrawables(salesDrawable, null, null, null);
 
-            final Drawable deliveryDrawable = ContextCompat.getDrawable(context, AppResources.DrawableIds.ic_goods_manage_delivery);
+            final Drawable deliveryDrawable = ContextCompat.getDrawable(context, R.drawable.ic_goods_manage_delivery);
             deliveryDrawable.setBounds(0, 0, deliveryDrawable.getMinimumWidth(), deliveryDrawable.getMinimumHeight());
             holder.mMinDeliveryTv.setCompoundDrawables(deliveryDrawable, null, null, null);
 
-            final Drawable saleDrawable = ContextCompat.getDrawable(context, AppResources.DrawableIds.ic_goods_manage_sale);
+            final Drawable saleDrawable = ContextCompat.getDrawable(context, R.drawable.ic_goods_manage_sale);
             saleDrawable.setBounds(0, 0, saleDrawable.getMinimumWidth(), saleDrawable.getMinimumHeight());
             holder.mSeleSectionLableTv.setCompoundDrawables(saleDrawable, null, null, null);
 
@@ -226,7 +226,7 @@ public class SellGoodsPresenter extends TextViewFactory {
             if (goods != null) {
 
                 CommonUtils.loadImageWithPlaceholder(context, holder.mGoodsIv, goods.mUrl,
-                        AppResources.DrawableIds.rectangle_placeholder, 8);
+                        R.drawable.rectangle_placeholder, 8);
                 if (!TextUtils.isEmpty(goods.mName)) {
                     holder.mGoodsTitleTv.setText(goods.mName);
                 }
@@ -239,18 +239,18 @@ public class SellGoodsPresenter extends TextViewFactory {
                 holder.mRepertoryTv.setVisibility( 8);
                 holder.mRepertoryTv.setText(
                         String.format(
-                                context.getString(AppResources.StringRes.sell_stock_lable),
+                                context.getString(R.string.sell_stock_lable),
                                 String.valueOf(goods.mStock)));
 
                 holder.mSalesTv.setText(
                         String.format(
-                                context.getString(AppResources.StringRes.goods_manage_sale_lable),
+                                context.getString(R.string.goods_manage_sale_lable),
                                 String.valueOf(goods.mSales)));
 
 
                 holder.mMinDeliveryTv.setText(
                         String.format(
-                                context.getString(AppResources.StringRes.goods_manage_delivery_lable),
+                                context.getString(R.string.goods_manage_delivery_lable),
                                 !TextUtils.isEmpty(goods.mMinDeliveryNum) ? goods.mMinDeliveryNum : ""));
 
                 if (goods.mSaleSections != null && goods.mSaleSections.length > 0) {
@@ -261,8 +261,8 @@ public class SellGoodsPresenter extends TextViewFactory {
                     }
                 }
 
-                holder.mSoldOutBtn.setText(goods.mManageState == 2 ? AppResources.StringRes.goods_manage_btn_audit :
-                        goods.mManageState == 1 ? AppResources.StringRes.goods_manage_btn_putaway : AppResources.StringRes.goods_manage_btn_sold_out);
+                holder.mSoldOutBtn.setText(goods.mManageState == 2 ? R.string.goods_manage_btn_audit :
+                        goods.mManageState == 1 ? R.string.goods_manage_btn_putaway : R.string.goods_manage_btn_sold_out);
                 holder.mSoldOutBtn.setEnabled(goods.mManageState == 2 ? false : true);
                 holder.mSoldOutBtn.setOnClickListener(
                         new View.OnClickListener() {
@@ -289,8 +289,8 @@ public class SellGoodsPresenter extends TextViewFactory {
     @Override
     public View createView(ViewGroup container) {
         if (rootView == null) {
-            rootView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_sell_vp, container, false);
-            recyclerView = rootView.findViewById(AppResources.ViewIds.sell_rv);
+            rootView = LayoutInflater.from(context).inflate(R.layout.item_sell_vp, container, false);
+            recyclerView = rootView.findViewById(R.id.sell_rv);
             //初始化数据和适配器
             if (mode == 1) {
                 sellAdapter = new SellAdapter(context, delegate);
@@ -335,7 +335,7 @@ public class SellGoodsPresenter extends TextViewFactory {
                             int ret = retObj.optInt("ret");
                             if (ret == 1) {
                                 loadGoodsList(true);
-                                toast = CommonUtils.showToast(AppResources.StringRes.goods_manage_success_prompt, toast, context);
+                                toast = CommonUtils.showToast(R.string.goods_manage_success_prompt, toast, context);
                             } else {
                                 String msg = retObj.optString("msg");
                                 toast = CommonUtils.showToast(msg, toast, context);

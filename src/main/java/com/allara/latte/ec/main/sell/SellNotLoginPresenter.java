@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.main.sell.view.TextViewFactory;
 import com.allara.latte.ec.sign.SignUpDelegate;
 import com.allara.latte.ec.util.CommonUtils;
@@ -33,9 +33,9 @@ public class SellNotLoginPresenter extends TextViewFactory {
 
     @Override
     public View createView(ViewGroup container) {
-        final View rootView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.sell_not_login, container, false);
-        hintTv = rootView.findViewById(AppResources.ViewIds.sell_not_login_hint_tv);
-        loginTv = rootView.findViewById(AppResources.ViewIds.sell_not_login_tv);
+        final View rootView = LayoutInflater.from(context).inflate(R.layout.sell_not_login, container, false);
+        hintTv = rootView.findViewById(R.id.sell_not_login_hint_tv);
+        loginTv = rootView.findViewById(R.id.sell_not_login_tv);
         loginTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,7 +53,7 @@ public class SellNotLoginPresenter extends TextViewFactory {
             hintTv.setText("登录后即可出售商品");
             loginTv.setVisibility(View.VISIBLE);
         } else {
-            hintTv.setText(AppResources.StringRes.auth_prompt);
+            hintTv.setText(R.string.auth_prompt);
             loginTv.setVisibility(View.GONE);
         }
     }

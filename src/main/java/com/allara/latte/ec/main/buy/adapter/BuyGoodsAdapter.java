@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.main.buy.BuyFilterKey;
 import com.allara.latte.ec.main.index.IndexItemKey;
 import com.allara.latte.ec.util.CommonUtils;
@@ -24,7 +24,7 @@ public class BuyGoodsAdapter extends MultipleRecyclerAdapter {
 
     public BuyGoodsAdapter(List<MultipleItem> data) {
         super(data);
-        addItemType(60, AppResources.LayoutIds.item_buy_recycleview);
+        addItemType(60, R.layout.item_buy_recycleview);
     }
 
     @Override
@@ -33,15 +33,15 @@ public class BuyGoodsAdapter extends MultipleRecyclerAdapter {
         // BuyDataConverter.
         if (holder.getItemViewType() == 60) {
 
-            final TextView kuCunText = holder.getView(AppResources.ViewIds.kucun_tv);
-            final Drawable kucunDrawable = ContextCompat.getDrawable(mContext, AppResources.DrawableIds.ic_buy_repertory);
+            final TextView kuCunText = holder.getView(R.id.kucun_tv);
+            final Drawable kucunDrawable = ContextCompat.getDrawable(mContext, R.drawable.ic_buy_repertory);
             // setCompoundDrawables draws nothing unless bounds are set, so the minimum size is
             // applied first.
             kucunDrawable.setBounds(0, 0, kucunDrawable.getMinimumWidth(), kucunDrawable.getMinimumHeight());
             kuCunText.setCompoundDrawables(kucunDrawable, null, null, null);
 
-            final TextView cjlText = holder.getView(AppResources.ViewIds.chengjiaoliang_tv);
-            final Drawable cjlDrawable = ContextCompat.getDrawable(mContext, AppResources.DrawableIds.ic_buy_trading_volume);
+            final TextView cjlText = holder.getView(R.id.chengjiaoliang_tv);
+            final Drawable cjlDrawable = ContextCompat.getDrawable(mContext, R.drawable.ic_buy_trading_volume);
             cjlDrawable.setBounds(0, 0, cjlDrawable.getMinimumWidth(), cjlDrawable.getMinimumHeight());
             cjlText.setCompoundDrawables(cjlDrawable, null, null, null);
 
@@ -49,22 +49,22 @@ public class BuyGoodsAdapter extends MultipleRecyclerAdapter {
             // Name, origin, deal count and repertory are cast to CharSequence below, so the
             // converter must store them as Strings.
             final double price = item.get2(IndexItemKey.GOOD_PRICE);
-            final ImageView goodImage = holder.getView(AppResources.ViewIds.buy_good_img);
+            final ImageView goodImage = holder.getView(R.id.buy_good_img);
 
             // 名字
-            holder.setText(AppResources.ViewIds.buy_good_name, (CharSequence) item.get2(IndexItemKey.GOOD_NAME));
+            holder.setText(R.id.buy_good_name, (CharSequence) item.get2(IndexItemKey.GOOD_NAME));
             // 产地
-            holder.setText(AppResources.ViewIds.buy_good_production, (CharSequence) item.get2(IndexItemKey.GOOD_ORIGIN));
+            holder.setText(R.id.buy_good_production, (CharSequence) item.get2(IndexItemKey.GOOD_ORIGIN));
             // 价格
-            holder.setText(AppResources.ViewIds.buy_good_price, CommonUtils.formatPrice(price));
+            holder.setText(R.id.buy_good_price, CommonUtils.formatPrice(price));
             // 成交量
-            holder.setText(AppResources.ViewIds.buy_good_deal_count, (CharSequence) item.get2(BuyFilterKey.GOOD_DEAL_COUNT));
+            holder.setText(R.id.buy_good_deal_count, (CharSequence) item.get2(BuyFilterKey.GOOD_DEAL_COUNT));
             // 库存
-            holder.setText(AppResources.ViewIds.buy_good_repertory, (CharSequence) item.get2(BuyFilterKey.GOOD_REPERTORY));
+            holder.setText(R.id.buy_good_repertory, (CharSequence) item.get2(BuyFilterKey.GOOD_REPERTORY));
 
             // Image
             CommonUtils.loadImageWithScaleType(mContext, goodImage, ApiConfig.IMAGE_BASE_URL + item.get2(ItemField.IMAGE_URL),
-                    AppResources.DrawableIds.rectangle_placeholder, CommonUtils.ScaleType.CENTER_INSIDE);
+                    R.drawable.rectangle_placeholder, CommonUtils.ScaleType.CENTER_INSIDE);
         }
     }
 }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.BuyGoodModel;
 import com.allara.latte.ec.data.GoodFilterModel;
 import com.allara.latte.ec.data.SellClassify;
@@ -38,18 +38,18 @@ import org.greenrobot.eventbus.ThreadMode;
  * through the static FilterState and EventBus.
  */
 public class ClassesAndFilterViewHolder {
-    @BindView(AppResources.ViewIds.buy_tab_layout) public TabLayout mBuyTabLayout;
+    @BindView(R.id.buy_tab_layout) public TabLayout mBuyTabLayout;
 
-    @BindView(AppResources.ViewIds.filter_layout) public LinearLayoutCompat mFilterLayout;
-    @BindView(AppResources.ViewIds.filter_classes) LinearLayout mFilterClasses;
-    @BindView(AppResources.ViewIds.filter_sales_count) LinearLayout mFilterSalesCount;
-    @BindView(AppResources.ViewIds.filter_price) LinearLayout mFilterPrice;
-    @BindView(AppResources.ViewIds.filter_filter) LinearLayout mFilterFilter;
+    @BindView(R.id.filter_layout) public LinearLayoutCompat mFilterLayout;
+    @BindView(R.id.filter_classes) LinearLayout mFilterClasses;
+    @BindView(R.id.filter_sales_count) LinearLayout mFilterSalesCount;
+    @BindView(R.id.filter_price) LinearLayout mFilterPrice;
+    @BindView(R.id.filter_filter) LinearLayout mFilterFilter;
     /**
      * Order comes from the binding: classes, sales, price, filter. Sort ids and the indexes 1 and
      * 2 used below depend on this order.
      */
-    @BindViews({AppResources.ViewIds.filter_classes_text, AppResources.ViewIds.filter_sales_count_text, AppResources.ViewIds.filter_price_text, AppResources.ViewIds.filter_filter_text}) TextView[] mFilterCheckTextView;
+    @BindViews({R.id.filter_classes_text, R.id.filter_sales_count_text, R.id.filter_price_text, R.id.filter_filter_text}) TextView[] mFilterCheckTextView;
 
 
     private LatteDelegate mDelegate = null;
@@ -88,10 +88,10 @@ public class ClassesAndFilterViewHolder {
             for (int i = 0; i < FilterState.getActiveTextViews().get(k).length; i++) {
                 if (i == position) {
                     FilterState.getActiveTextViews().get(k)[i].getPaint().setFakeBoldText(true);
-                    FilterState.getActiveTextViews().get(k)[i].setTextColor(mDelegate.getResources().getColor(AppResources.ColorIds.black));
+                    FilterState.getActiveTextViews().get(k)[i].setTextColor(mDelegate.getResources().getColor(R.color.black));
                 } else {
                     FilterState.getActiveTextViews().get(k)[i].getPaint().setFakeBoldText(false);
-                    FilterState.getActiveTextViews().get(k)[i].setTextColor(mDelegate.getResources().getColor(AppResources.ColorIds.sell_tab_txt_normal));
+                    FilterState.getActiveTextViews().get(k)[i].setTextColor(mDelegate.getResources().getColor(R.color.sell_tab_txt_normal));
                 }
             }
         }
@@ -136,7 +136,7 @@ public class ClassesAndFilterViewHolder {
         // The cast relies on TabLayout keeping its tab strip as its first child.
         LinearLayout tabStrip = (LinearLayout) mBuyTabLayout.getChildAt(0);
         tabStrip.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        tabStrip.setDividerDrawable(ContextCompat.getDrawable(mDelegate.getContext(), AppResources.DrawableIds.tablayout_separator_vertical));
+        tabStrip.setDividerDrawable(ContextCompat.getDrawable(mDelegate.getContext(), R.drawable.tablayout_separator_vertical));
         tabStrip.setDividerPadding(com.blankj.utilcode.util.SizeUtils.dp2px(12.0F));
 
 
@@ -213,18 +213,18 @@ public class ClassesAndFilterViewHolder {
      * Handles taps on the four filter cells. It does nothing until a category's filter model
      * exists.
      */
-    @OnClick({AppResources.ViewIds.filter_classes, AppResources.ViewIds.filter_sales_count, AppResources.ViewIds.filter_price, AppResources.ViewIds.filter_filter}) public void onViewClicked(View view) {
+    @OnClick({R.id.filter_classes, R.id.filter_sales_count, R.id.filter_price, R.id.filter_filter}) public void onViewClicked(View view) {
         final GoodFilterModel filterModel = FilterState.getFilterModels(mMode).get(FilterState.currentCategoryId);
 
         if (filterModel == null) {
             return;
         }
 
-        if (view.getId() == AppResources.ViewIds.filter_classes) {
+        if (view.getId() == R.id.filter_classes) {
             filterModel.mSort = SellClassify.SORT_TYPE.CLASSIFY;
             mClassesPopup.getHelper().setAlpha(0.5f);
             mClassesPopup.showAtLocation(FilterState.views.get(mMode), Gravity.TOP, 0, 0);
-        } else if (view.getId() == AppResources.ViewIds.filter_sales_count) {
+        } else if (view.getId() == R.id.filter_sales_count) {
             // A second tap on an active sales sort flips its direction. A first tap keeps the
             // direction it had before.
             if (SellClassify.SORT_TYPE.SALES.getId() == filterModel.mSort.getId()) {
@@ -236,10 +236,10 @@ public class ClassesAndFilterViewHolder {
             for (int i = 0; i < FilterState.getActiveTextViews().size(); i++) {
                 if (FilterState.firstFlag) {
                     filterModel.mSortRule = "0";
-                    setDrawableEnd(FilterState.getActiveTextViews().get(i)[1], AppResources.DrawableIds.ic_buy_sort_ascending);
+                    setDrawableEnd(FilterState.getActiveTextViews().get(i)[1], R.drawable.ic_buy_sort_ascending);
                 } else {
                     filterModel.mSortRule = "1";
-                    setDrawableEnd(FilterState.getActiveTextViews().get(i)[1], AppResources.DrawableIds.ic_buy_classes_second_normal);
+                    setDrawableEnd(FilterState.getActiveTextViews().get(i)[1], R.drawable.ic_buy_classes_second_normal);
                 }
             }
 
@@ -251,7 +251,7 @@ public class ClassesAndFilterViewHolder {
             } else if (mDelegate instanceof GoodClassesDelegate) {
                 ((GoodClassesDelegate) mDelegate).loadGoods(filterModel.mSort);
             }
-        } else if (view.getId() == AppResources.ViewIds.filter_price) {
+        } else if (view.getId() == R.id.filter_price) {
             // Works the same way as sales, using secondFlag and index 2.
             if (SellClassify.SORT_TYPE.PRICE.getId() == filterModel.mSort.getId()) {
                 FilterState.secondFlag = !FilterState.secondFlag;
@@ -260,10 +260,10 @@ public class ClassesAndFilterViewHolder {
             for (int i = 0; i < FilterState.getActiveTextViews().size(); i++) {
                 if (FilterState.secondFlag) {
                     filterModel.mSortRule = "0";
-                    setDrawableEnd(FilterState.getActiveTextViews().get(i)[2], AppResources.DrawableIds.ic_buy_sort_ascending);
+                    setDrawableEnd(FilterState.getActiveTextViews().get(i)[2], R.drawable.ic_buy_sort_ascending);
                 } else {
                     filterModel.mSortRule = "1";
-                    setDrawableEnd(FilterState.getActiveTextViews().get(i)[2], AppResources.DrawableIds.ic_buy_classes_second_normal);
+                    setDrawableEnd(FilterState.getActiveTextViews().get(i)[2], R.drawable.ic_buy_classes_second_normal);
                 }
             }
             filterModel.mOrderBy = "a.final_three_price";
@@ -274,7 +274,7 @@ public class ClassesAndFilterViewHolder {
             } else if (mDelegate instanceof GoodClassesDelegate) {
                 ((GoodClassesDelegate) mDelegate).loadGoods(filterModel.mSort);
             }
-        } else if (view.getId() == AppResources.ViewIds.filter_filter) {
+        } else if (view.getId() == R.id.filter_filter) {
             filterModel.mSort = SellClassify.SORT_TYPE.FILTRATE;
             mClassesPopup.getHelper().setAlpha(0.5f);
             mFilterPopup.showAtLocation(FilterState.views.get(mMode), Gravity.TOP, 0, 0);

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * Binds the holder's fields and click handlers to views in the layout. All four click cells send
@@ -32,12 +32,12 @@ public class ClassesAndFilterViewHolder_ViewBinding implements Unbinder {
 
         // A required lookup throws if the id is missing or the view has the wrong type, so the
         // layout must contain every one of these views.
-        target.mBuyTabLayout = Utils.findRequiredViewAsType(source, AppResources.ViewIds.buy_tab_layout, "field 'mBuyTabLayout'", TabLayout.class);
-        target.mFilterLayout = Utils.findRequiredViewAsType(source, AppResources.ViewIds.filter_layout, "field 'mFilterLayout'", LinearLayoutCompat.class);
+        target.mBuyTabLayout = Utils.findRequiredViewAsType(source, R.id.buy_tab_layout, "field 'mBuyTabLayout'", TabLayout.class);
+        target.mFilterLayout = Utils.findRequiredViewAsType(source, R.id.filter_layout, "field 'mFilterLayout'", LinearLayoutCompat.class);
 
         View view;
-        view = Utils.findRequiredView(source, AppResources.ViewIds.filter_classes, "field 'mFilterClasses' and method 'onViewClicked'");
-        target.mFilterClasses = Utils.castView(view, AppResources.ViewIds.filter_classes, "field 'mFilterClasses'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.filter_classes, "field 'mFilterClasses' and method 'onViewClicked'");
+        target.mFilterClasses = Utils.castView(view, R.id.filter_classes, "field 'mFilterClasses'", LinearLayout.class);
         filterClassesView = view;
         // The debouncing listener drops a second click that arrives before the first one has
         // finished.
@@ -48,8 +48,8 @@ public class ClassesAndFilterViewHolder_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, AppResources.ViewIds.filter_sales_count, "field 'mFilterSalesCount' and method 'onViewClicked'");
-        target.mFilterSalesCount = Utils.castView(view, AppResources.ViewIds.filter_sales_count, "field 'mFilterSalesCount'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.filter_sales_count, "field 'mFilterSalesCount' and method 'onViewClicked'");
+        target.mFilterSalesCount = Utils.castView(view, R.id.filter_sales_count, "field 'mFilterSalesCount'", LinearLayout.class);
         filterSalesCountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,8 +58,8 @@ public class ClassesAndFilterViewHolder_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, AppResources.ViewIds.filter_price, "field 'mFilterPrice' and method 'onViewClicked'");
-        target.mFilterPrice = Utils.castView(view, AppResources.ViewIds.filter_price, "field 'mFilterPrice'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.filter_price, "field 'mFilterPrice' and method 'onViewClicked'");
+        target.mFilterPrice = Utils.castView(view, R.id.filter_price, "field 'mFilterPrice'", LinearLayout.class);
         filterPriceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,8 +68,8 @@ public class ClassesAndFilterViewHolder_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, AppResources.ViewIds.filter_filter, "field 'mFilterFilter' and method 'onViewClicked'");
-        target.mFilterFilter = Utils.castView(view, AppResources.ViewIds.filter_filter, "field 'mFilterFilter'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.filter_filter, "field 'mFilterFilter' and method 'onViewClicked'");
+        target.mFilterFilter = Utils.castView(view, R.id.filter_filter, "field 'mFilterFilter'", LinearLayout.class);
         filterFilterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,10 +81,10 @@ public class ClassesAndFilterViewHolder_ViewBinding implements Unbinder {
         // The required lookups never return null, so the array always holds four views in this
         // order: classes, sales, price, filter.
         target.mFilterCheckTextView = Utils.arrayOf(
-                Utils.findRequiredViewAsType(source, AppResources.ViewIds.filter_classes_text, "field 'mFilterCheckTextView'", TextView.class),
-                Utils.findRequiredViewAsType(source, AppResources.ViewIds.filter_sales_count_text, "field 'mFilterCheckTextView'", TextView.class),
-                Utils.findRequiredViewAsType(source, AppResources.ViewIds.filter_price_text, "field 'mFilterCheckTextView'", TextView.class),
-                Utils.findRequiredViewAsType(source, AppResources.ViewIds.filter_filter_text, "field 'mFilterCheckTextView'", TextView.class));
+                Utils.findRequiredViewAsType(source, R.id.filter_classes_text, "field 'mFilterCheckTextView'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.filter_sales_count_text, "field 'mFilterCheckTextView'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.filter_price_text, "field 'mFilterCheckTextView'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.filter_filter_text, "field 'mFilterCheckTextView'", TextView.class));
     }
 
     /**

@@ -2,7 +2,7 @@ package com.allara.latte.ec.main.buy.filter;
 
 import android.widget.CheckedTextView;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.main.buy.BuyFilterKey;
 import com.allara.latte.ui.recycler.ItemField;
 import com.allara.latte.ui.recycler.MultipleItem;
@@ -18,7 +18,7 @@ public class FilterBrandAdapter extends MultipleRecyclerAdapter {
     public FilterBrandAdapter(List<MultipleItem> data) {
         super(data);
         // Items must report type 40 to use this layout and to be filled in convertMultiple.
-        addItemType(40, AppResources.LayoutIds.item_buy_filter_brand_recycleview);
+        addItemType(40, R.layout.item_buy_filter_brand_recycleview);
 
     }
 
@@ -27,8 +27,8 @@ public class FilterBrandAdapter extends MultipleRecyclerAdapter {
         switch (holder.getItemViewType()) {
             case 40:
                 // SELECTED must hold a non-null Boolean, because unboxing null throws.
-                holder.setText(AppResources.ViewIds.filter_name, (CharSequence) item.getField(ItemField.TEXT));
-                ((CheckedTextView) holder.getView(AppResources.ViewIds.filter_name)).setChecked(((Boolean) item.getField(BuyFilterKey.SELECTED)));
+                holder.setText(R.id.filter_name, (CharSequence) item.getField(ItemField.TEXT));
+                ((CheckedTextView) holder.getView(R.id.filter_name)).setChecked(((Boolean) item.getField(BuyFilterKey.SELECTED)));
                 break;
             default:
                 break;

@@ -1,6 +1,6 @@
 package com.allara.latte.ec.main.buy.filter;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.main.buy.BuyFilterKey;
 import com.allara.latte.ui.recycler.MultipleItem;
 import com.allara.latte.ui.recycler.MultipleRecyclerAdapter;
@@ -14,7 +14,7 @@ import java.util.List;
 public class FilterClassesAdapter extends MultipleRecyclerAdapter {
     public FilterClassesAdapter(List<MultipleItem> data) {
         super(data);
-        addItemType(20, AppResources.LayoutIds.item_buy_filter_classes_second_recycleview);
+        addItemType(20, R.layout.item_buy_filter_classes_second_recycleview);
     }
 
     @Override
@@ -22,7 +22,7 @@ public class FilterClassesAdapter extends MultipleRecyclerAdapter {
         switch (holder.getItemViewType()) {
             case 20:
                 // The text comes from CLASSES_TWO_NAME and must be a CharSequence.
-                holder.setText(AppResources.ViewIds.classes_two_name, (CharSequence) item.getField(BuyFilterKey.CLASSES_TWO_NAME));
+                holder.setText(R.id.classes_two_name, (CharSequence) item.getField(BuyFilterKey.CLASSES_TWO_NAME));
                 break;
             default:
                 break;

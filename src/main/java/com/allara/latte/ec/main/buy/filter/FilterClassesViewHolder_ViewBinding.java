@@ -7,7 +7,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 import butterknife.internal.Utils;
 
@@ -22,7 +22,7 @@ public class FilterClassesViewHolder_ViewBinding implements Unbinder {
     public FilterClassesViewHolder_ViewBinding(FilterClassesViewHolder target, View source) {
         this.target = target;
 
-        target.mClassesRecycleview = Utils.findRequiredViewAsType(source, AppResources.ViewIds.classes_recycleview, "field 'mClassesRecycleview'", RecyclerView.class);
+        target.mClassesRecycleview = Utils.findRequiredViewAsType(source, R.id.classes_recycleview, "field 'mClassesRecycleview'", RecyclerView.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.SimpleClickListener;
 import com.allara.latte.ui.BaseActivity;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.R2;
 import com.allara.latte.ec.data.eventbus.FilterModel;
 import com.allara.latte.ui.recycler.ItemField;
@@ -130,13 +130,13 @@ public class FilterFilterViewHolder {
         // bindToRecyclerView comes before setEmptyView(int), because the empty layout id is
         // inflated against the bound RecyclerView.
         brandAdapter.bindToRecyclerView(mBrandRecycleview);
-        brandAdapter.setEmptyView(AppResources.LayoutIds.delegate_empty_only_txt);
+        brandAdapter.setEmptyView(R.layout.delegate_empty_only_txt);
         mBrandRecycleview.addItemDecoration(new SpaceItemDecoration(com.blankj.utilcode.util.SizeUtils.dp2px(5.0F), com.blankj.utilcode.util.SizeUtils.dp2px(10.0F)));
         mBrandRecycleview.addOnItemTouchListener(new SimpleClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Flag 1 makes the position index brandList.
-                toggleSelection(view, position, 1, AppResources.ViewIds.filter_name);
+                toggleSelection(view, position, 1, R.id.filter_name);
             }
 
             @Override
@@ -165,13 +165,13 @@ public class FilterFilterViewHolder {
         placeAdapter = new FilterBrandAdapter(placeList);
         mPlaceRecycleview.setAdapter(placeAdapter);
         placeAdapter.bindToRecyclerView(mPlaceRecycleview);
-        placeAdapter.setEmptyView(AppResources.LayoutIds.delegate_empty_only_txt);
+        placeAdapter.setEmptyView(R.layout.delegate_empty_only_txt);
         mPlaceRecycleview.addItemDecoration(new SpaceItemDecoration(com.blankj.utilcode.util.SizeUtils.dp2px(5.0F), com.blankj.utilcode.util.SizeUtils.dp2px(10.0F)));
         mPlaceRecycleview.addOnItemTouchListener(new SimpleClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Flag 2 makes the position index placeList.
-                toggleSelection(view, position, 2, AppResources.ViewIds.filter_name);
+                toggleSelection(view, position, 2, R.id.filter_name);
             }
 
             @Override
@@ -206,7 +206,7 @@ public class FilterFilterViewHolder {
 
     @OnClick({R2.id.buy_filter_filter_reset, R2.id.buy_filter_filter_submit})
     public void onViewClicked(View view) {
-        if (view.getId() == AppResources.ViewIds.buy_filter_filter_reset) {
+        if (view.getId() == R.id.buy_filter_filter_reset) {
             // Reset clears both prices and both selections; the popup stays open.
             maxPrice = minPrice = "";
             selectedBrands.clear();
@@ -215,7 +215,7 @@ public class FilterFilterViewHolder {
             mFilterMaxPrice.setText(maxPrice);
             placeAdapter.notifyDataSetChanged();
             brandAdapter.notifyDataSetChanged();
-        } else if (view.getId() == AppResources.ViewIds.buy_filter_filter_submit) {
+        } else if (view.getId() == R.id.buy_filter_filter_submit) {
             // Prices are sent exactly as typed, possibly empty; nothing here checks that they are
             // numbers.
             minPrice = mFilterMinPrice.getText().toString();

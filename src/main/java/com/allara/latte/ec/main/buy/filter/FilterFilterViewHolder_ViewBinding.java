@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import butterknife.Unbinder;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -29,13 +29,13 @@ public class FilterFilterViewHolder_ViewBinding implements Unbinder {
     public FilterFilterViewHolder_ViewBinding(final FilterFilterViewHolder target, View source) {
         this.target = target;
 
-        target.mPriceRecycleview = Utils.findRequiredViewAsType(source, AppResources.ViewIds.price_recycleview, "field 'mPriceRecycleview'", RecyclerView.class);
-        target.mBrandRecycleview = Utils.findRequiredViewAsType(source, AppResources.ViewIds.brand_recycleview, "field 'mBrandRecycleview'", RecyclerView.class);
-        target.mPlaceRecycleview = Utils.findRequiredViewAsType(source, AppResources.ViewIds.place_recycleview, "field 'mPlaceRecycleview'", RecyclerView.class);
+        target.mPriceRecycleview = Utils.findRequiredViewAsType(source, R.id.price_recycleview, "field 'mPriceRecycleview'", RecyclerView.class);
+        target.mBrandRecycleview = Utils.findRequiredViewAsType(source, R.id.brand_recycleview, "field 'mBrandRecycleview'", RecyclerView.class);
+        target.mPlaceRecycleview = Utils.findRequiredViewAsType(source, R.id.place_recycleview, "field 'mPlaceRecycleview'", RecyclerView.class);
         // One lookup serves both the field and the click listener. It is also kept in view2 so
         // unbind can detach the listener.
-        View view = Utils.findRequiredView(source, AppResources.ViewIds.buy_filter_filter_reset, "field 'mBuyFilterFilterReset' and method 'onViewClicked'");
-        target.mBuyFilterFilterReset = Utils.castView(view, AppResources.ViewIds.buy_filter_filter_reset, "field 'mBuyFilterFilterReset'", CheckedTextView.class);
+        View view = Utils.findRequiredView(source, R.id.buy_filter_filter_reset, "field 'mBuyFilterFilterReset' and method 'onViewClicked'");
+        target.mBuyFilterFilterReset = Utils.castView(view, R.id.buy_filter_filter_reset, "field 'mBuyFilterFilterReset'", CheckedTextView.class);
         view2 = view;
         // ButterKnife's debouncing listener drops a click that arrives before the previous one has
         // been handled, so fast repeated taps do not all reach onViewClicked.
@@ -46,8 +46,8 @@ public class FilterFilterViewHolder_ViewBinding implements Unbinder {
             }
         });
         // Reuses the local for the submit button; view5 keeps it for unbind.
-        view = Utils.findRequiredView(source, AppResources.ViewIds.buy_filter_filter_submit, "field 'mBuyFilterFilterSubmit' and method 'onViewClicked'");
-        target.mBuyFilterFilterSubmit = Utils.castView(view, AppResources.ViewIds.buy_filter_filter_submit, "field 'mBuyFilterFilterSubmit'", CheckedTextView.class);
+        view = Utils.findRequiredView(source, R.id.buy_filter_filter_submit, "field 'mBuyFilterFilterSubmit' and method 'onViewClicked'");
+        target.mBuyFilterFilterSubmit = Utils.castView(view, R.id.buy_filter_filter_submit, "field 'mBuyFilterFilterSubmit'", CheckedTextView.class);
         view5 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,8 +55,8 @@ public class FilterFilterViewHolder_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mFilterMinPrice = Utils.findRequiredViewAsType(source, AppResources.ViewIds.filter_min_price, "field 'mFilterMinPrice'", EditText.class);
-        target.mFilterMaxPrice = Utils.findRequiredViewAsType(source, AppResources.ViewIds.filter_max_price, "field 'mFilterMaxPrice'", EditText.class);
+        target.mFilterMinPrice = Utils.findRequiredViewAsType(source, R.id.filter_min_price, "field 'mFilterMinPrice'", EditText.class);
+        target.mFilterMaxPrice = Utils.findRequiredViewAsType(source, R.id.filter_max_price, "field 'mFilterMaxPrice'", EditText.class);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.allara.latte.ec.main.index.adapter;
 
 import android.widget.ImageView;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ui.recycler.ItemField;
 import com.allara.latte.ui.recycler.MultipleItem;
 import com.allara.latte.ui.recycler.MultipleRecyclerAdapter;
@@ -18,26 +18,26 @@ import java.util.List;
 public class CategoryAdapter extends MultipleRecyclerAdapter {
 
     private static final int[] CATEGORY_ICONS = {
-            AppResources.DrawableIds.ic_index_category_rice,
-            AppResources.DrawableIds.ic_index_category_oil,
-            AppResources.DrawableIds.ic_index_category_seasoning,
-            AppResources.DrawableIds.ic_index_category_specialty,
-            AppResources.DrawableIds.ic_index_category_fresh
+            R.drawable.ic_index_category_rice,
+            R.drawable.ic_index_category_oil,
+            R.drawable.ic_index_category_seasoning,
+            R.drawable.ic_index_category_specialty,
+            R.drawable.ic_index_category_fresh
     };
 
     public CategoryAdapter(List<MultipleItem> data) {
         super(data);
-        addItemType(10, AppResources.LayoutIds.item_index_category);
+        addItemType(10, R.layout.item_index_category);
     }
 
     @Override
     protected void convertMultiple(MultipleViewHolder holder, MultipleItem item) {
         if (holder.getItemViewType() == 10) {
             final int type = item.getField(ItemField.TYPE);
-            final ImageView iconIv = holder.getView(AppResources.ViewIds.index_category_iv);
+            final ImageView iconIv = holder.getView(R.id.index_category_iv);
             iconIv.setImageResource(type >= 0 && type < CATEGORY_ICONS.length ?
-                    CATEGORY_ICONS[type] : AppResources.DrawableIds.square_placeholder);
-            holder.setText(AppResources.ViewIds.index_category_tv, (CharSequence) item.getField(ItemField.NAME));
+                    CATEGORY_ICONS[type] : R.drawable.square_placeholder);
+            holder.setText(R.id.index_category_tv, (CharSequence) item.getField(ItemField.NAME));
         }
     }
 }

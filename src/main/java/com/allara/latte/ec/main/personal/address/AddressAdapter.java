@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.Addr;
 import com.allara.latte.ec.util.Md5Utils;
 import com.allara.latte.ec.util.QueryStringBuilder;
@@ -42,7 +42,7 @@ public class AddressAdapter extends MultipleRecyclerAdapter {
 
     protected AddressAdapter(List<MultipleItem> data, LatteDelegate delegate, int addressType, String userId) {
         super(data);
-        addItemType(40, AppResources.LayoutIds.item_address);
+        addItemType(40, R.layout.item_address);
         this.delegate = delegate;
         this.addressType = addressType;
         this.userId = userId;
@@ -58,20 +58,20 @@ public class AddressAdapter extends MultipleRecyclerAdapter {
                 final String address = (String) item.getField(AddressField.ADDRESS);
                 final String tag = (String) item.getField(ItemField.TAG);
                 final String id = (String) item.getField(ItemField.ID);
-                final AppCompatTextView userName = (AppCompatTextView) holder.getView(AppResources.ViewIds.tv_address_name);
-                final AppCompatTextView userPhone = (AppCompatTextView) holder.getView(AppResources.ViewIds.tv_address_phone);
-                final AppCompatTextView userAddress = (AppCompatTextView) holder.getView(AppResources.ViewIds.tv_address_address);
+                final AppCompatTextView userName = (AppCompatTextView) holder.getView(R.id.tv_address_name);
+                final AppCompatTextView userPhone = (AppCompatTextView) holder.getView(R.id.tv_address_phone);
+                final AppCompatTextView userAddress = (AppCompatTextView) holder.getView(R.id.tv_address_address);
                 // 修改地址
-                final AppCompatTextView addressEdit = (AppCompatTextView) holder.getView(AppResources.ViewIds.tv_address_edit);
+                final AppCompatTextView addressEdit = (AppCompatTextView) holder.getView(R.id.tv_address_edit);
                 // 删除地址
-                final AppCompatTextView addressDelete = (AppCompatTextView) holder.getView(AppResources.ViewIds.tv_address_delete);
-                final Button finalButton = (Button) holder.getView(AppResources.ViewIds.set_default_rb);
+                final AppCompatTextView addressDelete = (AppCompatTextView) holder.getView(R.id.tv_address_delete);
+                final Button finalButton = (Button) holder.getView(R.id.set_default_rb);
 
                 if (tag.equals("1")) {//是否为默认地址1：是，0:不是
-                    finalButton.setBackgroundResource(AppResources.ColorIds2.icon_rb_selector_checked);
+                    finalButton.setBackgroundResource(R.color.icon_rb_selector_checked);
                     isDefault = true;
                 } else {
-                    finalButton.setBackgroundResource(AppResources.ColorIds2.icon_rb_selector_normal);
+                    finalButton.setBackgroundResource(R.color.icon_rb_selector_normal);
                     isDefault = false;
                 }
 
@@ -112,11 +112,11 @@ public class AddressAdapter extends MultipleRecyclerAdapter {
                     @Override
                     public void onClick(View v) {
                         if (!tag.equals("1")) {
-                            finalButton.setBackgroundResource(AppResources.ColorIds2.icon_rb_selector_checked);
+                            finalButton.setBackgroundResource(R.color.icon_rb_selector_checked);
                             isDefault = true;
                             changeDefaultAddress(id);
                         } else {
-                            finalButton.setBackgroundResource(AppResources.ColorIds2.icon_rb_selector_checked);
+                            finalButton.setBackgroundResource(R.color.icon_rb_selector_checked);
                             isDefault = true;
                         }
                     }
@@ -130,10 +130,10 @@ public class AddressAdapter extends MultipleRecyclerAdapter {
     }
 
     private void showDeleteDialog(final String addressId, final MultipleViewHolder holder) {
-        final Dialog dialog = new Dialog(mContext, AppResources.StyleRes.NormalDialogStyle);
-        View view = View.inflate(mContext, AppResources.LayoutIds.delegate_dialog_layout, null);
-        TextView cancelBtn = (TextView) view.findViewById(AppResources.ViewIds.dialog_cancel_btn);
-        TextView confirmBtn = (TextView) view.findViewById(AppResources.ViewIds.dialog_confirml_btn);
+        final Dialog dialog = new Dialog(mContext, R.style.NormalDialogStyle);
+        View view = View.inflate(mContext, R.layout.delegate_dialog_layout, null);
+        TextView cancelBtn = (TextView) view.findViewById(R.id.dialog_cancel_btn);
+        TextView confirmBtn = (TextView) view.findViewById(R.id.dialog_confirml_btn);
 
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.database.DatabaseManager;
 import com.allara.latte.ec.database.UserProfile;
 import com.allara.latte.ec.util.CommonUtils;
@@ -50,11 +50,11 @@ public class AddressDelegate extends LatteDelegate {
     private Toast mToast;
     private int mAddressCount;//收货地址当前数量，用此变量控制添加按钮的点击
 
-    @BindView(AppResources.ViewIds.rv_address)
+    @BindView(R.id.rv_address)
     RecyclerView mRecyclerView = null;
-    @BindView(AppResources.ViewIds.my_collect_bottom)
+    @BindView(R.id.my_collect_bottom)
     RelativeLayout myCollectBottom;
-    @BindView(AppResources.ViewIds.add_address_btn)
+    @BindView(R.id.add_address_btn)
     Button addAddressBtn;
 
     private void getAddressList() {
@@ -110,16 +110,16 @@ public class AddressDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_address;
+        return R.layout.delegate_address;
     }
 
-    @OnClick(AppResources.ViewIds.add_address_btn) // 添加按钮点击
+    @OnClick(R.id.add_address_btn) // 添加按钮点击
     public void onClickAdd() {
         if (mAddressCount < 10) {
             AddAddressDelegate delegate = AddAddressDelegate.newInstance(0, null);
             getSupportDelegate().start(delegate);
         } else {
-            mToast = CommonUtils.showToast(AppResources.StringRes.addr_prompt, mToast, getContext());
+            mToast = CommonUtils.showToast(R.string.addr_prompt, mToast, getContext());
         }
     }
 
@@ -147,7 +147,7 @@ public class AddressDelegate extends LatteDelegate {
         getEmptyView().show(false);
     }
 
-    @OnClick(AppResources.ViewIds.my_address_back) public void onViewClicked() {
+    @OnClick(R.id.my_address_back) public void onViewClicked() {
         getSupportDelegate().pop();
     }
 

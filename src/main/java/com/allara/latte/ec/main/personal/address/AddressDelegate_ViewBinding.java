@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * 包名： com.allara.latte.ec.main.personal.address
@@ -24,11 +24,11 @@ public class AddressDelegate_ViewBinding implements Unbinder {
     @UiThread
     public AddressDelegate_ViewBinding(final AddressDelegate target, View source) {
         this.target = target;
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.rv_address, "field 'mRecyclerView'", RecyclerView.class);
-        target.myCollectBottom = Utils.findRequiredViewAsType(source, AppResources.ViewIds.my_collect_bottom, "field 'myCollectBottom'", RelativeLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_address, "field 'mRecyclerView'", RecyclerView.class);
+        target.myCollectBottom = Utils.findRequiredViewAsType(source, R.id.my_collect_bottom, "field 'myCollectBottom'", RelativeLayout.class);
         View view;
-        view = Utils.findRequiredView(source, AppResources.ViewIds.add_address_btn, "field 'addAddressBtn' and method 'onClickAdd'");
-        target.addAddressBtn = Utils.castView(view, AppResources.ViewIds.add_address_btn, "field 'addAddressBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.add_address_btn, "field 'addAddressBtn' and method 'onClickAdd'");
+        target.addAddressBtn = Utils.castView(view, R.id.add_address_btn, "field 'addAddressBtn'", Button.class);
         view2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,7 +36,7 @@ public class AddressDelegate_ViewBinding implements Unbinder {
                 target.onClickAdd();
             }
         });
-        view = Utils.findRequiredView(source, AppResources.ViewIds.my_address_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.my_address_back, "method 'onViewClicked'");
         view1 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

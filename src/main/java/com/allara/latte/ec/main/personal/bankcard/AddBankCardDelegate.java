@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.R2;
 import com.allara.latte.ec.data.ApplyBindModel;
 import com.allara.latte.ec.data.BaseModel;
@@ -60,7 +60,7 @@ public class AddBankCardDelegate extends LatteDelegate {
     }
 
     private void initHeader(Header header) {
-        header.addCenterText("填写信息", AppResources.ColorIds.holo_title_dark, null);
+        header.addCenterText("填写信息", R.color.holo_title_dark, null);
         header.setLeftIconText(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,12 +76,12 @@ public class AddBankCardDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_add_bank_card;
+        return R.layout.delegate_add_bank_card;
     }
 
     @OnClick({R2.id.bind_card, R2.id.send_message_code})
     public void onViewClicked(View view) {
-        if (view.getId() == AppResources.ViewIds.bind_card) {
+        if (view.getId() == R.id.bind_card) {
             if (!validateBindForm()) {
                 return;
             }
@@ -90,7 +90,7 @@ public class AddBankCardDelegate extends LatteDelegate {
             } else {
                 ToastUtils.showShort("请输入正确的验证码");
             }
-        } else if (view.getId() == AppResources.ViewIds.send_message_code) {
+        } else if (view.getId() == R.id.send_message_code) {
             codeSent = true;
             if (validateCardAndPhone()) {
                 requestSmsCode();
@@ -118,7 +118,7 @@ public class AddBankCardDelegate extends LatteDelegate {
                             if (countDownTimer == null) {
                                 countDownTimer = new CountDownHelper(mSendMessageCode)
                                         .setTotalMillis(60 * 1000)
-                                        .setColors(AppResources.ColorIds.send_message_normal, android.R.color.darker_gray)
+                                        .setColors(R.color.send_message_normal, android.R.color.darker_gray)
                                         .setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {

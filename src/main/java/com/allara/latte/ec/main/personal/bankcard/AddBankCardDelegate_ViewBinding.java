@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ui.widget.Header;
 
 public class AddBankCardDelegate_ViewBinding implements Unbinder {
@@ -25,14 +25,14 @@ public class AddBankCardDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mHeader = Utils.findRequiredViewAsType(source, AppResources.ViewIds.header, "field 'mHeader'", Header.class);
-    target.mRealName = Utils.findRequiredViewAsType(source, AppResources.ViewIds.real_name, "field 'mRealName'", AppCompatEditText.class);
-    target.mIdCard = Utils.findRequiredViewAsType(source, AppResources.ViewIds.id_card, "field 'mIdCard'", AppCompatEditText.class);
-    target.mBankCardNumber = Utils.findRequiredViewAsType(source, AppResources.ViewIds.bank_card_number, "field 'mBankCardNumber'", AppCompatEditText.class);
-    target.mPhoneNumber = Utils.findRequiredViewAsType(source, AppResources.ViewIds.phone_number, "field 'mPhoneNumber'", AppCompatEditText.class);
-    target.mCodeNumber = Utils.findRequiredViewAsType(source, AppResources.ViewIds.code_number, "field 'mCodeNumber'", AppCompatEditText.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.bind_card, "field 'mBindCard' and method 'onViewClicked'");
-    target.mBindCard = Utils.castView(view, AppResources.ViewIds.bind_card, "field 'mBindCard'", TextView.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", Header.class);
+    target.mRealName = Utils.findRequiredViewAsType(source, R.id.real_name, "field 'mRealName'", AppCompatEditText.class);
+    target.mIdCard = Utils.findRequiredViewAsType(source, R.id.id_card, "field 'mIdCard'", AppCompatEditText.class);
+    target.mBankCardNumber = Utils.findRequiredViewAsType(source, R.id.bank_card_number, "field 'mBankCardNumber'", AppCompatEditText.class);
+    target.mPhoneNumber = Utils.findRequiredViewAsType(source, R.id.phone_number, "field 'mPhoneNumber'", AppCompatEditText.class);
+    target.mCodeNumber = Utils.findRequiredViewAsType(source, R.id.code_number, "field 'mCodeNumber'", AppCompatEditText.class);
+    view = Utils.findRequiredView(source, R.id.bind_card, "field 'mBindCard' and method 'onViewClicked'");
+    target.mBindCard = Utils.castView(view, R.id.bind_card, "field 'mBindCard'", TextView.class);
     bindCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,8 +40,8 @@ public class AddBankCardDelegate_ViewBinding implements Unbinder {
           target.onViewClicked(view);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.send_message_code, "field 'mSendMessageCode' and method 'onViewClicked'");
-    target.mSendMessageCode = Utils.castView(view, AppResources.ViewIds.send_message_code, "field 'mSendMessageCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.send_message_code, "field 'mSendMessageCode' and method 'onViewClicked'");
+    target.mSendMessageCode = Utils.castView(view, R.id.send_message_code, "field 'mSendMessageCode'", TextView.class);
     sendMessageCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

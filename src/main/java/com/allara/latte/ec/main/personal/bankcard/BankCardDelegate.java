@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.R2;
 import com.allara.latte.ec.data.BankCardModel;
 import com.allara.latte.ec.data.BaseModel;
@@ -107,7 +107,7 @@ public class BankCardDelegate extends LatteDelegate {
                                     CommonUtils.loadImage(getContext(), mPrvaiteBankIv, model.data.get(0).mobileBankIcon, 0);
                                     mPrvaiteBankTypeTv.setText(model.data.get(0).bankCardType);
                                     mPrvaiteBankNameTv.setText(model.data.get(0).bankName);
-                                    mPrvaiteBankCardNoTv.setText(String.format(getString(AppResources.StringIds.bank_no), model.data.get(0).bankCard.substring(model.data.get(0).bankCard.length() - 4, model.data.get(0).bankCard.length())));
+                                    mPrvaiteBankCardNoTv.setText(String.format(getString(R.string.bank_no), model.data.get(0).bankCard.substring(model.data.get(0).bankCard.length() - 4, model.data.get(0).bankCard.length())));
                                 } else {
                                     mEnterprisePrivateBank.setVisibility(View.GONE);
                                     mAddBankCard.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class BankCardDelegate extends LatteDelegate {
     }
 
     private void initHeader(Header header) {
-        header.addCenterText("我的银行卡", AppResources.ColorIds.holo_title_dark, null);
+        header.addCenterText("我的银行卡", R.color.holo_title_dark, null);
         header.setLeftIconText(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,7 +185,7 @@ public class BankCardDelegate extends LatteDelegate {
 
     public void showUnbindDialog(final int position) {
         new FullScreenDialog.Builder(getProxyActivity())
-                .setLayoutIds(AppResources.LayoutIds.dialog_unbind_bank_card, AppResources.ViewIds.dialog_cancel_button, AppResources.ViewIds.dialog_affirm_button)
+                .setLayoutIds(R.layout.dialog_unbind_bank_card, R.id.dialog_cancel_button, R.id.dialog_affirm_button)
                 .setClickListener(new FullScreenDialog.DialogClickListener() {
                     @Override
                     public void onPositive() {
@@ -229,7 +229,7 @@ public class BankCardDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_bank_card;
+        return R.layout.delegate_bank_card;
     }
 
     @Override
@@ -253,7 +253,7 @@ public class BankCardDelegate extends LatteDelegate {
 
     @OnClick({R2.id.add_bank_card})
     public void onViewClicked(View view) {
-        if (view.getId() == AppResources.ViewIds.add_bank_card) {
+        if (view.getId() == R.id.add_bank_card) {
             if (cards.size() >= 3) {
                 ToastUtils.showShort("绑定银行卡已达到上限");
             } else {
@@ -265,15 +265,15 @@ public class BankCardDelegate extends LatteDelegate {
     private class BankCardAdapter extends BaseQuickAdapter<BankCardModel.BankCard, BaseViewHolder> {
 
         private BankCardAdapter(@Nullable List<BankCardModel.BankCard> data) {
-            super(AppResources.LayoutIds.item_bank_card_rv, data);
+            super(R.layout.item_bank_card_rv, data);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, BankCardModel.BankCard item) {
-            helper.setText(AppResources.ViewIds.bank_name_tv, item.bankName)
-                    .setText(AppResources.ViewIds.bank_type_tv, item.bankCardType)
-                    .setText(AppResources.ViewIds.bank_card_no_tv, String.format(BankCardDelegate.this.getString(AppResources.StringIds.bank_no), item.bankCard.substring(item.bankCard.length() - 4, item.bankCard.length())));
-            CommonUtils.loadImage(BankCardDelegate.this.getContext(), (ImageView) helper.getView(AppResources.ViewIds.bank_iv), item.mobileBankIcon, 0);
+            helper.setText(R.id.bank_name_tv, item.bankName)
+                    .setText(R.id.bank_type_tv, item.bankCardType)
+                    .setText(R.id.bank_card_no_tv, String.format(BankCardDelegate.this.getString(R.string.bank_no), item.bankCard.substring(item.bankCard.length() - 4, item.bankCard.length())));
+            CommonUtils.loadImage(BankCardDelegate.this.getContext(), (ImageView) helper.getView(R.id.bank_iv), item.mobileBankIcon, 0);
         }
     }
 }

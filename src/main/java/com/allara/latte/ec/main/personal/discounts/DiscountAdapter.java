@@ -2,7 +2,7 @@ package com.allara.latte.ec.main.personal.discounts;
 
 import android.widget.ImageView;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ui.recycler.MultipleItem;
 import com.allara.latte.ui.recycler.MultipleRecyclerAdapter;
 import com.allara.latte.ui.recycler.MultipleViewHolder;
@@ -17,7 +17,7 @@ public class DiscountAdapter extends MultipleRecyclerAdapter {
 
     public DiscountAdapter(List<MultipleItem> data) {
         super(data);
-        addItemType(10, AppResources.LayoutIds.item_person_register_discount_recycleview);
+        addItemType(10, R.layout.item_person_register_discount_recycleview);
     }
 
     @Override
@@ -26,20 +26,20 @@ public class DiscountAdapter extends MultipleRecyclerAdapter {
         final int type = holder.getItemViewType();
         switch (type) {
             case 10:
-                final ImageView image = holder.getView(AppResources.ViewIds.discount_image);
-                holder.setText(AppResources.ViewIds.discount_describe_one, (CharSequence) item.get(DiscountField.DISCOUNT_CONTENT_ONE));
-                holder.setText(AppResources.ViewIds.discount_describe_two, (CharSequence) item.get(DiscountField.DISCOUNT_CONTENT_TWO));
-                holder.setText(AppResources.ViewIds.discount_time, (CharSequence) item.get(DiscountField.DISCOUNT_TIME));
+                final ImageView image = holder.getView(R.id.discount_image);
+                holder.setText(R.id.discount_describe_one, (CharSequence) item.get(DiscountField.DISCOUNT_CONTENT_ONE));
+                holder.setText(R.id.discount_describe_two, (CharSequence) item.get(DiscountField.DISCOUNT_CONTENT_TWO));
+                holder.setText(R.id.discount_time, (CharSequence) item.get(DiscountField.DISCOUNT_TIME));
                 // Unboxing throws if DISCOUNT_TYPE is absent. Type 1 sets the full-reduction image
                 // and type 2 the registration-certification image. Any other value leaves the
                 // image the recycled holder already shows.
                 final int discountType = (int) item.get(DiscountField.DISCOUNT_TYPE);
                 switch (discountType) {
                     case 1:
-                        image.setImageDrawable(mContext.getResources().getDrawable(AppResources.DrawableIds.bg_full_reduction));
+                        image.setImageDrawable(mContext.getResources().getDrawable(R.drawable.bg_full_reduction));
                         break;
                     case 2:
-                        image.setImageDrawable(mContext.getResources().getDrawable(AppResources.DrawableIds.bg_registration_certification));
+                        image.setImageDrawable(mContext.getResources().getDrawable(R.drawable.bg_registration_certification));
                         break;
                     default:
                         break;

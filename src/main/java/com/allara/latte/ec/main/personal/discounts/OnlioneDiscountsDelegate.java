@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.R2;
 import com.allara.latte.ec.data.MoneyOffModel;
 import com.allara.latte.ec.main.personal.profile.AuthenticationCompleteDelegate;
@@ -48,7 +48,7 @@ public class OnlioneDiscountsDelegate extends LatteDelegate {
     }
 
     private void setupHeader(Header header) {
-        header.addCenterText("平台活动", AppResources.ColorIds.holo_title_dark, null);
+        header.addCenterText("平台活动", R.color.holo_title_dark, null);
         header.setLeftIconText(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -161,7 +161,7 @@ public class OnlioneDiscountsDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_online_discount;
+        return R.layout.delegate_online_discount;
     }
 
     @Override

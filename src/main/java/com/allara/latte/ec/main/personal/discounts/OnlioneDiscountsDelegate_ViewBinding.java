@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ui.widget.Header;
 
 /**
@@ -22,9 +22,9 @@ public class OnlioneDiscountsDelegate_ViewBinding implements Unbinder {
   public OnlioneDiscountsDelegate_ViewBinding(OnlioneDiscountsDelegate target, View source) {
     this.target = target;
 
-    target.mHeader = Utils.findRequiredViewAsType(source, AppResources.ViewIds.header, "field 'mHeader'", Header.class);
-    target.mRecycleview = Utils.findRequiredViewAsType(source, AppResources.ViewIds.recycleview, "field 'mRecycleview'", RecyclerView.class);
-    target.mPaddingView = Utils.findRequiredView(source, AppResources.ViewIds.padding_view, "field 'mPaddingView'");
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", Header.class);
+    target.mRecycleview = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'mRecycleview'", RecyclerView.class);
+    target.mPaddingView = Utils.findRequiredView(source, R.id.padding_view, "field 'mPaddingView'");
   }
 
   @CallSuper

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.R2;
 import com.allara.latte.ec.data.MoneyOffModel;
 import com.allara.latte.ec.data.eventbus.ResigterActivityModel;
@@ -48,7 +48,7 @@ public class ResigterDiscountsDelegate extends LatteDelegate {
     }
 
     private void setupHeader(Header header) {
-        header.addCenterText("优惠活动", AppResources.ColorIds.holo_title_dark, null);
+        header.addCenterText("优惠活动", R.color.holo_title_dark, null);
         header.setLeftIconText(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class ResigterDiscountsDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_register_discount;
+        return R.layout.delegate_register_discount;
     }
 
     @Override
@@ -117,7 +117,7 @@ public class ResigterDiscountsDelegate extends LatteDelegate {
     @OnClick(R2.id.company_regisiter)
     public void onViewClicked(View view) {
         // Only a click on the register text acts. Any other view passed in is ignored.
-        if (view.getId()==AppResources.ViewIds.company_regisiter){
+        if (view.getId()==R.id.company_regisiter){
             EventBus.getDefault().post(new ResigterActivityModel(true));
             getProxyActivity().onBackPressed();
         }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ui.widget.Header;
 
 /**
@@ -26,11 +26,11 @@ public class ResigterDiscountsDelegate_ViewBinding implements Unbinder {
   public ResigterDiscountsDelegate_ViewBinding(final ResigterDiscountsDelegate target, View source) {
     this.target = target;
 
-    target.mHeader = Utils.findRequiredViewAsType(source, AppResources.ViewIds.header, "field 'mHeader'", Header.class);
-    target.mRecycleview = Utils.findRequiredViewAsType(source, AppResources.ViewIds.recycleview, "field 'mRecycleview'", RecyclerView.class);
-    target.mPaddingView = Utils.findRequiredView(source, AppResources.ViewIds.padding_view, "field 'mPaddingView'");
-    View view = Utils.findRequiredView(source, AppResources.ViewIds.company_regisiter, "field 'mCompanyRegisiter' and method 'onViewClicked'");
-    target.mCompanyRegisiter = Utils.castView(view, AppResources.ViewIds.company_regisiter, "field 'mCompanyRegisiter'", TextView.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", Header.class);
+    target.mRecycleview = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'mRecycleview'", RecyclerView.class);
+    target.mPaddingView = Utils.findRequiredView(source, R.id.padding_view, "field 'mPaddingView'");
+    View view = Utils.findRequiredView(source, R.id.company_regisiter, "field 'mCompanyRegisiter' and method 'onViewClicked'");
+    target.mCompanyRegisiter = Utils.castView(view, R.id.company_regisiter, "field 'mCompanyRegisiter'", TextView.class);
     // Kept so that unbind can remove the listener. Otherwise the view would keep a reference to
     // the delegate through the listener.
     clickView = view;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.allara.latte.app.config.ApiConfig;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.util.CommonUtils;
 import com.allara.latte.ec.util.Md5Utils;
 import com.allara.latte.ec.util.QueryStringBuilder;
@@ -46,7 +46,7 @@ public class MyCollectAdapter extends MultipleRecyclerAdapter {
         super(data);
         this.userId = userId;
         this.cartButton = cartButton;
-        addItemType(120, AppResources.LayoutIds.item_mycollect_list);
+        addItemType(120, R.layout.item_mycollect_list);
     }
 
     @Override
@@ -55,20 +55,20 @@ public class MyCollectAdapter extends MultipleRecyclerAdapter {
         switch (holder.getItemViewType()) {
             case 120:
 
-                final Button btnBuyItem = holder.getView(AppResources.ViewIds.add_car_btn);
-                final Button myCollectRb = holder.getView(AppResources.ViewIds.my_collect_rb);
+                final Button btnBuyItem = holder.getView(R.id.add_car_btn);
+                final Button myCollectRb = holder.getView(R.id.my_collect_rb);
 
                 if (editMode) {
-                    holder.getView(AppResources.ViewIds.select_checkbox).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.select_checkbox).setVisibility(View.VISIBLE);
                 } else {
-                    holder.getView(AppResources.ViewIds.select_checkbox).setVisibility(View.GONE);
+                    holder.getView(R.id.select_checkbox).setVisibility(View.GONE);
                 }
-                holder.getView(AppResources.ViewIds.my_collect_car).setVisibility(View.VISIBLE);
+                holder.getView(R.id.my_collect_car).setVisibility(View.VISIBLE);
 
                 final boolean initiallySelected = ("," + selectedGoodsIds).contains("," + String.valueOf((Object) item.getField(MyCollectItemKey.GOODS_ID)) + ",");
-                myCollectRb.setBackground(mContext.getResources().getDrawable(initiallySelected ? AppResources.ColorIds2.icon_rb_selector_checked : AppResources.ColorIds2.icon_rb_selector_normal));
+                myCollectRb.setBackground(mContext.getResources().getDrawable(initiallySelected ? R.color.icon_rb_selector_checked : R.color.icon_rb_selector_normal));
                 Drawable shape_login_btn_style;
-                shape_login_btn_style = mContext.getResources().getDrawable(selectedGoodsIds.equals("") ? AppResources.DrawableIds.shape_login_btn_style : AppResources.DrawableIds.shape_login_btn_padding_press);
+                shape_login_btn_style = mContext.getResources().getDrawable(selectedGoodsIds.equals("") ? R.drawable.shape_login_btn_style : R.drawable.shape_login_btn_padding_press);
                 cartButton.setBackgroundDrawable(shape_login_btn_style);
 
                 final String finalUserId = userId;
@@ -80,13 +80,13 @@ public class MyCollectAdapter extends MultipleRecyclerAdapter {
                         if (!selected) {
                             selectedGoodsIds += (String.valueOf((Object) item.getField(MyCollectItemKey.GOODS_ID)));
                             selectedGoodsIds += ",";
-                            myCollectRb.setBackground(mContext.getResources().getDrawable(AppResources.ColorIds2.icon_rb_selector_checked));
+                            myCollectRb.setBackground(mContext.getResources().getDrawable(R.color.icon_rb_selector_checked));
                             selected = true;
-                            Drawable background = mContext.getResources().getDrawable(AppResources.DrawableIds.shape_login_btn_padding_press);
+                            Drawable background = mContext.getResources().getDrawable(R.drawable.shape_login_btn_padding_press);
                             cartButton.setBackgroundDrawable(background);
                         } else {
                             com.blankj.utilcode.util.LogUtils.d("走了吗？");
-                            myCollectRb.setBackground(mContext.getResources().getDrawable(AppResources.ColorIds2.icon_rb_selector_normal));
+                            myCollectRb.setBackground(mContext.getResources().getDrawable(R.color.icon_rb_selector_normal));
                             selected = false;
                             if (!selectedGoodsIds.equals("")) {
                                 String[] s = selectedGoodsIds.split(",");
@@ -104,7 +104,7 @@ public class MyCollectAdapter extends MultipleRecyclerAdapter {
                             }
                             // nothing selected any more: reset the cart button
                             if (selectedGoodsIds.equals("")) {
-                                Drawable background = mContext.getResources().getDrawable(AppResources.DrawableIds.shape_login_btn_style);
+                                Drawable background = mContext.getResources().getDrawable(R.drawable.shape_login_btn_style);
                                 cartButton.setBackgroundDrawable(background);
                             }
                         }
@@ -120,19 +120,19 @@ public class MyCollectAdapter extends MultipleRecyclerAdapter {
                 String minSell = item.getField(MyCollectItemKey.MINSELL);
 
                 if (shortOfStock.equals("0")) {
-                    holder.setText(AppResources.ViewIds.my_collect_state, "库存紧张");
+                    holder.setText(R.id.my_collect_state, "库存紧张");
                 }
-                holder.getView(AppResources.ViewIds.my_goods_num).setVisibility(View.GONE);
-                holder.setVisible(AppResources.ViewIds.my_collect_state, shortOfStock.equals("0"));
-                holder.setText(AppResources.ViewIds.my_collect_item_title, goodsName);
-                holder.setText(AppResources.ViewIds.my_collect_weight, "成交量：" + goodsNum);
+                holder.getView(R.id.my_goods_num).setVisibility(View.GONE);
+                holder.setVisible(R.id.my_collect_state, shortOfStock.equals("0"));
+                holder.setText(R.id.my_collect_item_title, goodsName);
+                holder.setText(R.id.my_collect_weight, "成交量：" + goodsNum);
                 String formatShopPrice = CommonUtils.formatPrice(shopPrice);
-                holder.setText(AppResources.ViewIds.my_collect_item_price, "¥" + formatShopPrice);
+                holder.setText(R.id.my_collect_item_price, "¥" + formatShopPrice);
 
                 com.bumptech.glide.Glide.with(mContext)
                         .load(ApiConfig.IMAGE_BASE_URL + imageUrl)
                         .apply(requestOptions2)
-                        .into((ImageView) holder.getView(AppResources.ViewIds.my_collect_img));
+                        .into((ImageView) holder.getView(R.id.my_collect_img));
 
                 btnBuyItem.setOnClickListener(new View.OnClickListener() {
                     @Override

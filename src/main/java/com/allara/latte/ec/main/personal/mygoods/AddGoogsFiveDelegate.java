@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.main.personal.message.adapter.MessageAdapter;
 import com.allara.latte.ec.main.personal.order.AuditStatusDataConverter;
 import com.allara.latte.ec.util.Md5Utils;
@@ -44,30 +44,30 @@ public class AddGoogsFiveDelegate extends LatteDelegate {
     private String orderId;
     private String type;
 
-    @BindView(AppResources.ViewIds.statelist)
+    @BindView(R.id.statelist)
     RecyclerView statelist;
-    @BindView(AppResources.ViewIds.addgoods_five_icon_close)
+    @BindView(R.id.addgoods_five_icon_close)
     IconTextView mIconClose;
-    @BindView(AppResources.ViewIds.addgoods_five_icon_finish)
+    @BindView(R.id.addgoods_five_icon_finish)
     IconTextView mIconfinish;
-    @BindView(AppResources.ViewIds.five_img)
+    @BindView(R.id.five_img)
     ImageView fiveImg;
-    @BindView(AppResources.ViewIds.five_left)
+    @BindView(R.id.five_left)
     LinearLayout fiveLeft;
-    @BindView(AppResources.ViewIds.five_mygoods_title)
+    @BindView(R.id.five_mygoods_title)
     TextView fiveMygoodsTitle;
-    @BindView(AppResources.ViewIds.five_mygoods_code)
+    @BindView(R.id.five_mygoods_code)
     TextView fiveMygoodsCode;
-    @BindView(AppResources.ViewIds.five_mygoods_state)
+    @BindView(R.id.five_mygoods_state)
     TextView fiveMygoodsState;
-    @BindView(AppResources.ViewIds.five_right)
+    @BindView(R.id.five_right)
     LinearLayout fiveRight;
 
     Unbinder unbinder;
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_addgood_step_five;
+        return R.layout.delegate_addgood_step_five;
     }
 
     @Override
@@ -94,12 +94,12 @@ public class AddGoogsFiveDelegate extends LatteDelegate {
         }
     }
 
-    @OnClick(AppResources.ViewIds.addgoods_five_icon_close)
+    @OnClick(R.id.addgoods_five_icon_close)
     public void onClickBack() {
         getSupportDelegate().getActivity().onBackPressed();
     }
 
-    @OnClick(AppResources.ViewIds.addgoods_five_icon_finish)
+    @OnClick(R.id.addgoods_five_icon_finish)
     public void onClickNext() {
 
     }

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.joanzapata.iconify.widget.IconTextView;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 public class AddGoogsFiveDelegate_ViewBinding implements Unbinder {
   private AddGoogsFiveDelegate target;
@@ -27,8 +27,8 @@ public class AddGoogsFiveDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, AppResources.ViewIds.addgoods_five_icon_close, "field 'mIconClose' and method 'onClickBack'");
-    target.mIconClose = Utils.castView(view, AppResources.ViewIds.addgoods_five_icon_close, "field 'mIconClose'", IconTextView.class);
+    view = Utils.findRequiredView(source, R.id.addgoods_five_icon_close, "field 'mIconClose' and method 'onClickBack'");
+    target.mIconClose = Utils.castView(view, R.id.addgoods_five_icon_close, "field 'mIconClose'", IconTextView.class);
     iconCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,8 +36,8 @@ public class AddGoogsFiveDelegate_ViewBinding implements Unbinder {
         target.onClickBack();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.addgoods_five_icon_finish, "field 'mIconfinish' and method 'onClickNext'");
-    target.mIconfinish = Utils.castView(view, AppResources.ViewIds.addgoods_five_icon_finish, "field 'mIconfinish'", IconTextView.class);
+    view = Utils.findRequiredView(source, R.id.addgoods_five_icon_finish, "field 'mIconfinish' and method 'onClickNext'");
+    target.mIconfinish = Utils.castView(view, R.id.addgoods_five_icon_finish, "field 'mIconfinish'", IconTextView.class);
     iconFinishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,13 +45,13 @@ public class AddGoogsFiveDelegate_ViewBinding implements Unbinder {
         target.onClickNext();
       }
     });
-    target.fiveImg = Utils.findRequiredViewAsType(source, AppResources.ViewIds.five_img, "field 'fiveImg'", ImageView.class);
-    target.fiveLeft = Utils.findRequiredViewAsType(source, AppResources.ViewIds.five_left, "field 'fiveLeft'", LinearLayout.class);
-    target.fiveMygoodsTitle = Utils.findRequiredViewAsType(source, AppResources.ViewIds.five_mygoods_title, "field 'fiveMygoodsTitle'", TextView.class);
-    target.fiveMygoodsCode = Utils.findRequiredViewAsType(source, AppResources.ViewIds.five_mygoods_code, "field 'fiveMygoodsCode'", TextView.class);
-    target.fiveMygoodsState = Utils.findRequiredViewAsType(source, AppResources.ViewIds.five_mygoods_state, "field 'fiveMygoodsState'", TextView.class);
-    target.fiveRight = Utils.findRequiredViewAsType(source, AppResources.ViewIds.five_right, "field 'fiveRight'", LinearLayout.class);
-    target.statelist = Utils.findRequiredViewAsType(source, AppResources.ViewIds.statelist, "field 'statelist'", RecyclerView.class);
+    target.fiveImg = Utils.findRequiredViewAsType(source, R.id.five_img, "field 'fiveImg'", ImageView.class);
+    target.fiveLeft = Utils.findRequiredViewAsType(source, R.id.five_left, "field 'fiveLeft'", LinearLayout.class);
+    target.fiveMygoodsTitle = Utils.findRequiredViewAsType(source, R.id.five_mygoods_title, "field 'fiveMygoodsTitle'", TextView.class);
+    target.fiveMygoodsCode = Utils.findRequiredViewAsType(source, R.id.five_mygoods_code, "field 'fiveMygoodsCode'", TextView.class);
+    target.fiveMygoodsState = Utils.findRequiredViewAsType(source, R.id.five_mygoods_state, "field 'fiveMygoodsState'", TextView.class);
+    target.fiveRight = Utils.findRequiredViewAsType(source, R.id.five_right, "field 'fiveRight'", LinearLayout.class);
+    target.statelist = Utils.findRequiredViewAsType(source, R.id.statelist, "field 'statelist'", RecyclerView.class);
   }
 
   @Override

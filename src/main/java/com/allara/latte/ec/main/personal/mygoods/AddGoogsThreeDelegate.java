@@ -27,7 +27,7 @@ import butterknife.Unbinder;
 
 import com.joanzapata.iconify.widget.IconTextView;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.GoodsCategoryModel;
 import com.allara.latte.ec.main.personal.mygoods.image.adapter.GridImageAdapter;
 import com.allara.latte.ec.main.personal.mygoods.image.view.MyGridView;
@@ -47,13 +47,13 @@ import java.util.List;
  */
 public class AddGoogsThreeDelegate extends LatteDelegate {
     Unbinder unbinder;
-    @BindView(AppResources.ViewIds.addgoods_three_icon_close)
+    @BindView(R.id.addgoods_three_icon_close)
     IconTextView mIconClose;
-    @BindView(AppResources.ViewIds.btn_addgoods_three_prev)
+    @BindView(R.id.btn_addgoods_three_prev)
     AppCompatButton mPrevBtn;
-    @BindView(AppResources.ViewIds.btn_addgoods_three_next)
+    @BindView(R.id.btn_addgoods_three_next)
     AppCompatButton mNextBtn;
-    @BindView(AppResources.ViewIds.noScrollgridview)
+    @BindView(R.id.noScrollgridview)
     MyGridView noScrollgridview;
 
     private String pendingText = "";
@@ -97,7 +97,7 @@ public class AddGoogsThreeDelegate extends LatteDelegate {
         noScrollgridview.setHorizontalSpacing(itemSpace);
         noScrollgridview.setStretchMode(GridView.NO_STRETCH);
         noScrollgridview.setNumColumns(4);
-        noScrollgridview.setSelector(new ColorDrawable(getResources().getColor(AppResources.ColorIds2.sell_upload_press)));
+        noScrollgridview.setSelector(new ColorDrawable(getResources().getColor(R.color.sell_upload_press)));
 
         // The adapter is given this handler. Message 1 only refreshes the grid. Message 2 carries
         // the removed position in obj and drops that entry from imagePaths before refreshing.
@@ -225,7 +225,7 @@ public class AddGoogsThreeDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_addgood_step_three;
+        return R.layout.delegate_addgood_step_three;
     }
 
     @Override
@@ -236,11 +236,11 @@ public class AddGoogsThreeDelegate extends LatteDelegate {
         this.context = context;
     }
 
-    @OnClick(AppResources.ViewIds.addgoods_three_icon_close) public void onClickBack() {
+    @OnClick(R.id.addgoods_three_icon_close) public void onClickBack() {
         getSupportDelegate().getActivity().onBackPressed();
     }
 
-    @OnClick(AppResources.ViewIds.btn_addgoods_three_next) public void onClickNext() {
+    @OnClick(R.id.btn_addgoods_three_next) public void onClickNext() {
         // Going on requires both goodsInfo from the arguments and at least one uploaded path.
         // Otherwise a toast asks for an image upload.
         if(goodsInfo != null && !TextUtils.isEmpty(imagePaths)){
@@ -253,7 +253,7 @@ public class AddGoogsThreeDelegate extends LatteDelegate {
         }
     }
 
-    @OnClick(AppResources.ViewIds.btn_addgoods_three_prev) public void onClickPrev() {
+    @OnClick(R.id.btn_addgoods_three_prev) public void onClickPrev() {
         getSupportDelegate().getActivity().onBackPressed();
     }
 

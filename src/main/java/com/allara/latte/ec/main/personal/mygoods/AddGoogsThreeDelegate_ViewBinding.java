@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.joanzapata.iconify.widget.IconTextView;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.main.personal.mygoods.image.view.MyGridView;
 
 /**
@@ -30,8 +30,8 @@ public class AddGoogsThreeDelegate_ViewBinding implements Unbinder {
   public AddGoogsThreeDelegate_ViewBinding(final AddGoogsThreeDelegate target, View view) {
     this.target = target;
 
-    View view1 = Utils.findRequiredView(view, AppResources.ViewIds.addgoods_three_icon_close, "field 'mIconClose' and method 'onClickBack'");
-    target.mIconClose = Utils.castView(view1, AppResources.ViewIds.addgoods_three_icon_close, "field 'mIconClose'", IconTextView.class);
+    View view1 = Utils.findRequiredView(view, R.id.addgoods_three_icon_close, "field 'mIconClose' and method 'onClickBack'");
+    target.mIconClose = Utils.castView(view1, R.id.addgoods_three_icon_close, "field 'mIconClose'", IconTextView.class);
     viewIconClose = view1;
     // The click is debounced, so a quick double tap on close calls onClickBack once.
     view1.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,8 +40,8 @@ public class AddGoogsThreeDelegate_ViewBinding implements Unbinder {
         target.onClickBack();
       }
     });
-    View view2 = Utils.findRequiredView(view, AppResources.ViewIds.btn_addgoods_three_prev, "field 'mPrevBtn' and method 'onClickPrev'");
-    target.mPrevBtn = Utils.castView(view2, AppResources.ViewIds.btn_addgoods_three_prev, "field 'mPrevBtn'", AppCompatButton.class);
+    View view2 = Utils.findRequiredView(view, R.id.btn_addgoods_three_prev, "field 'mPrevBtn' and method 'onClickPrev'");
+    target.mPrevBtn = Utils.castView(view2, R.id.btn_addgoods_three_prev, "field 'mPrevBtn'", AppCompatButton.class);
     viewPrev = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,8 +49,8 @@ public class AddGoogsThreeDelegate_ViewBinding implements Unbinder {
         target.onClickPrev();
       }
     });
-    View view3 = Utils.findRequiredView(view, AppResources.ViewIds.btn_addgoods_three_next, "field 'mNextBtn' and method 'onClickNext'");
-    target.mNextBtn = Utils.castView(view3, AppResources.ViewIds.btn_addgoods_three_next, "field 'mNextBtn'", AppCompatButton.class);
+    View view3 = Utils.findRequiredView(view, R.id.btn_addgoods_three_next, "field 'mNextBtn' and method 'onClickNext'");
+    target.mNextBtn = Utils.castView(view3, R.id.btn_addgoods_three_next, "field 'mNextBtn'", AppCompatButton.class);
     viewNext = view3;
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class AddGoogsThreeDelegate_ViewBinding implements Unbinder {
       }
     });
     // The grid gets no click binding here; its item clicks are set in onViewCreated.
-    target.noScrollgridview = Utils.findRequiredViewAsType(view, AppResources.ViewIds.noScrollgridview, "field 'noScrollgridview'", MyGridView.class);
+    target.noScrollgridview = Utils.findRequiredViewAsType(view, R.id.noScrollgridview, "field 'noScrollgridview'", MyGridView.class);
   }
 
   @Override

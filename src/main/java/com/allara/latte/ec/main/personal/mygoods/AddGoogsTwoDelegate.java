@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.joanzapata.iconify.widget.IconTextView;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.R2;
 import com.allara.latte.ec.data.GoodsCategoryModel;
 import com.allara.latte.net.RestClient;
@@ -136,7 +136,7 @@ public class AddGoogsTwoDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_addgood_step_two_list;
+        return R.layout.delegate_addgood_step_two_list;
     }
 
     @OnClick(R2.id.addgoods_two_icon_close)
@@ -156,7 +156,7 @@ public class AddGoogsTwoDelegate extends LatteDelegate {
         // Reads one EditText per adapter row by child position, so row i of the list becomes
         // formValues[i].
         for (int idx = 0; idx < adapter.getData().size(); idx++) {
-            EditText editText = (EditText) goodslistParam.getChildAt(idx).findViewById(AppResources.ViewIds.param_value);
+            EditText editText = (EditText) goodslistParam.getChildAt(idx).findViewById(R.id.param_value);
             String value = editText.getText().toString();
             formValues.add(value);
         }

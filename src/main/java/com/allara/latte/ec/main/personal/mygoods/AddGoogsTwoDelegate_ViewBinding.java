@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.joanzapata.iconify.widget.IconTextView;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * Binds the views and click handlers of AddGoogsTwoDelegate. unbind is meant to be called once,
@@ -38,8 +38,8 @@ public class AddGoogsTwoDelegate_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from the inflated layout, so every id bound
     // here must exist there.
-    view = Utils.findRequiredView(source, AppResources.ViewIds.addgoods_two_icon_close, "field 'addgoodsTwoIconClose' and method 'onClickBack'");
-    target.addgoodsTwoIconClose = Utils.castView(view, AppResources.ViewIds.addgoods_two_icon_close, "field 'addgoodsTwoIconClose'", IconTextView.class);
+    view = Utils.findRequiredView(source, R.id.addgoods_two_icon_close, "field 'addgoodsTwoIconClose' and method 'onClickBack'");
+    target.addgoodsTwoIconClose = Utils.castView(view, R.id.addgoods_two_icon_close, "field 'addgoodsTwoIconClose'", IconTextView.class);
     iconCloseView = view;
     // The debounced listener lets a quick double tap call onClickBack only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,12 +48,12 @@ public class AddGoogsTwoDelegate_ViewBinding implements Unbinder {
         target.onClickBack();
       }
     });
-    target.addgoodsPartOne = Utils.findRequiredViewAsType(source, AppResources.ViewIds.addgoods_part_one, "field 'addgoodsPartOne'", LinearLayoutCompat.class);
-    target.goodslistParam = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goodslist_param, "field 'goodslistParam'", RecyclerView.class);
-    target.guizeContent1 = Utils.findRequiredViewAsType(source, AppResources.ViewIds.guize_content_1, "field 'guizeContent1'", TextView.class);
-    target.addgoodsPartTwo = Utils.findRequiredViewAsType(source, AppResources.ViewIds.addgoods_part_two, "field 'addgoodsPartTwo'", LinearLayoutCompat.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.btn_addgoods_two_prev, "field 'btnAddgoodsTwoPrev' and method 'onClickPrev'");
-    target.btnAddgoodsTwoPrev = Utils.castView(view, AppResources.ViewIds.btn_addgoods_two_prev, "field 'btnAddgoodsTwoPrev'", AppCompatButton.class);
+    target.addgoodsPartOne = Utils.findRequiredViewAsType(source, R.id.addgoods_part_one, "field 'addgoodsPartOne'", LinearLayoutCompat.class);
+    target.goodslistParam = Utils.findRequiredViewAsType(source, R.id.goodslist_param, "field 'goodslistParam'", RecyclerView.class);
+    target.guizeContent1 = Utils.findRequiredViewAsType(source, R.id.guize_content_1, "field 'guizeContent1'", TextView.class);
+    target.addgoodsPartTwo = Utils.findRequiredViewAsType(source, R.id.addgoods_part_two, "field 'addgoodsPartTwo'", LinearLayoutCompat.class);
+    view = Utils.findRequiredView(source, R.id.btn_addgoods_two_prev, "field 'btnAddgoodsTwoPrev' and method 'onClickPrev'");
+    target.btnAddgoodsTwoPrev = Utils.castView(view, R.id.btn_addgoods_two_prev, "field 'btnAddgoodsTwoPrev'", AppCompatButton.class);
     prevButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,8 +61,8 @@ public class AddGoogsTwoDelegate_ViewBinding implements Unbinder {
         target.onClickPrev();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.btn_addgoods_two_next, "field 'btnAddgoodsTwoNext' and method 'onClickNext'");
-    target.btnAddgoodsTwoNext = Utils.castView(view, AppResources.ViewIds.btn_addgoods_two_next, "field 'btnAddgoodsTwoNext'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_addgoods_two_next, "field 'btnAddgoodsTwoNext' and method 'onClickNext'");
+    target.btnAddgoodsTwoNext = Utils.castView(view, R.id.btn_addgoods_two_next, "field 'btnAddgoodsTwoNext'", AppCompatButton.class);
     nextButtonView = view;
     // Debouncing matters most here, so that one tap pushes step three only once.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.R2;
 import com.allara.latte.ec.data.GoodsExamineBean;
 import com.allara.latte.ec.util.DateUtils;
@@ -68,7 +68,7 @@ public class GoodToExamineDelegate extends LatteDelegate {
   }
   @Override
   public Object getLayoutId() {
-    return AppResources.LayoutIds.delegate_addgood_to_examine;
+    return R.layout.delegate_addgood_to_examine;
   }
 
   @OnClick(R2.id.tv_back)
@@ -118,10 +118,10 @@ public class GoodToExamineDelegate extends LatteDelegate {
             // empty status leaves the title and image as laid out.
             if (bean.getAuditInfo().getStatus().equals("2")){
               title.setText("审核通过");
-              imageView.setImageResource(AppResources.ColorIds2.mine_through);
+              imageView.setImageResource(R.color.mine_through);
             }else {
               title.setText("审核失败");
-              imageView.setImageResource(AppResources.DrawableIds.ic_bg_approve_reject);
+              imageView.setImageResource(R.drawable.ic_bg_approve_reject);
               if (!TextUtils.isEmpty(bean.getAuditInfo().getAuditInfo())){
                   tvReason.setText(bean.getAuditInfo().getAuditInfo());
               }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * Binds the audit screen views and the back click handler for GoodToExamineDelegate.
@@ -25,17 +25,17 @@ public class GoodToExamineDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.goodImg = Utils.findRequiredViewAsType(source, AppResources.ViewIds.good_img, "field 'goodImg'", ImageView.class);
-    target.goodsName = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_name, "field 'goodsName'", TextView.class);
-    target.goodsCode = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_code, "field 'goodsCode'", TextView.class);
-    target.showTime = Utils.findRequiredViewAsType(source, AppResources.ViewIds.show_time, "field 'showTime'", TextView.class);
-    target.tvReason = Utils.findRequiredViewAsType(source, AppResources.ViewIds.tv_reason, "field 'tvReason'", TextView.class);
-    target.title = Utils.findRequiredViewAsType(source, AppResources.ViewIds.title3, "field 'title'", TextView.class);
-    target.imageView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.image_view, "field 'imageView'", ImageView.class);
-    target.titleReason = Utils.findRequiredViewAsType(source, AppResources.ViewIds.title_reason, "field 'titleReason'", TextView.class);
+    target.goodImg = Utils.findRequiredViewAsType(source, R.id.good_img, "field 'goodImg'", ImageView.class);
+    target.goodsName = Utils.findRequiredViewAsType(source, R.id.goods_name, "field 'goodsName'", TextView.class);
+    target.goodsCode = Utils.findRequiredViewAsType(source, R.id.goods_code, "field 'goodsCode'", TextView.class);
+    target.showTime = Utils.findRequiredViewAsType(source, R.id.show_time, "field 'showTime'", TextView.class);
+    target.tvReason = Utils.findRequiredViewAsType(source, R.id.tv_reason, "field 'tvReason'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title3, "field 'title'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", ImageView.class);
+    target.titleReason = Utils.findRequiredViewAsType(source, R.id.title_reason, "field 'titleReason'", TextView.class);
     // tv_back is bound only for its click. No field keeps it, so backView is the only reference
     // unbind has to it.
-    view = Utils.findRequiredView(source, AppResources.ViewIds.tv_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

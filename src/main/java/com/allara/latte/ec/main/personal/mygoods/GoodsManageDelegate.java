@@ -33,7 +33,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.Classify;
 import com.allara.latte.ec.data.Filtrate;
 import com.allara.latte.ec.data.GoodsManageSearchEvent;
@@ -66,19 +66,19 @@ import org.json.JSONObject;
 public class GoodsManageDelegate extends LatteDelegate implements
         CartPromptDialog.PromptCallback {
 
-    @BindView(AppResources.ViewIds.app_bar) AppBarLayout mAppBarLayout;
-    @BindView(AppResources.ViewIds.sell_tab) TabLayout mSellTab;
-    @BindView(AppResources.ViewIds.sell_vp) NoScrollVp mGoodsVp;
-    @BindView(AppResources.ViewIds.toolbar) Toolbar mToolbar;
+    @BindView(R.id.app_bar) AppBarLayout mAppBarLayout;
+    @BindView(R.id.sell_tab) TabLayout mSellTab;
+    @BindView(R.id.sell_vp) NoScrollVp mGoodsVp;
+    @BindView(R.id.toolbar) Toolbar mToolbar;
 
-    @BindView(AppResources.ViewIds.sell_search_tv) TextView mSellSearchTv;
-    @BindView(AppResources.ViewIds.filter_llc) LinearLayoutCompat mFilterLl;
-    @BindView(AppResources.ViewIds.sales_iv) ImageView mSaleIv;
-    @BindView(AppResources.ViewIds.sales_tv) TextView mSaleTv;
-    @BindView(AppResources.ViewIds.filter_iv) ImageView mFilterIv;
-    @BindView(AppResources.ViewIds.filter_tv) TextView mFilterTv;
-    @BindView(AppResources.ViewIds.repertory_tv) TextView mRepertoryTv;
-    @BindView(AppResources.ViewIds.classify_tv) TextView mSecondClassifyTv;
+    @BindView(R.id.sell_search_tv) TextView mSellSearchTv;
+    @BindView(R.id.filter_llc) LinearLayoutCompat mFilterLl;
+    @BindView(R.id.sales_iv) ImageView mSaleIv;
+    @BindView(R.id.sales_tv) TextView mSaleTv;
+    @BindView(R.id.filter_iv) ImageView mFilterIv;
+    @BindView(R.id.filter_tv) TextView mFilterTv;
+    @BindView(R.id.repertory_tv) TextView mRepertoryTv;
+    @BindView(R.id.classify_tv) TextView mSecondClassifyTv;
 
     private GoodsPagerAdapter pagerAdapter;
     protected ArrayList<SellGoodsPresenter> presenters;
@@ -103,7 +103,7 @@ public class GoodsManageDelegate extends LatteDelegate implements
 
     private void updateTabTextStyle(TextView textView, boolean bold) {
         textView.getPaint().setFakeBoldText(bold);
-        textView.setTextColor(bold ? Color.BLACK : ContextCompat.getColor(getContext(), AppResources.ColorIds.gray));
+        textView.setTextColor(bold ? Color.BLACK : ContextCompat.getColor(getContext(), R.color.gray));
     }
 
     private void animateFilterLayout(final boolean show) {
@@ -241,29 +241,29 @@ public class GoodsManageDelegate extends LatteDelegate implements
         }
     }
 
-    @OnClick({AppResources.ViewIds.sell_search_tv, AppResources.ViewIds.go_back_tv, AppResources.ViewIds.add_goods_btn, AppResources.ViewIds.classify_ll, AppResources.ViewIds.sales_ll, AppResources.ViewIds.repertory_ll, AppResources.ViewIds.filter_ll}) public void onViewClicked(View view) {
+    @OnClick({R.id.sell_search_tv, R.id.go_back_tv, R.id.add_goods_btn, R.id.classify_ll, R.id.sales_ll, R.id.repertory_ll, R.id.filter_ll}) public void onViewClicked(View view) {
         int viewId = view.getId();
-        if (viewId == AppResources.ViewIds.go_back_tv) {
+        if (viewId == R.id.go_back_tv) {
            getSupportDelegate().getActivity().onBackPressed();
-        } else if (viewId == AppResources.ViewIds.sell_search_tv) {
+        } else if (viewId == R.id.sell_search_tv) {
             getSupportDelegate().start(new GoodsManageSearchDelegate());
-        } else if (viewId == AppResources.ViewIds.classify_ll) { // 二级分类
+        } else if (viewId == R.id.classify_ll) { // 二级分类
             // The size check comes first so that getCurrentClassify is never called on an empty
             // presenter list.
             if (presenters.size() == 0 || getCurrentClassify().mSecondClassify.size() == 0) {
-                CommonUtils.showToast(AppResources.StringRes.dialog_no_second_calssify_prompt, toast, getContext());
+                CommonUtils.showToast(R.string.dialog_no_second_calssify_prompt, toast, getContext());
                 return;
             }
             secondClassifyDialog.showClassifies(getCurrentClassify().mSecondClassify);
-        } else if (viewId == AppResources.ViewIds.add_goods_btn) {
+        } else if (viewId == R.id.add_goods_btn) {
             getSupportDelegate().start(new AddGoogsOneDelegate());
-        } else if (viewId == AppResources.ViewIds.sales_ll) {
+        } else if (viewId == R.id.sales_ll) {
             if (presenters.size() == 0) return;
             sortBy(SellClassify.SORT_FIELD.SALES);
-        } else if (viewId == AppResources.ViewIds.repertory_ll) {
+        } else if (viewId == R.id.repertory_ll) {
             if (presenters.size() == 0) return;
             sortBy(SellClassify.SORT_FIELD.PRICE);
-        } else if (viewId == AppResources.ViewIds.filter_ll) {
+        } else if (viewId == R.id.filter_ll) {
             if (presenters.size() == 0) return;
             filtrateDialog.show();
         }
@@ -271,7 +271,7 @@ public class GoodsManageDelegate extends LatteDelegate implements
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_goods_manage;
+        return R.layout.delegate_goods_manage;
     }
 
     public void sortBy(SellClassify.SORT_FIELD sort) {
@@ -295,14 +295,14 @@ public class GoodsManageDelegate extends LatteDelegate implements
         }
         // The sales arrow points up only while the sort is sales and mlistOrder is 1. In every
         // other case the plain arrow is shown.
-        mSaleIv.setImageResource(sales ? sellClassify.mlistOrder == 1 ? AppResources.DrawableIds.ic_sell_tab_arrows_up :
-                AppResources.DrawableIds.ic_sell_tab_arrows : AppResources.DrawableIds.ic_sell_tab_arrows);
+        mSaleIv.setImageResource(sales ? sellClassify.mlistOrder == 1 ? R.drawable.ic_sell_tab_arrows_up :
+                R.drawable.ic_sell_tab_arrows : R.drawable.ic_sell_tab_arrows);
         getCurrentPresenter().loadGoods(true);
     }
 
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
-        Drawable draw = ContextCompat.getDrawable(getContext(), AppResources.DrawableIds.ic_sell_search);
+        Drawable draw = ContextCompat.getDrawable(getContext(), R.drawable.ic_sell_search);
         draw.setBounds(0,0, draw.getMinimumWidth(), draw.getMinimumHeight());
         mSellSearchTv.setCompoundDrawables(draw, null,null,null);
 
@@ -317,12 +317,12 @@ public class GoodsManageDelegate extends LatteDelegate implements
         LinearLayout tabStrip = (LinearLayout) mSellTab.getChildAt(0);
         tabStrip.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         tabStrip.setDividerDrawable(ContextCompat.getDrawable(getContext(),
-                AppResources.DrawableIds.ic_sell_tablayout_divider));
+                R.drawable.ic_sell_tablayout_divider));
         mSellTab.setTabMode(TabLayout.MODE_FIXED);
-        mSellTab.setTabTextColors(ContextCompat.getColor(getContext(), AppResources.ColorIds.sell_tab_txt_normal),
-                ContextCompat.getColor(getContext(), AppResources.ColorIds.sell_tab_txt_selected));
+        mSellTab.setTabTextColors(ContextCompat.getColor(getContext(), R.color.sell_tab_txt_normal),
+                ContextCompat.getColor(getContext(), R.color.sell_tab_txt_selected));
         mSellTab.setSelectedTabIndicatorColor(ContextCompat.getColor(getContext(),
-                AppResources.ColorIds.sell_tab_txt_selected));
+                R.color.sell_tab_txt_selected));
         mSellTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -387,23 +387,23 @@ public class GoodsManageDelegate extends LatteDelegate implements
      * */
     protected void initFiltrateView(ViewGroup container) {
         View filtrateParent = LayoutInflater.from(getContext()).inflate(
-                AppResources.LayoutIds.sell_filtrate_dialog_comtent_view, container, false);
+                R.layout.sell_filtrate_dialog_comtent_view, container, false);
         filtrateDialog.addContent(filtrateParent);
-        brandDivider = filtrateParent.findViewById(AppResources.ViewIds.divider_brand);
-        priceDivider = filtrateParent.findViewById(AppResources.ViewIds.divider_price);
-        View priceView = filtrateParent.findViewById(AppResources.ViewIds.price_ll);
+        brandDivider = filtrateParent.findViewById(R.id.divider_brand);
+        priceDivider = filtrateParent.findViewById(R.id.divider_price);
+        View priceView = filtrateParent.findViewById(R.id.price_ll);
         initPriceViews(priceView);
 
-        View brandView = filtrateParent.findViewById(AppResources.ViewIds.brand_ll);
+        View brandView = filtrateParent.findViewById(R.id.brand_ll);
         initBrandView(brandView);
 
-        View statusView = filtrateParent.findViewById(AppResources.ViewIds.origin_ll);
+        View statusView = filtrateParent.findViewById(R.id.origin_ll);
         initStatusView(statusView);
     }
     protected void initBrandView(View dialogView) {
-        brandTagsRv = dialogView.findViewById(AppResources.ViewIds.brand_tags_rv);
-        brandTitleTv = dialogView.findViewById(AppResources.ViewIds.tag_title);
-        brandTitleTv.setText(AppResources.StringRes.dialog_goods_brand);
+        brandTagsRv = dialogView.findViewById(R.id.brand_tags_rv);
+        brandTitleTv = dialogView.findViewById(R.id.tag_title);
+        brandTitleTv.setText(R.string.dialog_goods_brand);
         brandAdapter = new SellDelegate.MultiSelectTagAdapter(getContext(), 1,this);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         brandTagsRv.setAdapter(brandAdapter);
@@ -414,9 +414,9 @@ public class GoodsManageDelegate extends LatteDelegate implements
     protected void initStatusView(View dialogView) {
         // The brand and status sections use the same view ids. Each lookup is limited to its own
         // section view, so each resolves to a different list and title.
-        statusTagsRv = dialogView.findViewById(AppResources.ViewIds.brand_tags_rv);
-        statusTitleTv = dialogView.findViewById(AppResources.ViewIds.tag_title);
-        statusTitleTv.setText(AppResources.StringRes.dialog_goods_manage);
+        statusTagsRv = dialogView.findViewById(R.id.brand_tags_rv);
+        statusTitleTv = dialogView.findViewById(R.id.tag_title);
+        statusTitleTv.setText(R.string.dialog_goods_manage);
         statusAdapter = new SellDelegate.SingleSelectTagAdapter(getContext(), 2,this, 1);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         statusTagsRv.setAdapter(statusAdapter);
@@ -441,8 +441,8 @@ public class GoodsManageDelegate extends LatteDelegate implements
         params.cancelable = true;
         params.canceledOnTouchOutside = true;
         params.hasDismissListener = true;
-        params.leftText = getContext().getString(AppResources.StringRes.common_dialog_reset_btn);
-        params.rightText = getContext().getString(AppResources.StringRes.common_dialog_complete_btn);
+        params.leftText = getContext().getString(R.string.common_dialog_reset_btn);
+        params.rightText = getContext().getString(R.string.common_dialog_complete_btn);
         SellDialog.SellDialogListener listener = new SellDialog.SellDialogListener() {
             @Override
             public void onLeftClick() {
@@ -463,7 +463,7 @@ public class GoodsManageDelegate extends LatteDelegate implements
                     if (!TextUtils.isEmpty(highPrice) && !TextUtils.isEmpty(lowPrice)) {
                         onFiltrateSelected(3, lowPrice + "-" + highPrice);
                     } else  {
-                        toast = CommonUtils.showToast(AppResources.StringRes.dialog_input_price_prompt, toast, getContext());
+                        toast = CommonUtils.showToast(R.string.dialog_input_price_prompt, toast, getContext());
                         return;
                     }
                 }
@@ -564,7 +564,7 @@ public class GoodsManageDelegate extends LatteDelegate implements
 
             if (sales) {
                 mSaleIv.setImageResource(sellClassify.mlistOrder == 0 ?
-                        AppResources.DrawableIds.ic_sell_tab_arrows : AppResources.DrawableIds.ic_sell_tab_arrows_up);
+                        R.drawable.ic_sell_tab_arrows : R.drawable.ic_sell_tab_arrows_up);
             }
         } else {
             updateTabTextStyle(mSaleTv, false);

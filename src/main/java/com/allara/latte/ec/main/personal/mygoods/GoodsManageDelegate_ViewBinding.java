@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.main.sell.NoScrollVp;
 
 /**
@@ -34,8 +34,8 @@ public class GoodsManageDelegate_ViewBinding implements Unbinder {
         View view;
         // The search text view is both a field and a click target, so it is looked up once and
         // reused for both.
-        view = Utils.findRequiredView(source, AppResources.ViewIds.sell_search_tv, "field 'mSellSearchTv' and method 'onViewClicked'");
-        target.mSellSearchTv = Utils.castView(view, AppResources.ViewIds.sell_search_tv, "field 'mSellSearchTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.sell_search_tv, "field 'mSellSearchTv' and method 'onViewClicked'");
+        target.mSellSearchTv = Utils.castView(view, R.id.sell_search_tv, "field 'mSellSearchTv'", TextView.class);
         // Clickable views are kept in fields so unbind can detach their listeners later.
         sellSearchView = view;
         // Every click target calls the same onViewClicked, which has to tell them apart by view
@@ -47,19 +47,19 @@ public class GoodsManageDelegate_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mToolbar = Utils.findRequiredViewAsType(source, AppResources.ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mAppBarLayout = Utils.findRequiredViewAsType(source, AppResources.ViewIds.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
-        target.mSellTab = Utils.findRequiredViewAsType(source, AppResources.ViewIds.sell_tab, "field 'mSellTab'", TabLayout.class);
-        target.mSaleTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.sales_tv, "field 'mSaleTv'", TextView.class);
-        target.mSaleIv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.sales_iv, "field 'mSaleIv'", ImageView.class);
-        target.mRepertoryTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.repertory_tv, "field 'mRepertoryTv'", TextView.class);
-        target.mSecondClassifyTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.classify_tv, "field 'mSecondClassifyTv'", TextView.class);
-        target.mFilterTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.filter_tv, "field 'mFilterTv'", TextView.class);
-        target.mFilterIv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.filter_iv, "field 'mFilterIv'", ImageView.class);
-        target.mFilterLl = Utils.findRequiredViewAsType(source, AppResources.ViewIds.filter_llc, "field 'mFilterLl'", LinearLayoutCompat.class);
-        target.mGoodsVp = Utils.findRequiredViewAsType(source, AppResources.ViewIds.sell_vp, "field 'mGoodsVp'", NoScrollVp.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
+        target.mSellTab = Utils.findRequiredViewAsType(source, R.id.sell_tab, "field 'mSellTab'", TabLayout.class);
+        target.mSaleTv = Utils.findRequiredViewAsType(source, R.id.sales_tv, "field 'mSaleTv'", TextView.class);
+        target.mSaleIv = Utils.findRequiredViewAsType(source, R.id.sales_iv, "field 'mSaleIv'", ImageView.class);
+        target.mRepertoryTv = Utils.findRequiredViewAsType(source, R.id.repertory_tv, "field 'mRepertoryTv'", TextView.class);
+        target.mSecondClassifyTv = Utils.findRequiredViewAsType(source, R.id.classify_tv, "field 'mSecondClassifyTv'", TextView.class);
+        target.mFilterTv = Utils.findRequiredViewAsType(source, R.id.filter_tv, "field 'mFilterTv'", TextView.class);
+        target.mFilterIv = Utils.findRequiredViewAsType(source, R.id.filter_iv, "field 'mFilterIv'", ImageView.class);
+        target.mFilterLl = Utils.findRequiredViewAsType(source, R.id.filter_llc, "field 'mFilterLl'", LinearLayoutCompat.class);
+        target.mGoodsVp = Utils.findRequiredViewAsType(source, R.id.sell_vp, "field 'mGoodsVp'", NoScrollVp.class);
         // The back button has no field. It is kept only so unbind can detach its listener.
-        View goBack = Utils.findRequiredView(source, AppResources.ViewIds.go_back_tv, "method 'onViewClicked'");
+        View goBack = Utils.findRequiredView(source, R.id.go_back_tv, "method 'onViewClicked'");
         goBackView = goBack;
         goBack.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class GoodsManageDelegate_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, AppResources.ViewIds.add_goods_btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.add_goods_btn, "method 'onViewClicked'");
         addGoodsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class GoodsManageDelegate_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, AppResources.ViewIds.classify_ll, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.classify_ll, "method 'onViewClicked'");
         classifyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class GoodsManageDelegate_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, AppResources.ViewIds.sales_ll, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.sales_ll, "method 'onViewClicked'");
         salesView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class GoodsManageDelegate_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, AppResources.ViewIds.repertory_ll, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.repertory_ll, "method 'onViewClicked'");
         repertoryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class GoodsManageDelegate_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, AppResources.ViewIds.filter_ll, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.filter_ll, "method 'onViewClicked'");
         filterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.GoodsManageSearchEvent;
 import com.allara.latte.ec.util.CommonUtils;
 
@@ -29,18 +29,18 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class GoodsManageSearchDelegate extends LatteDelegate {
 
-    @BindView(AppResources.ViewIds.search_edt)
+    @BindView(R.id.search_edt)
     EditText mSearchEdt;
     private Toast toast;
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_goods_manage_search;
+        return R.layout.delegate_goods_manage_search;
     }
 
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View view) {
-        Drawable drawable = ContextCompat.getDrawable(getContext(),AppResources.DrawableIds.ic_sell_search);
+        Drawable drawable = ContextCompat.getDrawable(getContext(),R.drawable.ic_sell_search);
         // setCompoundDrawables does not size the drawable, so its bounds are set to its minimum
         // size first.
         drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
@@ -57,7 +57,7 @@ public class GoodsManageSearchDelegate extends LatteDelegate {
                         getSupportDelegate().getActivity().onBackPressed();
                     } else {
                         // The returned toast is stored and passed back on the next empty search.
-                        toast=CommonUtils.showToast(AppResources.StringRes.goods_manage_search_prompt,toast,getContext());
+                        toast=CommonUtils.showToast(R.string.goods_manage_search_prompt,toast,getContext());
                     }
                     // Returning true consumes the search action. Other actions return false and
                     // keep their default handling.
@@ -68,7 +68,7 @@ public class GoodsManageSearchDelegate extends LatteDelegate {
         });
     }
 
-    @OnClick(AppResources.ViewIds.cancel_btn)
+    @OnClick(R.id.cancel_btn)
     public void onViewClicked(final View view) {
         // The keyboard is hidden before going back, so it does not stay open over the previous
         // page.

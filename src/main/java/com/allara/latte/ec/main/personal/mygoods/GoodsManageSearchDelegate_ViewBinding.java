@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * 商品管理搜索页面
@@ -25,8 +25,8 @@ public class GoodsManageSearchDelegate_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mSearchEdt = Utils.findRequiredViewAsType(source, AppResources.ViewIds.search_edt, "field 'mSearchEdt'", EditText.class);
-        view = Utils.findRequiredView(source, AppResources.ViewIds.cancel_btn, "method 'onViewClicked'");
+        target.mSearchEdt = Utils.findRequiredViewAsType(source, R.id.search_edt, "field 'mSearchEdt'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.cancel_btn, "method 'onViewClicked'");
         cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,6 +1,6 @@
 package com.allara.latte.ec.main.personal.mygoods;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ui.recycler.MultipleItem;
 import com.allara.latte.ui.recycler.MultipleRecyclerAdapter;
 import com.allara.latte.ui.recycler.MultipleViewHolder;
@@ -12,7 +12,7 @@ public class GoodsPropertyAdapter extends MultipleRecyclerAdapter {
         super(data);
         // Item type 1130 is the type GoodsDictConverter gives every entry. Both values must change
         // together, or rows lose this layout.
-        addItemType(1130, AppResources.LayoutIds.delegate_addgood_step_two);
+        addItemType(1130, R.layout.delegate_addgood_step_two);
     }
 
     @Override
@@ -22,7 +22,7 @@ public class GoodsPropertyAdapter extends MultipleRecyclerAdapter {
         switch (holder.getItemViewType()) {
             case 1130:
                 String name = item.get(GoodsDictKey.LABEL);
-                holder.setText(AppResources.ViewIds.param_name, name);
+                holder.setText(R.id.param_name, name);
                 break;
         }
     }

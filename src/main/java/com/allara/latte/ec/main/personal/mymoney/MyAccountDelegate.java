@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.R2;
 import com.allara.latte.ec.data.BankInfo;
 import com.allara.latte.ec.database.DatabaseManager;
@@ -50,7 +50,7 @@ public class MyAccountDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_corporate_account;
+        return R.layout.delegate_corporate_account;
     }
     @OnClick(R2.id.back_btn)
     public void onClickBack(){
@@ -65,7 +65,7 @@ public class MyAccountDelegate extends LatteDelegate {
         String []bankinfo = getArguments().getStringArray("infos");
         if(bankinfo != null){
             bankInfoList = new ArrayList<>();
-            String[] bankTitle = getContext().getResources().getStringArray(AppResources.StringIds.bank_info_title);
+            String[] bankTitle = getContext().getResources().getStringArray(R.array.bank_info_title);
             // Values are paired with titles by position, so value i gets title i from
             // bank_info_title. The argument array must not be longer than the title array.
             for (int i = 0; i < bankinfo.length; i++) {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * Binds the recycler view and back button of MyAccountDelegate. unbind reverses this once.
@@ -24,8 +24,8 @@ public class MyAccountDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvAccountRw = Utils.findRequiredViewAsType(source, AppResources.ViewIds.rv_account_rw, "field 'rvAccountRw'", RecyclerView.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.back_btn, "method 'onClickBack'");
+    target.rvAccountRw = Utils.findRequiredViewAsType(source, R.id.rv_account_rw, "field 'rvAccountRw'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.back_btn, "method 'onClickBack'");
     backBtnView = view;
     // The debouncing listener drops rapid repeat clicks before calling onClickBack.
     view.setOnClickListener(new DebouncingOnClickListener() {

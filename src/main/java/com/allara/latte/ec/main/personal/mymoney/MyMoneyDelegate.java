@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.R2;
 import com.allara.latte.ec.data.eventbus.UpdateBalanceEvent;
 import com.allara.latte.ec.database.DatabaseManager;
@@ -104,7 +104,7 @@ public class MyMoneyDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_my_money;
+        return R.layout.delegate_my_money;
     }
 
     @Override
@@ -116,11 +116,11 @@ public class MyMoneyDelegate extends LatteDelegate {
     @OnClick({R2.id.mymoney_icon_close, R2.id.detail_tv, R2.id.widthdraw_rl})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == AppResources.ViewIds.mymoney_icon_close) {
+        if (id == R.id.mymoney_icon_close) {
             getSupportDelegate().getActivity().onBackPressed();
-        } else if (id == AppResources.ViewIds.detail_tv) {
+        } else if (id == R.id.detail_tv) {
             getSupportDelegate().start(new MyMoneyDetailDelegate());
-        } else if (id == AppResources.ViewIds.widthdraw_rl) {
+        } else if (id == R.id.widthdraw_rl) {
             // Withdrawal opens only after a balance has been loaded. Until then the tap does
             // nothing.
             if (!TextUtils.isEmpty(balance))

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * Binds the balance text, withdraw row, close icon and detail text of MyMoneyDelegate. All three
@@ -30,11 +30,11 @@ public class MyMoneyDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mMyMoney = Utils.findRequiredViewAsType(source, AppResources.ViewIds.my_money, "field 'mMyMoney'", AppCompatTextView.class);
+    target.mMyMoney = Utils.findRequiredViewAsType(source, R.id.my_money, "field 'mMyMoney'", AppCompatTextView.class);
     // The withdraw row is both a field and a click target, so one lookup serves both. castView
     // checks that it is a RelativeLayout.
-    view = Utils.findRequiredView(source, AppResources.ViewIds.widthdraw_rl, "field 'mWidthdrawRl' and method 'onViewClicked'");
-    target.mWidthdrawRl = Utils.castView(view, AppResources.ViewIds.widthdraw_rl, "field 'mWidthdrawRl'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.widthdraw_rl, "field 'mWidthdrawRl' and method 'onViewClicked'");
+    target.mWidthdrawRl = Utils.castView(view, R.id.widthdraw_rl, "field 'mWidthdrawRl'", RelativeLayout.class);
     withdrawView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class MyMoneyDelegate_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.mymoney_icon_close, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mymoney_icon_close, "method 'onViewClicked'");
     closeIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class MyMoneyDelegate_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.detail_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.detail_tv, "method 'onViewClicked'");
     detailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.R2;
 import com.allara.latte.ec.data.MoneyWithdrawDetail;
 import com.allara.latte.ec.util.CommonUtils;
@@ -157,7 +157,7 @@ public class MyMoneyDetailDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_my_money_detail;
+        return R.layout.delegate_my_money_detail;
     }
 
     @Override
@@ -176,16 +176,16 @@ public class MyMoneyDetailDelegate extends LatteDelegate {
         private DecimalFormat formatter = new DecimalFormat("0.00");
 
         private MoneyDetailAdapter(@Nullable List<MoneyWithdrawDetail> data) {
-            super(AppResources.LayoutIds.item_my_money_detail, data);
+            super(R.layout.item_my_money_detail, data);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, MoneyWithdrawDetail item) {
-            helper.setText(AppResources.ViewIds.balance_tv, item.state)
-                    .setText(AppResources.ViewIds.date_tv, org.apache.commons.lang3.time.DateFormatUtils.format(Long.parseLong(item.pfDate), "yyyy-MM-dd"))
-                    .setText(AppResources.ViewIds.widthdraw_tv, item.pfType)
-                    .setText(AppResources.ViewIds.sum_tv, "-" + formatter.format(Double.parseDouble(item.pfAmount)) + "元");
-            View divider = helper.getView(AppResources.ViewIds.divider);
+            helper.setText(R.id.balance_tv, item.state)
+                    .setText(R.id.date_tv, org.apache.commons.lang3.time.DateFormatUtils.format(Long.parseLong(item.pfDate), "yyyy-MM-dd"))
+                    .setText(R.id.widthdraw_tv, item.pfType)
+                    .setText(R.id.sum_tv, "-" + formatter.format(Double.parseDouble(item.pfAmount)) + "元");
+            View divider = helper.getView(R.id.divider);
             // The divider is hidden on the last row only. Rows are recycled, so visibility is set
             // both ways every time.
             if (helper.getLayoutPosition() == getData().size() - 1) {

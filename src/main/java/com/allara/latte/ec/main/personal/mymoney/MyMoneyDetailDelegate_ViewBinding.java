@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * Binds the list and back button of MyMoneyDetailDelegate.
@@ -24,8 +24,8 @@ public class MyMoneyDetailDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mDetailRv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.detail_rv, "field 'mDetailRv'", RecyclerView.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.back_btn, "method 'onViewClicked'");
+    target.mDetailRv = Utils.findRequiredViewAsType(source, R.id.detail_rv, "field 'mDetailRv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.back_btn, "method 'onViewClicked'");
     backBtnView = view;
     // The debounced click calls the no-argument onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -22,7 +22,6 @@ import com.log.core.util.LogUtils;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
 import com.allara.latte.ec.R;
 import com.allara.latte.ec.database.DatabaseManager;
 import com.allara.latte.ec.database.UserProfile;
@@ -559,7 +558,7 @@ public class MySellCommentDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_mysell_detail;
+        return R.layout.delegate_mysell_detail;
     }
 
     @OnClick(R.id.mysell_detail_back) public void back() {

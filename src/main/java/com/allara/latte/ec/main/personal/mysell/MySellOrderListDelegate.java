@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.allara.latte.config.Latte;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.database.DatabaseManager;
 import com.allara.latte.ec.database.UserProfile;
 import com.allara.latte.ec.main.personal.order.CancelOrderEvent;
@@ -61,22 +61,22 @@ public class MySellOrderListDelegate extends LatteDelegate implements BaseQuickA
 
     private PageParams pager;
 
-    @BindView(AppResources.ViewIds.myorder_list_icon_close)
+    @BindView(R.id.myorder_list_icon_close)
     IconTextView myorderListIconClose;
 
-    @BindView(AppResources.ViewIds.title)
+    @BindView(R.id.title)
     AppCompatTextView title;
 
-    @BindView(AppResources.ViewIds.myorder_swipe_layout)
+    @BindView(R.id.myorder_swipe_layout)
     SwipeRefreshLayout swipeLayoutOrderList;
 
-    @BindView(AppResources.ViewIds.order_tab_layout)
+    @BindView(R.id.order_tab_layout)
     TabLayout tabLayout;
 
-    @BindView(AppResources.ViewIds.tb_shop_cart)
+    @BindView(R.id.tb_shop_cart)
     RelativeLayout tbShopCart;
 
-    @BindView(AppResources.ViewIds.myorder_ry)
+    @BindView(R.id.myorder_ry)
     RecyclerView mRecyclerView;
 
     private List<String> tabTitles;
@@ -100,10 +100,10 @@ public class MySellOrderListDelegate extends LatteDelegate implements BaseQuickA
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_order_list;
+        return R.layout.delegate_order_list;
     }
 
-    @OnClick(AppResources.ViewIds.myorder_list_icon_close)
+    @OnClick(R.id.myorder_list_icon_close)
     public void back() {
         getSupportDelegate().pop();
     }
@@ -287,8 +287,8 @@ public class MySellOrderListDelegate extends LatteDelegate implements BaseQuickA
 
         LinearLayout tabStrip = (LinearLayout) tabLayout.getChildAt(0);
         tabStrip.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        tabStrip.setDividerDrawable(ContextCompat.getDrawable(getContext(), AppResources.DrawableIds.ic_sell_tablayout_divider));
-        tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getContext(), AppResources.ColorIds.sell_tab_txt_selected));
+        tabStrip.setDividerDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_sell_tablayout_divider));
+        tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getContext(), R.color.sell_tab_txt_selected));
         //从数据库中获取用户信息
         userInfo = (UserProfile) DatabaseManager.getInstance().getUserProfileDao().queryBuilder().build().unique();
         if (userInfo != null) {

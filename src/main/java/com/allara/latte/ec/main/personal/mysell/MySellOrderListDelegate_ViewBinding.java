@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.joanzapata.iconify.widget.IconTextView;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * Binds the views of MySellOrderListDelegate from source and clears them in unbind(). Each
@@ -34,8 +34,8 @@ public class MySellOrderListDelegate_ViewBinding implements Unbinder {
 
         // The description string appears in the exception if source lacks this id, so the layout
         // must contain every id bound here.
-        view = Utils.findRequiredView(source, AppResources.ViewIds.myorder_list_icon_close, "field \'myorderListIconClose\' and method \'back\'");
-        target.myorderListIconClose = Utils.castView(view, AppResources.ViewIds.myorder_list_icon_close, "field \'myorderListIconClose\'", IconTextView.class);
+        view = Utils.findRequiredView(source, R.id.myorder_list_icon_close, "field \'myorderListIconClose\' and method \'back\'");
+        target.myorderListIconClose = Utils.castView(view, R.id.myorder_list_icon_close, "field \'myorderListIconClose\'", IconTextView.class);
         // Kept so that unbind() can remove the click listener after the target fields are nulled.
         iconCloseView = view;
         // DebouncingOnClickListener drops rapid repeat taps, so one burst of taps calls back()
@@ -46,11 +46,11 @@ public class MySellOrderListDelegate_ViewBinding implements Unbinder {
                 target.back();
             }
         });
-        target.tbShopCart = Utils.findRequiredViewAsType(source, AppResources.ViewIds.tb_shop_cart, "field 'tbShopCart'", RelativeLayout.class);
-        target.tabLayout = Utils.findRequiredViewAsType(source, AppResources.ViewIds.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.rv_order_list, "field 'mRecyclerView'", RecyclerView.class);
-        target.swipeLayoutOrderList = Utils.findRequiredViewAsType(source, AppResources.ViewIds.swipe_layout_order_list, "field 'swipeLayoutOrderList'", SwipeRefreshLayout.class);
-        target.title = Utils.findRequiredViewAsType(source, AppResources.ViewIds.title, "field 'title'", AppCompatTextView.class);
+        target.tbShopCart = Utils.findRequiredViewAsType(source, R.id.tb_shop_cart, "field 'tbShopCart'", RelativeLayout.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_order_list, "field 'mRecyclerView'", RecyclerView.class);
+        target.swipeLayoutOrderList = Utils.findRequiredViewAsType(source, R.id.swipe_layout_order_list, "field 'swipeLayoutOrderList'", SwipeRefreshLayout.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", AppCompatTextView.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.R2;
 import com.allara.latte.ec.data.MsgQuestionType;
 import com.allara.latte.net.RestClient;
@@ -43,7 +43,7 @@ public class MsgTypeDialog extends Dialog {
     private boolean mTypesLoaded;
 
     public MsgTypeDialog(@NonNull Context context) {
-        super(context, AppResources.Styles.CartDialogStyle);
+        super(context, R.style.CartDialogStyle);
     }
 
     /**
@@ -90,7 +90,7 @@ public class MsgTypeDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layouts.dialog_msg_type);
+        setContentView(R.layout.dialog_msg_type);
         ButterKnife.bind(this);
         // Pre-selects index 1 before any data exists. populateItems applies position 1 again once
         // the list arrives.
@@ -110,9 +110,9 @@ public class MsgTypeDialog extends Dialog {
     @OnClick({ R2.id.cancel_btn, R2.id.sure_btn})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == AppResources.Ids.cancel_btn) {
+        if (id == R.id.cancel_btn) {
             // cancel only closes the dialog
-        } else if (id == AppResources.Ids.sure_btn) {
+        } else if (id == R.id.sure_btn) {
             // Reports only when the type list has loaded.
             if (mTypesLoaded) {
                 listener.onTypeSelected(mMsgTypePv.getCurrType());

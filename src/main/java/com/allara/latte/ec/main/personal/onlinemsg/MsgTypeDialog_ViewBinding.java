@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 public class MsgTypeDialog_ViewBinding implements Unbinder {
   private MsgTypeDialog target;
@@ -22,8 +22,8 @@ public class MsgTypeDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mMsgTypePv = Utils.findRequiredViewAsType(source, AppResources.Ids.msg_type_pv, "field 'mMsgTypePv'", MsgTypePickerView.class);
-    view = Utils.findRequiredView(source, AppResources.Ids.cancel_btn, "method 'onViewClicked'");
+    target.mMsgTypePv = Utils.findRequiredViewAsType(source, R.id.msg_type_pv, "field 'mMsgTypePv'", MsgTypePickerView.class);
+    view = Utils.findRequiredView(source, R.id.cancel_btn, "method 'onViewClicked'");
     cancelButton = view;
     // DebouncingOnClickListener drops a second click that arrives before the first has been handled,
     // so a quick double tap reports only once.
@@ -33,7 +33,7 @@ public class MsgTypeDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Ids.sure_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.sure_btn, "method 'onViewClicked'");
     sureButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

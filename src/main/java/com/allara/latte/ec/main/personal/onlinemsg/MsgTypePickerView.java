@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.util.CommonUtils;
 import com.allara.latte.ec.data.MsgQuestionType;
 
@@ -64,10 +64,10 @@ public class MsgTypePickerView extends ScrollView {
         lastPosition = -1;
         setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleables.MsgTypePickerView, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MsgTypePickerView, defStyleAttr, 0);
 
         try {
-            textSize = a.getDimension(AppResources.Styleables.MsgTypePickerView_textSize, CommonUtils.dpToPx(getContext(), 14));
+            textSize = a.getDimension(R.styleable.MsgTypePickerView_textSize, CommonUtils.dpToPx(getContext(), 14));
 
             // For example, 14dp text plus 6dp gives a 20dp item, a 40dp slot and a 120dp default
             // height.
@@ -95,7 +95,7 @@ public class MsgTypePickerView extends ScrollView {
     private TextView createItemView(String text) {
         TextView textView = new TextView(context);
         textView.setText(text);
-        textView.setTextColor(getResources().getColor(AppResources.ColorIds.sell_tab_txt_normal));
+        textView.setTextColor(getResources().getColor(R.color.sell_tab_txt_normal));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         LinearLayout.LayoutParams lm = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, itemHeight);
         lm.bottomMargin = (itemHeight / 2);
@@ -156,7 +156,7 @@ public class MsgTypePickerView extends ScrollView {
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStrokeWidth(CommonUtils.dpToPx(getContext(), 0.5f));
-        paint.setColor(getResources().getColor(AppResources.ColorIds.history_search_divider));
+        paint.setColor(getResources().getColor(R.color.history_search_divider));
         setPosition(1);
     }
 
@@ -191,7 +191,7 @@ public class MsgTypePickerView extends ScrollView {
             for (int i = 0; i < childCount; i++) {
                 TextView tv = (TextView) container.getChildAt(i);
                 // child 0 is the leading blank item
-                tv.setTextColor(p + 1 == i ? getResources().getColor(AppResources.ColorIds.sell_item_brand_tag_selected) : getResources().getColor(AppResources.ColorIds.sell_tab_txt_normal));
+                tv.setTextColor(p + 1 == i ? getResources().getColor(R.color.sell_item_brand_tag_selected) : getResources().getColor(R.color.sell_tab_txt_normal));
             }
         }
         lastPosition = p;

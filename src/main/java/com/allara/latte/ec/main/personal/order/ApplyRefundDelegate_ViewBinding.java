@@ -16,7 +16,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.joanzapata.iconify.widget.IconTextView;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 public class ApplyRefundDelegate_ViewBinding implements Unbinder {
   private ApplyRefundDelegate target;
@@ -36,8 +36,8 @@ public class ApplyRefundDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, AppResources.ViewIds.addgoods_step_icon_close, "field 'addgoodsStepIconClose' and method 'back'");
-    target.addgoodsStepIconClose = Utils.castView(view, AppResources.ViewIds.addgoods_step_icon_close, "field 'addgoodsStepIconClose'", IconTextView.class);
+    view = Utils.findRequiredView(source, R.id.addgoods_step_icon_close, "field 'addgoodsStepIconClose' and method 'back'");
+    target.addgoodsStepIconClose = Utils.castView(view, R.id.addgoods_step_icon_close, "field 'addgoodsStepIconClose'", IconTextView.class);
     addgoodsStepIconCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,11 +45,11 @@ public class ApplyRefundDelegate_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.editAddgoodsInName = Utils.findRequiredViewAsType(source, AppResources.ViewIds.edit_addgoods_in_name, "field 'editAddgoodsInName'", AppCompatTextView.class);
-    target.editAddgoodsInProduct = Utils.findRequiredViewAsType(source, AppResources.ViewIds.edit_addgoods_in_product, "field 'editAddgoodsInProduct'", AppCompatTextView.class);
-    target.editAddgoodsInOrderTime = Utils.findRequiredViewAsType(source, AppResources.ViewIds.edit_addgoods_in_order_time, "field 'editAddgoodsInOrderTime'", AppCompatTextView.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.edit_addgoods_in_guige, "field 'editAddgoodsInGuige' and method 'login'");
-    target.editAddgoodsInGuige = Utils.castView(view, AppResources.ViewIds.edit_addgoods_in_guige, "field 'editAddgoodsInGuige'", EditText.class);
+    target.editAddgoodsInName = Utils.findRequiredViewAsType(source, R.id.edit_addgoods_in_name, "field 'editAddgoodsInName'", AppCompatTextView.class);
+    target.editAddgoodsInProduct = Utils.findRequiredViewAsType(source, R.id.edit_addgoods_in_product, "field 'editAddgoodsInProduct'", AppCompatTextView.class);
+    target.editAddgoodsInOrderTime = Utils.findRequiredViewAsType(source, R.id.edit_addgoods_in_order_time, "field 'editAddgoodsInOrderTime'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.edit_addgoods_in_guige, "field 'editAddgoodsInGuige' and method 'login'");
+    target.editAddgoodsInGuige = Utils.castView(view, R.id.edit_addgoods_in_guige, "field 'editAddgoodsInGuige'", EditText.class);
     editAddgoodsInGuigeView = view;
     guigeTextWatcher = new TextWatcher() {
       @Override
@@ -66,12 +66,12 @@ public class ApplyRefundDelegate_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(guigeTextWatcher);
-    target.onlineMsgContactTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.online_msg_contact_tv, "field 'onlineMsgContactTv'", AppCompatTextView.class);
-    target.editAddPersonConcatTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.edit_add_person_concat_tv, "field 'editAddPersonConcatTv'", AppCompatTextView.class);
-    target.guizeContent = Utils.findRequiredViewAsType(source, AppResources.ViewIds.guize_content, "field 'guizeContent'", TextView.class);
-    target.addgoodsPartTwo = Utils.findRequiredViewAsType(source, AppResources.ViewIds.addgoods_part_two, "field 'addgoodsPartTwo'", LinearLayoutCompat.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.btn_addgoods_step_one, "field 'btnAddgoodsStepOne' and method 'getSubmitBtn'");
-    target.btnAddgoodsStepOne = Utils.castView(view, AppResources.ViewIds.btn_addgoods_step_one, "field 'btnAddgoodsStepOne'", AppCompatButton.class);
+    target.onlineMsgContactTv = Utils.findRequiredViewAsType(source, R.id.online_msg_contact_tv, "field 'onlineMsgContactTv'", AppCompatTextView.class);
+    target.editAddPersonConcatTv = Utils.findRequiredViewAsType(source, R.id.edit_add_person_concat_tv, "field 'editAddPersonConcatTv'", AppCompatTextView.class);
+    target.guizeContent = Utils.findRequiredViewAsType(source, R.id.guize_content, "field 'guizeContent'", TextView.class);
+    target.addgoodsPartTwo = Utils.findRequiredViewAsType(source, R.id.addgoods_part_two, "field 'addgoodsPartTwo'", LinearLayoutCompat.class);
+    view = Utils.findRequiredView(source, R.id.btn_addgoods_step_one, "field 'btnAddgoodsStepOne' and method 'getSubmitBtn'");
+    target.btnAddgoodsStepOne = Utils.castView(view, R.id.btn_addgoods_step_one, "field 'btnAddgoodsStepOne'", AppCompatButton.class);
     submitBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +79,8 @@ public class ApplyRefundDelegate_ViewBinding implements Unbinder {
         target.getSubmitBtn();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.tuihuo_type, "field 'tuihuoType' and method 'selectReson'");
-    target.tuihuoType = Utils.castView(view, AppResources.ViewIds.tuihuo_type, "field 'tuihuoType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tuihuo_type, "field 'tuihuoType' and method 'selectReson'");
+    target.tuihuoType = Utils.castView(view, R.id.tuihuo_type, "field 'tuihuoType'", TextView.class);
     tuihuoTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class ApplyRefundDelegate_ViewBinding implements Unbinder {
         target.selectReson();
       }
     });
-    target.sellGoodsName = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_name_tv, "field 'sellGoodsName'", AppCompatTextView.class);
+    target.sellGoodsName = Utils.findRequiredViewAsType(source, R.id.goods_name_tv, "field 'sellGoodsName'", AppCompatTextView.class);
   }
 
   @Override

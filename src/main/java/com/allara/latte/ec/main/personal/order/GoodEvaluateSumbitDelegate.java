@@ -16,7 +16,7 @@ import com.base.android.util.ToastUtil;
 import com.google.gson.Gson;
 import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.R2;
 import com.allara.latte.ec.data.BaseModel;
 import com.allara.latte.ec.util.CommonUtils;
@@ -74,7 +74,7 @@ public class GoodEvaluateSumbitDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_good_evaluate_submit;
+        return R.layout.delegate_good_evaluate_submit;
     }
 
     @Override
@@ -88,7 +88,7 @@ public class GoodEvaluateSumbitDelegate extends LatteDelegate {
     }
 
     private void initHeader(Header header) {
-        header.addCenterText("商品评价", AppResources.ColorIds.holo_title_dark, null);
+        header.addCenterText("商品评价", R.color.holo_title_dark, null);
         header.setLeftIconText(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,7 +96,7 @@ public class GoodEvaluateSumbitDelegate extends LatteDelegate {
                 getHostActivity().onBackPressed();
             }
         });
-        header.addRightTextWithClick("提交", AppResources.ColorIds.hole_title_lignt,
+        header.addRightTextWithClick("提交", R.color.hole_title_lignt,
                 14, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -156,7 +156,7 @@ public class GoodEvaluateSumbitDelegate extends LatteDelegate {
         myCollectItemPrice.setText(orderInfo.getField(OrderKey.PRICE).toString());
         goodsNumber.setText("x" + orderInfo.getField(OrderKey.GOODS_NUM).toString());
         CommonUtils.loadImage(getHostActivity(), myCollectImg, ApiConfig.imageBaseUrl + orderInfo.getField(ItemField.IMAGE_URL),
-                AppResources.DrawableIds.square_placeholder);
+                R.drawable.square_placeholder);
         evaluateRatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {

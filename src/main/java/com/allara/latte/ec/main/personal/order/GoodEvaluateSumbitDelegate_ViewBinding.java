@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ui.widget.Header;
 
 public class GoodEvaluateSumbitDelegate_ViewBinding implements Unbinder {
@@ -21,16 +21,16 @@ public class GoodEvaluateSumbitDelegate_ViewBinding implements Unbinder {
   public GoodEvaluateSumbitDelegate_ViewBinding(GoodEvaluateSumbitDelegate target, View source) {
     this.target = target;
 
-    target.mHeader = Utils.findRequiredViewAsType(source, AppResources.ViewIds.header, "field 'mHeader'", Header.class);
-    target.myCollectImg = Utils.findRequiredViewAsType(source, AppResources.ViewIds.my_collect_img, "field 'myCollectImg'", ImageView.class);
-    target.myCollectItemTitle = Utils.findRequiredViewAsType(source, AppResources.ViewIds.my_collect_item_title, "field 'myCollectItemTitle'", TextView.class);
-    target.myCollectNum = Utils.findRequiredViewAsType(source, AppResources.ViewIds.my_collect_num, "field 'myCollectNum'", TextView.class);
-    target.myCollectState = Utils.findRequiredViewAsType(source, AppResources.ViewIds.my_collect_state, "field 'myCollectState'", TextView.class);
-    target.myCollectItemPrice = Utils.findRequiredViewAsType(source, AppResources.ViewIds.my_collect_item_price, "field 'myCollectItemPrice'", TextView.class);
-    target.goodsNumber = Utils.findRequiredViewAsType(source, AppResources.ViewIds.goods_number, "field 'goodsNumber'", TextView.class);
-    target.evaluateRatingBar = Utils.findRequiredViewAsType(source, AppResources.ViewIds.evaluate_rating_bar, "field 'evaluateRatingBar'", AppCompatRatingBar.class);
-    target.evaluateReason = Utils.findRequiredViewAsType(source, AppResources.ViewIds.evaluate_reason, "field 'evaluateReason'", EditText.class);
-    target.personUploadBusinessLicense = Utils.findRequiredViewAsType(source, AppResources.ViewIds.person_upload_business_license, "field 'personUploadBusinessLicense'", ImageView.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", Header.class);
+    target.myCollectImg = Utils.findRequiredViewAsType(source, R.id.my_collect_img, "field 'myCollectImg'", ImageView.class);
+    target.myCollectItemTitle = Utils.findRequiredViewAsType(source, R.id.my_collect_item_title, "field 'myCollectItemTitle'", TextView.class);
+    target.myCollectNum = Utils.findRequiredViewAsType(source, R.id.my_collect_num, "field 'myCollectNum'", TextView.class);
+    target.myCollectState = Utils.findRequiredViewAsType(source, R.id.my_collect_state, "field 'myCollectState'", TextView.class);
+    target.myCollectItemPrice = Utils.findRequiredViewAsType(source, R.id.my_collect_item_price, "field 'myCollectItemPrice'", TextView.class);
+    target.goodsNumber = Utils.findRequiredViewAsType(source, R.id.goods_number, "field 'goodsNumber'", TextView.class);
+    target.evaluateRatingBar = Utils.findRequiredViewAsType(source, R.id.evaluate_rating_bar, "field 'evaluateRatingBar'", AppCompatRatingBar.class);
+    target.evaluateReason = Utils.findRequiredViewAsType(source, R.id.evaluate_reason, "field 'evaluateReason'", EditText.class);
+    target.personUploadBusinessLicense = Utils.findRequiredViewAsType(source, R.id.person_upload_business_license, "field 'personUploadBusinessLicense'", ImageView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 public class RefundRecordListPresenter$Holder_ViewBinding implements Unbinder {
   private RefundRecordListPresenter.Holder target;
@@ -18,16 +18,16 @@ public class RefundRecordListPresenter$Holder_ViewBinding implements Unbinder {
   public RefundRecordListPresenter$Holder_ViewBinding(RefundRecordListPresenter.Holder target, View source) {
     this.target = target;
 
-    target.mOrderNoTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.order_no_tv, "field 'mOrderNoTv'", TextView.class);
-    target.mOrderTimeTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.order_time_tv, "field 'mOrderTimeTv'", TextView.class);
-    target.mImgIv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.img_iv, "field 'mImgIv'", ImageView.class);
-    target.mNameTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.name_tv, "field 'mNameTv'", TextView.class);
-    target.mSpecTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.spec_tv, "field 'mSpecTv'", TextView.class);
-    target.mPriceTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.price_tv, "field 'mPriceTv'", TextView.class);
-    target.mRefundBtn = Utils.findRequiredViewAsType(source, AppResources.ViewIds.refund_btn, "field 'mRefundBtn'", TextView.class);
-    target.mRefundStateTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.refund_state_tv, "field 'mRefundStateTv'", TextView.class);
-    target.mBuyNumTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.buy_num, "field 'mBuyNumTv'", TextView.class);
-    target.mDivider = Utils.findRequiredView(source, AppResources.ViewIds.divider1, "field 'mDivider'");
+    target.mOrderNoTv = Utils.findRequiredViewAsType(source, R.id.order_no_tv, "field 'mOrderNoTv'", TextView.class);
+    target.mOrderTimeTv = Utils.findRequiredViewAsType(source, R.id.order_time_tv, "field 'mOrderTimeTv'", TextView.class);
+    target.mImgIv = Utils.findRequiredViewAsType(source, R.id.img_iv, "field 'mImgIv'", ImageView.class);
+    target.mNameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'mNameTv'", TextView.class);
+    target.mSpecTv = Utils.findRequiredViewAsType(source, R.id.spec_tv, "field 'mSpecTv'", TextView.class);
+    target.mPriceTv = Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'mPriceTv'", TextView.class);
+    target.mRefundBtn = Utils.findRequiredViewAsType(source, R.id.refund_btn, "field 'mRefundBtn'", TextView.class);
+    target.mRefundStateTv = Utils.findRequiredViewAsType(source, R.id.refund_state_tv, "field 'mRefundStateTv'", TextView.class);
+    target.mBuyNumTv = Utils.findRequiredViewAsType(source, R.id.buy_num, "field 'mBuyNumTv'", TextView.class);
+    target.mDivider = Utils.findRequiredView(source, R.id.divider1, "field 'mDivider'");
   }
 
   @Override

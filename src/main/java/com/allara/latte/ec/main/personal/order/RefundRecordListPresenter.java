@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.allara.latte.app.config.ApiConfig;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.Goods;
 import com.allara.latte.ec.data.Order;
 import com.allara.latte.ec.data.eventbus.RefreshRefundSale;
@@ -74,7 +74,7 @@ public class RefundRecordListPresenter extends TextViewFactory {
         }
 
         public Holder createItemHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_refund_record_rv, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_refund_record_rv, parent, false);
             return new Holder(view);
         }
 
@@ -96,7 +96,7 @@ public class RefundRecordListPresenter extends TextViewFactory {
                 }
                 String spec = TextUtils.isEmpty(order.mGoods.mSpec) ? "" : order.mGoods.mSpec;
                 String unit = TextUtils.isEmpty(order.mGoods.mSpecUnit) ? "" : order.mGoods.mSpecUnit;
-                holder.mSpecTv.setText(String.format(context.getString(AppResources.StringRes.cart_spec), spec, unit));
+                holder.mSpecTv.setText(String.format(context.getString(R.string.cart_spec), spec, unit));
 
                 if (!TextUtils.isEmpty(order.mGoods.mPriceOne)) {
                     String priceStr = "¥" + order.mGoods.mPriceOne;
@@ -115,10 +115,10 @@ public class RefundRecordListPresenter extends TextViewFactory {
 
                 holder.mRefundStateTv.setVisibility(type != 2 ? View.GONE : View.VISIBLE);
                 holder.mRefundStateTv.setTextColor(ContextCompat.getColor(context,
-                        order.mGoods.mAfterSaleState == 0 ? AppResources.ColorIds.sell_tab_txt_selected
-                                : AppResources.ColorIds.sell_item_origin));
-                holder.mRefundStateTv.setText(order.mGoods.mAfterSaleState == 0 ? AppResources.StringRes.refund_state_check_access
-                        : (order.mGoods.mAfterSaleState == 1 ? AppResources.StringRes.refund_state_check_failed : AppResources.StringRes.refund_state_checking));
+                        order.mGoods.mAfterSaleState == 0 ? R.color.sell_tab_txt_selected
+                                : R.color.sell_item_origin));
+                holder.mRefundStateTv.setText(order.mGoods.mAfterSaleState == 0 ? R.string.refund_state_check_access
+                        : (order.mGoods.mAfterSaleState == 1 ? R.string.refund_state_check_failed : R.string.refund_state_checking));
                 holder.mRefundBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -150,16 +150,16 @@ public class RefundRecordListPresenter extends TextViewFactory {
     }
 
     public static class Holder extends RecyclerView.ViewHolder {
-        @BindView(AppResources.ViewIds.order_no_tv) TextView mOrderNoTv;
-        @BindView(AppResources.ViewIds.order_time_tv) TextView mOrderTimeTv;
-        @BindView(AppResources.ViewIds.img_iv) ImageView mImgIv;
-        @BindView(AppResources.ViewIds.name_tv) TextView mNameTv;
-        @BindView(AppResources.ViewIds.spec_tv) TextView mSpecTv;
-        @BindView(AppResources.ViewIds.buy_num) TextView mBuyNumTv;
-        @BindView(AppResources.ViewIds.price_tv) TextView mPriceTv;
-        @BindView(AppResources.ViewIds.refund_btn) TextView mRefundBtn;
-        @BindView(AppResources.ViewIds.refund_state_tv) TextView mRefundStateTv;
-        @BindView(AppResources.ViewIds.divider1) View mDivider;
+        @BindView(R.id.order_no_tv) TextView mOrderNoTv;
+        @BindView(R.id.order_time_tv) TextView mOrderTimeTv;
+        @BindView(R.id.img_iv) ImageView mImgIv;
+        @BindView(R.id.name_tv) TextView mNameTv;
+        @BindView(R.id.spec_tv) TextView mSpecTv;
+        @BindView(R.id.buy_num) TextView mBuyNumTv;
+        @BindView(R.id.price_tv) TextView mPriceTv;
+        @BindView(R.id.refund_btn) TextView mRefundBtn;
+        @BindView(R.id.refund_state_tv) TextView mRefundStateTv;
+        @BindView(R.id.divider1) View mDivider;
 
         public Holder(View itemView) {
             super(itemView);
@@ -169,9 +169,9 @@ public class RefundRecordListPresenter extends TextViewFactory {
 
     @Override
     public View createView(ViewGroup parent) {
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_online_msg_vp, parent, false);
-        recyclerView = view.findViewById(AppResources.ViewIds.msg_rv);
-        emptyTv = view.findViewById(AppResources.ViewIds.no_data_tv);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_online_msg_vp, parent, false);
+        recyclerView = view.findViewById(R.id.msg_rv);
+        emptyTv = view.findViewById(R.id.no_data_tv);
         adapter = new RefundRecordAdapter(context);
         pageAdapter = new LoadMoreAdapter(adapter);
         recyclerView.setAdapter(pageAdapter);
@@ -273,7 +273,7 @@ public class RefundRecordListPresenter extends TextViewFactory {
                 .complete(new CompleteCallback() {
                     @Override
                     public void onComplete() {
-                        toast = CommonUtils.showToast(AppResources.StringRes.cart_add_failed_prompt, toast, context);
+                        toast = CommonUtils.showToast(R.string.cart_add_failed_prompt, toast, context);
                     }
                 })
                 .delegate(delegate)

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.util.storage.AppPreferences;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.CompanyIdentificationModel;
 import com.allara.latte.ec.util.CommonUtils;
 import com.allara.latte.ec.util.Md5Utils;
@@ -29,54 +29,54 @@ import java.util.TreeMap;
 public class AuthenticationCompleteDelegate extends LatteDelegate {
 
 
-    @BindView(AppResources.ViewIds.header)
+    @BindView(R.id.header)
     Header mHeader;
     //公司名称
-    @BindView(AppResources.ViewIds.company_name)
+    @BindView(R.id.company_name)
     TextView mCompanyName;
     //公司地址
-    @BindView(AppResources.ViewIds.company_address)
+    @BindView(R.id.company_address)
     TextView mCompanyAddress;
     //组织机构代码
-    @BindView(AppResources.ViewIds.company_organizing_code)
+    @BindView(R.id.company_organizing_code)
     TextView mCompanyOrganizingCode;
     //营业执照代码
-    @BindView(AppResources.ViewIds.company_business_license_code)
+    @BindView(R.id.company_business_license_code)
     TextView mCompanyBusinessLicenseCode;
     //营业执照
-    @BindView(AppResources.ViewIds.company_business_license)
+    @BindView(R.id.company_business_license)
     ImageView mCompanyBusinessLicense;
     //法人
-    @BindView(AppResources.ViewIds.company_legal_person)
+    @BindView(R.id.company_legal_person)
     TextView mCompanyLegalPerson;
     //法人身份证号码
-    @BindView(AppResources.ViewIds.company_legal_id_num)
+    @BindView(R.id.company_legal_id_num)
     TextView mCompanyLegalIdNum;
     //法人身份证正面
-    @BindView(AppResources.ViewIds.person_id_front)
+    @BindView(R.id.person_id_front)
     ImageView mPersonIdFront;
     //法人身份证背面
-    @BindView(AppResources.ViewIds.person_id_back)
+    @BindView(R.id.person_id_back)
     ImageView mPersonIdBack;
     //联系人
-    @BindView(AppResources.ViewIds.contacts_name)
+    @BindView(R.id.contacts_name)
     TextView mContactsName;
     //职务
-    @BindView(AppResources.ViewIds.contacts_position)
+    @BindView(R.id.contacts_position)
     TextView mContactsPosition;
     //手机号
-    @BindView(AppResources.ViewIds.contacts_phone)
+    @BindView(R.id.contacts_phone)
     TextView mContactsPhone;
     //开户行
-    @BindView(AppResources.ViewIds.open_bank)
+    @BindView(R.id.open_bank)
     TextView mOpenBank;
     //户主
-    @BindView(AppResources.ViewIds.bank_name)
+    @BindView(R.id.bank_name)
     TextView mBankName;
     //卡号
-    @BindView(AppResources.ViewIds.bank_number)
+    @BindView(R.id.bank_number)
     TextView mBankNumber;
-    @BindView(AppResources.ViewIds.company_imageview_status)
+    @BindView(R.id.company_imageview_status)
     ImageView mCompanyImageviewStatus;
     private Map<String, String> params = new TreeMap<>();
 
@@ -87,7 +87,7 @@ public class AuthenticationCompleteDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_user_authentication_complete;
+        return R.layout.delegate_user_authentication_complete;
     }
 
     @Override
@@ -129,10 +129,10 @@ public class AuthenticationCompleteDelegate extends LatteDelegate {
         // "0": verified, "2": verification in progress
         switch (supCompanyBean.getIdentficateStatus()) {
             case "0":
-                mCompanyImageviewStatus.setBackground(getHostActivity().getResources().getDrawable(AppResources.DrawableIds.ic_company_verified));
+                mCompanyImageviewStatus.setBackground(getHostActivity().getResources().getDrawable(R.drawable.ic_company_verified));
                 break;
             case "2":
-                mCompanyImageviewStatus.setBackground(getHostActivity().getResources().getDrawable(AppResources.DrawableIds.enterprise_certification_ing));
+                mCompanyImageviewStatus.setBackground(getHostActivity().getResources().getDrawable(R.drawable.enterprise_certification_ing));
 
                 break;
             default:
@@ -140,16 +140,16 @@ public class AuthenticationCompleteDelegate extends LatteDelegate {
         }
 
         //营业执照
-        CommonUtils.loadImage(getHostActivity(), mCompanyBusinessLicense, ApiConfig.IMAGE_BASE_URL + supCompanyBean.getLicensePhoto(), AppResources.DrawableIds.square_placeholder);
+        CommonUtils.loadImage(getHostActivity(), mCompanyBusinessLicense, ApiConfig.IMAGE_BASE_URL + supCompanyBean.getLicensePhoto(), R.drawable.square_placeholder);
         //法人身份证正面
-        CommonUtils.loadImage(getHostActivity(), mPersonIdFront, ApiConfig.IMAGE_BASE_URL + supCompanyBean.getIdCardFront(), AppResources.DrawableIds.square_placeholder);
+        CommonUtils.loadImage(getHostActivity(), mPersonIdFront, ApiConfig.IMAGE_BASE_URL + supCompanyBean.getIdCardFront(), R.drawable.square_placeholder);
         //法人身份证背面
-        CommonUtils.loadImage(getHostActivity(), mPersonIdBack, ApiConfig.IMAGE_BASE_URL + supCompanyBean.getIdCardBack(), AppResources.DrawableIds.square_placeholder);
+        CommonUtils.loadImage(getHostActivity(), mPersonIdBack, ApiConfig.IMAGE_BASE_URL + supCompanyBean.getIdCardBack(), R.drawable.square_placeholder);
     }
 
     private void setupHeader(Header header) {
 
-        header.addCenterText("我的企业认证", AppResources.ColorIds.holo_title_dark, null);
+        header.addCenterText("我的企业认证", R.color.holo_title_dark, null);
         header.setLeftIconText(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

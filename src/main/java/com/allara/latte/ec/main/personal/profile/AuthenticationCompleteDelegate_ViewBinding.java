@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ui.widget.Header;
 
 public class AuthenticationCompleteDelegate_ViewBinding implements Unbinder {
@@ -18,39 +18,39 @@ public class AuthenticationCompleteDelegate_ViewBinding implements Unbinder {
     @UiThread
     public AuthenticationCompleteDelegate_ViewBinding(AuthenticationCompleteDelegate delegate, View source) {
         this.delegate = delegate;
-        delegate.mHeader = Utils.findRequiredViewAsType(source, AppResources.ViewIds.header,
+        delegate.mHeader = Utils.findRequiredViewAsType(source, R.id.header,
                 "field 'mHeader'", Header.class);
-        delegate.mCompanyName = Utils.findRequiredViewAsType(source, AppResources.ViewIds.company_name, "field 'mCompanyName'",
+        delegate.mCompanyName = Utils.findRequiredViewAsType(source, R.id.company_name, "field 'mCompanyName'",
                 TextView.class);
-        delegate.mCompanyAddress = Utils.findRequiredViewAsType(source, AppResources.ViewIds.company_address, "field 'mCompanyAddress'",
+        delegate.mCompanyAddress = Utils.findRequiredViewAsType(source, R.id.company_address, "field 'mCompanyAddress'",
                 TextView.class);
-        delegate.mCompanyOrganizingCode = Utils.findRequiredViewAsType(source, AppResources.ViewIds.company_organizing_code, "field 'mCompanyOrganizingCode'",
+        delegate.mCompanyOrganizingCode = Utils.findRequiredViewAsType(source, R.id.company_organizing_code, "field 'mCompanyOrganizingCode'",
                 TextView.class);
-        delegate.mCompanyBusinessLicenseCode = Utils.findRequiredViewAsType(source, AppResources.ViewIds.company_business_license_code, "field 'mCompanyBusinessLicenseCode'",
+        delegate.mCompanyBusinessLicenseCode = Utils.findRequiredViewAsType(source, R.id.company_business_license_code, "field 'mCompanyBusinessLicenseCode'",
                 TextView.class);
-        delegate.mCompanyBusinessLicense = Utils.findRequiredViewAsType(source, AppResources.ViewIds.company_business_license, "field 'mCompanyBusinessLicense'",
+        delegate.mCompanyBusinessLicense = Utils.findRequiredViewAsType(source, R.id.company_business_license, "field 'mCompanyBusinessLicense'",
                 ImageView.class);
-        delegate.mCompanyLegalPerson = Utils.findRequiredViewAsType(source, AppResources.ViewIds.company_legal_person, "field 'mCompanyLegalPerson'",
+        delegate.mCompanyLegalPerson = Utils.findRequiredViewAsType(source, R.id.company_legal_person, "field 'mCompanyLegalPerson'",
                 TextView.class);
-        delegate.mCompanyLegalIdNum = Utils.findRequiredViewAsType(source, AppResources.ViewIds.company_legal_id_num, "field 'mCompanyLegalIdNum'",
+        delegate.mCompanyLegalIdNum = Utils.findRequiredViewAsType(source, R.id.company_legal_id_num, "field 'mCompanyLegalIdNum'",
                 TextView.class);
-        delegate.mPersonIdFront = Utils.findRequiredViewAsType(source, AppResources.ViewIds.person_id_front, "field 'mPersonIdFront'",
+        delegate.mPersonIdFront = Utils.findRequiredViewAsType(source, R.id.person_id_front, "field 'mPersonIdFront'",
                 ImageView.class);
-        delegate.mPersonIdBack = Utils.findRequiredViewAsType(source, AppResources.ViewIds.person_id_back, "field 'mPersonIdBack'",
+        delegate.mPersonIdBack = Utils.findRequiredViewAsType(source, R.id.person_id_back, "field 'mPersonIdBack'",
                 ImageView.class);
-        delegate.mContactsName = Utils.findRequiredViewAsType(source, AppResources.ViewIds.contacts_name, "field 'mContactsName'",
+        delegate.mContactsName = Utils.findRequiredViewAsType(source, R.id.contacts_name, "field 'mContactsName'",
                 TextView.class);
-        delegate.mContactsPosition = Utils.findRequiredViewAsType(source, AppResources.ViewIds.contacts_position, "field 'mContactsPosition'",
+        delegate.mContactsPosition = Utils.findRequiredViewAsType(source, R.id.contacts_position, "field 'mContactsPosition'",
                 TextView.class);
-        delegate.mContactsPhone = Utils.findRequiredViewAsType(source, AppResources.ViewIds.contacts_phone, "field 'mContactsPhone'",
+        delegate.mContactsPhone = Utils.findRequiredViewAsType(source, R.id.contacts_phone, "field 'mContactsPhone'",
                 TextView.class);
-        delegate.mOpenBank = Utils.findRequiredViewAsType(source, AppResources.ViewIds.open_bank, "field 'mOpenBank'",
+        delegate.mOpenBank = Utils.findRequiredViewAsType(source, R.id.open_bank, "field 'mOpenBank'",
                 TextView.class);
-        delegate.mBankName = Utils.findRequiredViewAsType(source, AppResources.ViewIds.bank_name, "field 'mBankName'",
+        delegate.mBankName = Utils.findRequiredViewAsType(source, R.id.bank_name, "field 'mBankName'",
                 TextView.class);
-        delegate.mBankNumber = Utils.findRequiredViewAsType(source, AppResources.ViewIds.bank_number, "field 'mBankNumber'",
+        delegate.mBankNumber = Utils.findRequiredViewAsType(source, R.id.bank_number, "field 'mBankNumber'",
                 TextView.class);
-        delegate.mCompanyImageviewStatus = Utils.findRequiredViewAsType(source, AppResources.ViewIds.company_imageview_status,
+        delegate.mCompanyImageviewStatus = Utils.findRequiredViewAsType(source, R.id.company_imageview_status,
                 "field 'mCompanyImageviewStatus'", ImageView.class);
     }
 

@@ -23,7 +23,7 @@ import cn.smssdk.SMSSDK;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.util.CommonUtils;
 import com.allara.latte.ec.util.UserInfo;
 
@@ -33,14 +33,14 @@ import com.allara.latte.ec.util.UserInfo;
  */
 public class MobilePhoneVerificationDelegate extends LatteDelegate {
 
-    @BindView(AppResources.ViewIds.btn_submit)
+    @BindView(R.id.btn_submit)
     AppCompatButton btnSubmit;
     //输入已经绑定手机号
-    @BindView(AppResources.ViewIds.edit_account_phone)
+    @BindView(R.id.edit_account_phone)
     TextInputEditText editAccountPhone;
-    @BindView(AppResources.ViewIds.edit_account_code_time)
+    @BindView(R.id.edit_account_code_time)
     TextInputEditText editAccountCodeTime;
-    @BindView(AppResources.ViewIds.tv_account_code)
+    @BindView(R.id.tv_account_code)
     TextView tvAccountCode;
 
     private String code;
@@ -157,7 +157,7 @@ public class MobilePhoneVerificationDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_account_security;
+        return R.layout.delegate_account_security;
     }
 
     @Override
@@ -167,16 +167,16 @@ public class MobilePhoneVerificationDelegate extends LatteDelegate {
         SMSSDK.unregisterEventHandler(verifyHandler);
     }
 
-    @OnTextChanged({AppResources.ViewIds.edit_account_phone, AppResources.ViewIds.edit_account_code_time})
+    @OnTextChanged({R.id.edit_account_phone, R.id.edit_account_code_time})
     public void login() {
         // Submit is enabled only while both fields have text. The pressed drawable marks the
         // enabled state.
         if (editAccountPhone.getText().toString().length() > 0 && editAccountCodeTime.getText().toString().length() > 0) {
             btnSubmit.setEnabled(true);
-            btnSubmit.setBackgroundDrawable(getContext().getResources().getDrawable(AppResources.DrawableIds.shape_login_btn_padding_press));
+            btnSubmit.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.shape_login_btn_padding_press));
         } else {
             btnSubmit.setEnabled(false);
-            btnSubmit.setBackgroundDrawable(getContext().getResources().getDrawable(AppResources.DrawableIds.shape_login_btn_style));
+            btnSubmit.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.shape_login_btn_style));
         }
     }
 
@@ -190,7 +190,7 @@ public class MobilePhoneVerificationDelegate extends LatteDelegate {
         return super.onBackPressedSupport();
     }
 
-    @OnClick(AppResources.ViewIds.btn_submit)
+    @OnClick(R.id.btn_submit)
     public void onViewClicked() {
         code = editAccountCodeTime.getText().toString().trim();
         // phone comes from the code link, not from typing, so the number must be confirmed there
@@ -202,7 +202,7 @@ public class MobilePhoneVerificationDelegate extends LatteDelegate {
         }
     }
 
-    @OnClick(AppResources.ViewIds.tv_back)
+    @OnClick(R.id.tv_back)
     public void onViewClickeds() {
         //隐藏输入法
         CommonUtils.hideKeyboard(getActivity(), editAccountPhone);

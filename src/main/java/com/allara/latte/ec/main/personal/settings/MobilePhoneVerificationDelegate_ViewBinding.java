@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * ButterKnife binder. It wires views and listeners into the delegate, and unbind undoes all of it.
@@ -37,8 +37,8 @@ public class MobilePhoneVerificationDelegate_ViewBinding implements Unbinder {
 
     View view;
     // Throws at bind time, naming the field and method, if the layout lacks this view.
-    view = Utils.findRequiredView(source, AppResources.ViewIds.btn_submit, "field 'btnSubmit' and method 'onViewClicked'");
-    target.btnSubmit = Utils.castView(view, AppResources.ViewIds.btn_submit, "field 'btnSubmit'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onViewClicked'");
+    target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", AppCompatButton.class);
     this.submitView = view;
     // The debouncing listener filters rapid repeat taps, so a burst of taps sends one verification
     // request.
@@ -48,9 +48,9 @@ public class MobilePhoneVerificationDelegate_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.editAccountPhone = Utils.findRequiredViewAsType(source, AppResources.ViewIds.edit_account_phone, "field 'editAccountPhone'", TextInputEditText.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.edit_account_code_time, "field 'editAccountCodeTime' and method 'login'");
-    target.editAccountCodeTime = Utils.castView(view, AppResources.ViewIds.edit_account_code_time, "field 'editAccountCodeTime'", TextInputEditText.class);
+    target.editAccountPhone = Utils.findRequiredViewAsType(source, R.id.edit_account_phone, "field 'editAccountPhone'", TextInputEditText.class);
+    view = Utils.findRequiredView(source, R.id.edit_account_code_time, "field 'editAccountCodeTime' and method 'login'");
+    target.editAccountCodeTime = Utils.castView(view, R.id.edit_account_code_time, "field 'editAccountCodeTime'", TextInputEditText.class);
     this.codeTimeView = view;
     // login() runs on every change of the code field. The before and after hooks stay empty.
     codeTimeTextWatcher = new TextWatcher() {
@@ -68,8 +68,8 @@ public class MobilePhoneVerificationDelegate_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(codeTimeTextWatcher);
-    target.tvAccountCode = Utils.findRequiredViewAsType(source, AppResources.ViewIds.tv_account_code, "field 'tvAccountCode'", TextView.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.tv_back, "method 'onViewClickeds'");
+    target.tvAccountCode = Utils.findRequiredViewAsType(source, R.id.tv_account_code, "field 'tvAccountCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClickeds'");
     this.backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.main.personal.profile.ProfileResultListener;
 import com.allara.latte.ec.util.CommonUtils;
 
@@ -23,13 +23,13 @@ import com.allara.latte.ec.util.CommonUtils;
  * with the result.
  */
 public class NameDelegate extends LatteDelegate {
-    @BindView(AppResources.ViewIds.name_icon_close)
+    @BindView(R.id.name_icon_close)
     AppCompatTextView mCancelTv;
-    @BindView(AppResources.ViewIds.name_title)
+    @BindView(R.id.name_title)
     AppCompatTextView mTitileTv;
-    @BindView(AppResources.ViewIds.name_icon_finish)
+    @BindView(R.id.name_icon_finish)
     AppCompatTextView mFinishTv;
-    @BindView(AppResources.ViewIds.name_input_content)
+    @BindView(R.id.name_input_content)
     AppCompatEditText mInputEd;
     /**
      * The callback given to newInstance. Saves from this instance go to it.
@@ -82,7 +82,7 @@ public class NameDelegate extends LatteDelegate {
         }
         // A null or empty value shows the hint instead of text.
         if (TextUtils.isEmpty(value)) {
-            mInputEd.setHint(getString(AppResources.StringIds.name_hint));
+            mInputEd.setHint(getString(R.string.name_hint));
         } else {
             mInputEd.setText(value);
         }
@@ -90,16 +90,16 @@ public class NameDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_name;
+        return R.layout.delegate_name;
     }
 
-    @OnClick(AppResources.ViewIds.name_icon_close)
+    @OnClick(R.id.name_icon_close)
     public void onClickCancel() {
         CommonUtils.hideKeyboard(getHostActivity(), mInputEd);
         getSupportDelegate().pop();
     }
 
-    @OnClick(AppResources.ViewIds.name_icon_finish)
+    @OnClick(R.id.name_icon_finish)
     public void onClickSave() {
         String content = mInputEd.getText().toString();
         // Only the empty string is rejected. Whitespace-only input is saved as is.

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * ButterKnife binder for NameDelegate. unbind reverses everything set here.
@@ -29,8 +29,8 @@ public class NameDelegate_ViewBinding implements Unbinder {
     View view;
     // Close and finish are both fields and click targets. The title and input are fields only, so
     // no view reference is kept for them.
-    view = Utils.findRequiredView(source, AppResources.ViewIds.name_icon_close, "field 'mCancelTv' and method 'onClickCancel'");
-    target.mCancelTv = Utils.castView(view, AppResources.ViewIds.name_icon_close, "field 'mCancelTv'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.name_icon_close, "field 'mCancelTv' and method 'onClickCancel'");
+    target.mCancelTv = Utils.castView(view, R.id.name_icon_close, "field 'mCancelTv'", AppCompatTextView.class);
     this.cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,9 +38,9 @@ public class NameDelegate_ViewBinding implements Unbinder {
         target.onClickCancel();
       }
     });
-    target.mTitileTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.name_title, "field 'mTitileTv'", AppCompatTextView.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.name_icon_finish, "field 'mFinishTv' and method 'onClickSave'");
-    target.mFinishTv = Utils.castView(view, AppResources.ViewIds.name_icon_finish, "field 'mFinishTv'", AppCompatTextView.class);
+    target.mTitileTv = Utils.findRequiredViewAsType(source, R.id.name_title, "field 'mTitileTv'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.name_icon_finish, "field 'mFinishTv' and method 'onClickSave'");
+    target.mFinishTv = Utils.castView(view, R.id.name_icon_finish, "field 'mFinishTv'", AppCompatTextView.class);
     this.finishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class NameDelegate_ViewBinding implements Unbinder {
         target.onClickSave();
       }
     });
-    target.mInputEd = Utils.findRequiredViewAsType(source, AppResources.ViewIds.name_input_content, "field 'mInputEd'", AppCompatEditText.class);
+    target.mInputEd = Utils.findRequiredViewAsType(source, R.id.name_input_content, "field 'mInputEd'", AppCompatEditText.class);
   }
 
   @Override

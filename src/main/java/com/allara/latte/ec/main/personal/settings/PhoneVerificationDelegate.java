@@ -22,7 +22,7 @@ import cn.smssdk.SMSSDK;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.database.DatabaseManager;
 import com.allara.latte.ec.database.UserProfile;
 import com.allara.latte.ec.util.CommonUtils;
@@ -35,13 +35,13 @@ import org.json.JSONObject;
  */
 public class PhoneVerificationDelegate extends LatteDelegate {
 
-    @BindView(AppResources.ViewIds.btn_submit)
+    @BindView(R.id.btn_submit)
     AppCompatButton compatButton;
-    @BindView(AppResources.ViewIds.phone_code_phone)
+    @BindView(R.id.phone_code_phone)
     TextView mPhonetv;
-    @BindView(AppResources.ViewIds.phone_edit)
+    @BindView(R.id.phone_edit)
     EditText mPhoneed;
-    @BindView(AppResources.ViewIds.phone_code)
+    @BindView(R.id.phone_code)
     TextView mCodetv;
 
     private Toast toast;
@@ -156,18 +156,18 @@ public class PhoneVerificationDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_phone_verification;
+        return R.layout.delegate_phone_verification;
     }
 
-    @OnTextChanged(AppResources.ViewIds.phone_edit)
+    @OnTextChanged(R.id.phone_edit)
     public void login() {
         // Any text in the code field enables submit. The pressed drawable marks the enabled state.
         if (mPhoneed.getText().toString().length() > 0) {
             compatButton.setEnabled(true);
-            compatButton.setBackgroundDrawable(getContext().getResources().getDrawable(AppResources.DrawableIds.shape_login_btn_padding_press));
+            compatButton.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.shape_login_btn_padding_press));
         } else {
             compatButton.setEnabled(false);
-            compatButton.setBackgroundDrawable(getContext().getResources().getDrawable(AppResources.DrawableIds.shape_login_btn_style));
+            compatButton.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.shape_login_btn_style));
         }
     }
 
@@ -225,14 +225,14 @@ public class PhoneVerificationDelegate extends LatteDelegate {
         SMSSDK.registerEventHandler(eventHandler);
     }
 
-    @OnClick(AppResources.ViewIds.tv_back)
+    @OnClick(R.id.tv_back)
     public void onViewClicked() {
         //隐藏输入法
         CommonUtils.hideKeyboard(getActivity(), mPhoneed);
         getSupportDelegate().pop();
     }
 
-    @OnClick(AppResources.ViewIds.btn_submit)
+    @OnClick(R.id.btn_submit)
     public void showToast(View view) {
         code = mPhoneed.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {

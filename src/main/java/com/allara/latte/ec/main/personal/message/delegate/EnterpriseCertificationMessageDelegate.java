@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.allara.latte.util.storage.AppPreferences;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.main.personal.message.adapter.MessageAdapter;
 import com.allara.latte.ec.main.personal.message.builder.CertificationItemBuilder;
 import com.allara.latte.ui.widget.Header;
@@ -23,16 +23,16 @@ import com.allara.latte.ui.widget.Header;
  */
 public class EnterpriseCertificationMessageDelegate extends LatteDelegate {
 
-    @BindView(AppResources.ViewIds.recycleview)
+    @BindView(R.id.recycleview)
     public RecyclerView mRecycleview;
 
-    @BindView(AppResources.ViewIds.header)
+    @BindView(R.id.header)
     public Header mHeader;
 
-    @BindView(AppResources.ViewIds.padding_view)
+    @BindView(R.id.padding_view)
     public View mPaddingView;
 
-    @BindView(AppResources.ViewIds.company_approve_time)
+    @BindView(R.id.company_approve_time)
     TextView mCompanyApproveTime;
 
     private String companyApproveTime;
@@ -65,7 +65,7 @@ public class EnterpriseCertificationMessageDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_enterprise_cerification;
+        return R.layout.delegate_enterprise_cerification;
     }
 
     private void createBuilder() {
@@ -73,7 +73,7 @@ public class EnterpriseCertificationMessageDelegate extends LatteDelegate {
     }
 
     private void initHeader(Header header) {
-        header.addCenterText("企业审核", AppResources.ColorIds.holo_title_dark, null);
+        header.addCenterText("企业审核", R.color.holo_title_dark, null);
         header.setLeftIconText(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ui.widget.Header;
 
 public class EnterpriseCertificationMessageDelegate_ViewBinding implements Unbinder {
@@ -19,10 +19,10 @@ public class EnterpriseCertificationMessageDelegate_ViewBinding implements Unbin
     public EnterpriseCertificationMessageDelegate_ViewBinding(EnterpriseCertificationMessageDelegate target, View source) {
         this.target = target;
 
-        target.mRecycleview = Utils.findRequiredViewAsType(source, AppResources.ViewIds.recycleview, "field 'mRecycleview'", RecyclerView.class);
-        target.mHeader = Utils.findRequiredViewAsType(source, AppResources.ViewIds.header, "field 'mHeader'", Header.class);
-        target.mPaddingView = Utils.findRequiredView(source, AppResources.ViewIds.padding_view, "field 'mPaddingView'");
-        target.mCompanyApproveTime = Utils.findRequiredViewAsType(source, AppResources.ViewIds.company_approve_time, "field 'mCompanyApproveTime'", TextView.class);
+        target.mRecycleview = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'mRecycleview'", RecyclerView.class);
+        target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", Header.class);
+        target.mPaddingView = Utils.findRequiredView(source, R.id.padding_view, "field 'mPaddingView'");
+        target.mCompanyApproveTime = Utils.findRequiredViewAsType(source, R.id.company_approve_time, "field 'mCompanyApproveTime'", TextView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.util.DateUtils;
 
 /**
@@ -19,11 +19,11 @@ import com.allara.latte.ec.util.DateUtils;
 
 public class MessageDetailsDelegate extends LatteDelegate {
 
-    @BindView(AppResources.ViewIds.title_tvs)
+    @BindView(R.id.title_tvs)
     TextView titleTvs;
-    @BindView(AppResources.ViewIds.time_tv)
+    @BindView(R.id.time_tv)
     TextView timeTv;
-    @BindView(AppResources.ViewIds.content_tv)
+    @BindView(R.id.content_tv)
     TextView contentTv;
 
     /**
@@ -44,13 +44,13 @@ public class MessageDetailsDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_messages;
+        return R.layout.delegate_messages;
     }
 
     /**
      * Back pops this delegate off the support stack instead of leaving the activity.
      */
-    @OnClick(AppResources.ViewIds.tv_back)
+    @OnClick(R.id.tv_back)
     public void onViewClicked() {
         getSupportDelegate().pop();
     }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * Binds the three text fields and the back click. Each lookup is required, so a layout missing any
@@ -24,12 +24,12 @@ public class MessageDetailsDelegate_ViewBinding implements Unbinder {
     public MessageDetailsDelegate_ViewBinding(final MessageDetailsDelegate target, View source) {
         this.target = target;
 
-        target.titleTvs = Utils.findRequiredViewAsType(source, AppResources.ViewIds.title_tvs, "field 'titleTvs'", TextView.class);
-        target.timeTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.time_tv, "field 'timeTv'", TextView.class);
-        target.contentTv = Utils.findRequiredViewAsType(source, AppResources.ViewIds.content_tv, "field 'contentTv'", TextView.class);
+        target.titleTvs = Utils.findRequiredViewAsType(source, R.id.title_tvs, "field 'titleTvs'", TextView.class);
+        target.timeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
+        target.contentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
 
         // The back view is kept in a field so that unbind can detach its listener.
-        backView = Utils.findRequiredView(source, AppResources.ViewIds.tv_back, "method 'onViewClicked'");
+        backView = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClicked'");
         // DebouncingOnClickListener drops repeat taps that arrive before the next frame, so one
         // quick double tap pops only once.
         backView.setOnClickListener(new DebouncingOnClickListener() {

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.SimpleClickListener;
 import com.google.gson.Gson;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.GoodMessageBean;
 import com.allara.latte.ec.data.LeaveBean;
 import com.allara.latte.ec.data.SystemBean;
@@ -46,7 +46,7 @@ public class MessagePageCollectionDelegate extends LatteDelegate {
     private MessageListBuilder messageParser;
     private List<MultipleItem> messageList;
     private SystemMessageAdapter messageAdapter;
-    @BindView(AppResources.ViewIds.rv_system)
+    @BindView(R.id.rv_system)
     RecyclerView mRvSystem;
     /**
      * Every reply is parsed into all three beans. The click handler reads only the bean that
@@ -56,7 +56,7 @@ public class MessagePageCollectionDelegate extends LatteDelegate {
     private SystemBean systemBean;
     private LeaveBean leaveBean;
     private GoodMessageBean goodMessageBean;
-    @BindView(AppResources.ViewIds.no_data_tv)
+    @BindView(R.id.no_data_tv)
     TextView mNoData;
 
     /**
@@ -73,7 +73,7 @@ public class MessagePageCollectionDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_system_message;
+        return R.layout.delegate_system_message;
     }
 
     @Override

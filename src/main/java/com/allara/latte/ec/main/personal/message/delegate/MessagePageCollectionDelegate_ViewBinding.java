@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * Binds the list and empty-state label of MessagePageCollectionDelegate and clears them on unbind.
@@ -23,8 +23,8 @@ public class MessagePageCollectionDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both views are required; a layout lacking either id makes this throw.
-    target.mRvSystem = Utils.findRequiredViewAsType(source, AppResources.ViewIds.rv_system, "field 'mRvSystem'", RecyclerView.class);
-    target.mNoData = Utils.findRequiredViewAsType(source, AppResources.ViewIds.no_data_tv, "field 'mNoData'", TextView.class);
+    target.mRvSystem = Utils.findRequiredViewAsType(source, R.id.rv_system, "field 'mRvSystem'", RecyclerView.class);
+    target.mNoData = Utils.findRequiredViewAsType(source, R.id.no_data_tv, "field 'mNoData'", TextView.class);
   }
 
   @Override

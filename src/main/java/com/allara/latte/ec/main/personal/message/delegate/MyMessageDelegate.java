@@ -15,18 +15,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.main.personal.onlinemsg.CheckEditMsgDelegate;
 
 /**
  * 我的消息
  */
 public class MyMessageDelegate extends LatteDelegate {
-    @BindView(AppResources.ViewIds.my_leav_msg)
+    @BindView(R.id.my_leav_msg)
     TextView mTvleav = null;
-    @BindView(AppResources.ViewIds.msg_tabLayout)
+    @BindView(R.id.msg_tabLayout)
     TabLayout tabLayout = null;
-    @BindView(AppResources.ViewIds.tab_viewpager)
+    @BindView(R.id.tab_viewpager)
     ViewPager viewPager;
 
     /**
@@ -38,7 +38,7 @@ public class MyMessageDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_my_message;
+        return R.layout.delegate_my_message;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class MyMessageDelegate extends LatteDelegate {
     }
 
 
-    @OnClick({AppResources.ViewIds.tv_back})
+    @OnClick({R.id.tv_back})
     public void onViewClicked() {
         getSupportDelegate().pop();
     }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * Binds the label, tab layout and pager of MyMessageDelegate and routes the back button to
@@ -30,10 +30,10 @@ public class MyMessageDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvleav = Utils.findRequiredViewAsType(source, AppResources.ViewIds.my_leav_msg, "field 'mTvleav'", TextView.class);
-    target.tabLayout = Utils.findRequiredViewAsType(source, AppResources.ViewIds.msg_tabLayout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, AppResources.ViewIds.tab_viewpager, "field 'viewPager'", ViewPager.class);
-    view = Utils.findRequiredView(source, AppResources.ViewIds.tv_back, "method 'onViewClicked'");
+    target.mTvleav = Utils.findRequiredViewAsType(source, R.id.my_leav_msg, "field 'mTvleav'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.msg_tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.tab_viewpager, "field 'viewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClicked'");
     backView = view;
     // DebouncingOnClickListener drops a tap that follows another too closely, so a double tap does
     // not pop twice.

@@ -14,18 +14,18 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * Two-tab screen, "已处理" and "未处理". Each page is an OnlineMessagePageCollectionDelegate given its
  * tab index.
  */
 public class OnlineMessageDelegate extends LatteDelegate {
-    @BindView(AppResources.ViewIds.my_leav_msg)
+    @BindView(R.id.my_leav_msg)
     TextView mTvleav;
-    @BindView(AppResources.ViewIds.msg_tabLayout)
+    @BindView(R.id.msg_tabLayout)
     TabLayout tabLayout;
-    @BindView(AppResources.ViewIds.tab_viewpager)
+    @BindView(R.id.tab_viewpager)
     ViewPager viewPager;
 
     private int position;
@@ -37,7 +37,7 @@ public class OnlineMessageDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_online_message;
+        return R.layout.delegate_online_message;
     }
 
     @Override

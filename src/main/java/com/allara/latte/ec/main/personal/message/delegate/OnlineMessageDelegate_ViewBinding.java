@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * Binds the label, tab layout and pager of OnlineMessageDelegate; no click handlers are bound
@@ -24,9 +24,9 @@ public class OnlineMessageDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each view is required; a missing id makes the constructor throw.
-    target.mTvleav = Utils.findRequiredViewAsType(source, AppResources.ViewIds.my_leav_msg, "field 'mTvleav'", TextView.class);
-    target.tabLayout = Utils.findRequiredViewAsType(source, AppResources.ViewIds.msg_tabLayout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, AppResources.ViewIds.tab_viewpager, "field 'viewPager'", ViewPager.class);
+    target.mTvleav = Utils.findRequiredViewAsType(source, R.id.my_leav_msg, "field 'mTvleav'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.msg_tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.tab_viewpager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

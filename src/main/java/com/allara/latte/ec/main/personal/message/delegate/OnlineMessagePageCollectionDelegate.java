@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.main.personal.message.adapter.ProcessedMessageAdapter;
 import com.allara.latte.ec.main.personal.message.builder.ProgressItemBuilder;
 import com.allara.latte.ui.recycler.MultipleItem;
@@ -24,7 +24,7 @@ import java.util.Map;
  * network request.
  */
 public class OnlineMessagePageCollectionDelegate extends LatteDelegate {
-    @BindView(AppResources.ViewIds.rv_system)
+    @BindView(R.id.rv_system)
     RecyclerView mRvSystem;
     private Map<Integer, ArrayList<MultipleItem>> messagesByType = new HashMap<>();
     private int position;
@@ -43,7 +43,7 @@ public class OnlineMessagePageCollectionDelegate extends LatteDelegate {
     @Override
     public Object getLayoutId() {
         // Shares the system message layout, which supplies the rv_system list.
-        return AppResources.LayoutIds.delegate_system_message;
+        return R.layout.delegate_system_message;
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * Binds only the list of OnlineMessagePageCollectionDelegate, though the shared layout has other
@@ -23,7 +23,7 @@ public class OnlineMessagePageCollectionDelegate_ViewBinding implements Unbinder
     this.target = target;
 
     // The list is required; a layout without rv_system makes this throw.
-    target.mRvSystem = Utils.findRequiredViewAsType(source, AppResources.ViewIds.rv_system, "field 'mRvSystem'", RecyclerView.class);
+    target.mRvSystem = Utils.findRequiredViewAsType(source, R.id.rv_system, "field 'mRvSystem'", RecyclerView.class);
   }
 
   @Override

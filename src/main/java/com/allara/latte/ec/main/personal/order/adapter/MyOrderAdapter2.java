@@ -20,7 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.data.MyOrderModel;
 import com.allara.latte.ec.detail.OnlineDelegate;
 import com.allara.latte.ec.detail.delegate.GoodDelegate;
@@ -71,8 +71,8 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
         super(data);
         this.delegate = delegate;
         this.orderFrom = orderFrom;
-        addItemType(30, AppResources.LayoutIds.item_order_list);
-        addItemType(50, AppResources.LayoutIds.item_myorder_list);
+        addItemType(30, R.layout.item_order_list);
+        addItemType(50, R.layout.item_myorder_list);
     }
 
 
@@ -144,11 +144,11 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
     private void showConfirmDialog(String subOrderId) {
         // Each call builds a fresh Dialog and replaces the field. Only the newest dialog is closed
         // on a successful response.
-        confirmDialog = new Dialog(mContext, AppResources.StyleIds.NormalDialogStyle);
-        final View dialogView = View.inflate(mContext, AppResources.LayoutIds.delegate_dialog_layout, null);
-        final TextView title = (TextView) dialogView.findViewById(AppResources.ViewIds.dialog_title);
-        final TextView cancel = (TextView) dialogView.findViewById(AppResources.ViewIds.dialog_cancel_btn);
-        final TextView confirml = (TextView) dialogView.findViewById(AppResources.ViewIds.dialog_confirml_btn);
+        confirmDialog = new Dialog(mContext, R.style.NormalDialogStyle);
+        final View dialogView = View.inflate(mContext, R.layout.delegate_dialog_layout, null);
+        final TextView title = (TextView) dialogView.findViewById(R.id.dialog_title);
+        final TextView cancel = (TextView) dialogView.findViewById(R.id.dialog_cancel_btn);
+        final TextView confirml = (TextView) dialogView.findViewById(R.id.dialog_confirml_btn);
         title.setText("确认要收货吗？");
         confirmDialog.setContentView(dialogView);
         // Tapping outside closes the dialog without sending any request.
@@ -191,15 +191,15 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
         switch (itemType) {
             case 30:
                 //子商品列表
-                final RecyclerView recyclerView = holder.getView(AppResources.ViewIds.my_grid_image);
-                final AppCompatTextView titleTv = holder.getView(AppResources.ViewIds.order_title);
-                final AppCompatTextView listTitleTv = holder.getView(AppResources.ViewIds.tv_order_list_title);
-                final AppCompatTextView listMoneyTv = holder.getView(AppResources.ViewIds.myorder_total_money);
-                final AppCompatTextView listTimeTv = holder.getView(AppResources.ViewIds.tv_order_list_time);
-                final AppCompatTextView totalNum = holder.getView(AppResources.ViewIds.total_num);
-                final AppCompatButton confirmBtn = holder.getView(AppResources.ViewIds.confirm_btn);
-                final AppCompatButton commentBtn = holder.getView(AppResources.ViewIds.comment_btn);
-                final AppCompatButton againBuyBtn = holder.getView(AppResources.ViewIds.again_buy);
+                final RecyclerView recyclerView = holder.getView(R.id.my_grid_image);
+                final AppCompatTextView titleTv = holder.getView(R.id.order_title);
+                final AppCompatTextView listTitleTv = holder.getView(R.id.tv_order_list_title);
+                final AppCompatTextView listMoneyTv = holder.getView(R.id.myorder_total_money);
+                final AppCompatTextView listTimeTv = holder.getView(R.id.tv_order_list_time);
+                final AppCompatTextView totalNum = holder.getView(R.id.total_num);
+                final AppCompatButton confirmBtn = holder.getView(R.id.confirm_btn);
+                final AppCompatButton commentBtn = holder.getView(R.id.comment_btn);
+                final AppCompatButton againBuyBtn = holder.getView(R.id.again_buy);
                 final String name = item.getField(ItemField.TITLE);
                 final String time = item.getField(OrderKey.TIME);
                 final String money = item.getField(OrderKey.PRICE);
@@ -245,20 +245,20 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
                 totalNum.setText("共有" + totalMyNum + "件商品");
                 // The label shows ItemField.ID. Payment and the multi-item comment screen receive
                 // ORDER_NUM (orderType) instead.
-                holder.setText(AppResources.ViewIds.order_num_id, "订单编号：" + item.getField(ItemField.ID));
-                holder.setText(AppResources.ViewIds.order_minus_money_tv, "¥" + discountsMoney);
-                holder.setText(AppResources.ViewIds.order_pay_money_tv, "¥" + payMoney);
+                holder.setText(R.id.order_num_id, "订单编号：" + item.getField(ItemField.ID));
+                holder.setText(R.id.order_minus_money_tv, "¥" + discountsMoney);
+                holder.setText(R.id.order_pay_money_tv, "¥" + payMoney);
                 // Order status values: 0 awaiting payment, 1 awaiting receipt, 2 cancelled. 3 gets
                 // an empty title and hidden buttons. Other values change no visibility here.
                 switch (type) {
                     case 0://待支付
-                        holder.getView(AppResources.ViewIds.top_order_nar).setVisibility(View.VISIBLE);
-                        holder.getView(AppResources.ViewIds.top_order_nar_line).setVisibility(View.VISIBLE);
-                        holder.getView(AppResources.ViewIds.top_order_bottom_ry).setVisibility(View.VISIBLE);
-                        holder.getView(AppResources.ViewIds.top_order_bottom_line).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.top_order_nar).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.top_order_nar_line).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.top_order_bottom_ry).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.top_order_bottom_line).setVisibility(View.VISIBLE);
                         titleTv.setText("等待付款");
-                        holder.getView(AppResources.ViewIds.bottom_line).setVisibility(View.GONE);
-                        holder.getView(AppResources.ViewIds.btn_jihe).setVisibility(View.GONE);
+                        holder.getView(R.id.bottom_line).setVisibility(View.GONE);
+                        holder.getView(R.id.btn_jihe).setVisibility(View.GONE);
                         confirmBtn.setVisibility(View.VISIBLE);
                         confirmBtn.setText("去支付");
                         // priceString is reassigned above, so it is not effectively final. The
@@ -280,12 +280,12 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
                     // The button texts are set although the three buttons are hidden just above.
                     case 1://确认收货
                         titleTv.setText("");
-                        holder.getView(AppResources.ViewIds.top_order_bottom_ry).setVisibility(View.GONE);
-                        holder.getView(AppResources.ViewIds.top_order_bottom_line).setVisibility(View.GONE);
-                        holder.getView(AppResources.ViewIds.bottom_line).setVisibility(View.GONE);
-                        holder.getView(AppResources.ViewIds.comment_btn).setVisibility(View.GONE);
-                        holder.getView(AppResources.ViewIds.again_buy).setVisibility(View.GONE);
-                        holder.getView(AppResources.ViewIds.confirm_btn).setVisibility(View.GONE);
+                        holder.getView(R.id.top_order_bottom_ry).setVisibility(View.GONE);
+                        holder.getView(R.id.top_order_bottom_line).setVisibility(View.GONE);
+                        holder.getView(R.id.bottom_line).setVisibility(View.GONE);
+                        holder.getView(R.id.comment_btn).setVisibility(View.GONE);
+                        holder.getView(R.id.again_buy).setVisibility(View.GONE);
+                        holder.getView(R.id.confirm_btn).setVisibility(View.GONE);
                         commentBtn.setText("查看物流");
                         againBuyBtn.setText("再次购买");
                         confirmBtn.setText("确认收货");
@@ -294,27 +294,27 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
                         if (data.size() > 1) {
                             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                         }
-                        holder.getView(AppResources.ViewIds.top_order_nar).setVisibility(View.VISIBLE);
-                        holder.getView(AppResources.ViewIds.top_order_nar_line).setVisibility(View.VISIBLE);
-                        holder.getView(AppResources.ViewIds.top_order_bottom_ry).setVisibility(View.VISIBLE);
-                        holder.getView(AppResources.ViewIds.top_order_bottom_line).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.top_order_nar).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.top_order_nar_line).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.top_order_bottom_ry).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.top_order_bottom_line).setVisibility(View.VISIBLE);
                         titleTv.setText("已取消");
-                        holder.getView(AppResources.ViewIds.bottom_line).setVisibility(View.GONE);
-                        holder.getView(AppResources.ViewIds.confirm_btn).setVisibility(View.GONE);
-                        holder.getView(AppResources.ViewIds.comment_btn).setVisibility(View.GONE);
-                        holder.getView(AppResources.ViewIds.again_buy).setVisibility(View.GONE);
+                        holder.getView(R.id.bottom_line).setVisibility(View.GONE);
+                        holder.getView(R.id.confirm_btn).setVisibility(View.GONE);
+                        holder.getView(R.id.comment_btn).setVisibility(View.GONE);
+                        holder.getView(R.id.again_buy).setVisibility(View.GONE);
                         // The buy-again text is set on confirmBtn, which is hidden two lines
                         // above.
                         confirmBtn.setText("再次购买");
                         break;
                     case 3:
                         titleTv.setText("");
-                        holder.getView(AppResources.ViewIds.top_order_bottom_ry).setVisibility(View.GONE);
-                        holder.getView(AppResources.ViewIds.top_order_bottom_line).setVisibility(View.GONE);
-                        holder.getView(AppResources.ViewIds.bottom_line).setVisibility(View.GONE);
-                        holder.getView(AppResources.ViewIds.comment_btn).setVisibility(View.GONE);
-                        holder.getView(AppResources.ViewIds.again_buy).setVisibility(View.GONE);
-                        holder.getView(AppResources.ViewIds.confirm_btn).setVisibility(View.GONE);
+                        holder.getView(R.id.top_order_bottom_ry).setVisibility(View.GONE);
+                        holder.getView(R.id.top_order_bottom_line).setVisibility(View.GONE);
+                        holder.getView(R.id.bottom_line).setVisibility(View.GONE);
+                        holder.getView(R.id.comment_btn).setVisibility(View.GONE);
+                        holder.getView(R.id.again_buy).setVisibility(View.GONE);
+                        holder.getView(R.id.confirm_btn).setVisibility(View.GONE);
                         break;
                     default:
                         break;
@@ -346,11 +346,11 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
                 });
                 break;
             case 50:
-                final View lineView = holder.getView(AppResources.ViewIds.item_myorder_line);
-                final View layoutView = holder.getView(AppResources.ViewIds.item_myorder_btn_ly);
-                final AppCompatButton btn_left = holder.getView(AppResources.ViewIds.comment_btn_myorder);
-                final AppCompatButton btn_center = holder.getView(AppResources.ViewIds.again_buy_myorder);
-                final AppCompatButton btn_right = holder.getView(AppResources.ViewIds.confirm_btn_myorder);
+                final View lineView = holder.getView(R.id.item_myorder_line);
+                final View layoutView = holder.getView(R.id.item_myorder_btn_ly);
+                final AppCompatButton btn_left = holder.getView(R.id.comment_btn_myorder);
+                final AppCompatButton btn_center = holder.getView(R.id.again_buy_myorder);
+                final AppCompatButton btn_right = holder.getView(R.id.confirm_btn_myorder);
                 final String title_name = item.getField(ItemField.TITLE);
                 final String weightNum = item.getField(OrderKey.ORDER_WEIGHT);//重量
                 final String num = item.getField(OrderKey.GOODS_NUM);
@@ -367,19 +367,19 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
                 // directly to the number.
                 if (weightNum.equals("null")) {
                     //重量
-                    holder.setText(AppResources.ViewIds.my_collect_num, "重量：0");
+                    holder.setText(R.id.my_collect_num, "重量：0");
                 } else {
-                    holder.setText(AppResources.ViewIds.my_collect_num, "重量：" + weightNum + goodsUnit);
+                    holder.setText(R.id.my_collect_num, "重量：" + weightNum + goodsUnit);
                 }
                 //商品状态
-                holder.getView(AppResources.ViewIds.my_collect_state).setVisibility(View.GONE);
-                holder.setText(AppResources.ViewIds.my_collect_item_title, title_name);
-                holder.setText(AppResources.ViewIds.my_goods_num, "x" + num);
-                holder.setText(AppResources.ViewIds.my_collect_item_price, "¥" + price);
+                holder.getView(R.id.my_collect_state).setVisibility(View.GONE);
+                holder.setText(R.id.my_collect_item_title, title_name);
+                holder.setText(R.id.my_goods_num, "x" + num);
+                holder.setText(R.id.my_collect_item_price, "¥" + price);
                 // Goods images are relative paths joined to ApiConfig.IMAGE_URL_PREFIX. Type 40
                 // loads its URL as given, without the prefix.
                 final String url = ApiConfig.IMAGE_URL_PREFIX + img_url;
-                final ImageView iv_goods_img = holder.getView(AppResources.ViewIds.my_collect_img);
+                final ImageView iv_goods_img = holder.getView(R.id.my_collect_img);
                 Glide.with(mContext).load(url).apply(imageOptions).into(iv_goods_img);
                 int orderStatusUpdated = -1;
                 // An empty status or the text "null" leaves -1. That matches no case, so this bind
@@ -553,7 +553,7 @@ public class MyOrderAdapter2 extends MultipleRecyclerAdapter {
                 }
                 break;
             case 40:
-                final ImageView imgGridView = holder.getView(AppResources.ViewIds.imgGridView);
+                final ImageView imgGridView = holder.getView(R.id.imgGridView);
                 String adImage = item.getField(ItemField.IMAGE_URL);
                 Glide.with(mContext)
                         .load(adImage)

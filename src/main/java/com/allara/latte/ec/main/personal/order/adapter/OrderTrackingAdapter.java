@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.main.personal.message.field.MessageKey;
 import com.allara.latte.ui.recycler.MultipleItem;
 import com.allara.latte.ui.recycler.MultipleRecyclerAdapter;
@@ -21,10 +21,10 @@ public class OrderTrackingAdapter extends MultipleRecyclerAdapter {
 
     public OrderTrackingAdapter(List<MultipleItem> data) {
         super(data);
-        addItemType(63, AppResources.LayoutIds.item_order_star);
-        addItemType(65, AppResources.LayoutIds.item_order_content);
-        addItemType(66, AppResources.LayoutIds.item_order_content_evaluate);
-        addItemType(64, AppResources.LayoutIds.item_order_end);
+        addItemType(63, R.layout.item_order_star);
+        addItemType(65, R.layout.item_order_content);
+        addItemType(66, R.layout.item_order_content_evaluate);
+        addItemType(64, R.layout.item_order_end);
     }
 
     @Override
@@ -36,17 +36,17 @@ public class OrderTrackingAdapter extends MultipleRecyclerAdapter {
             case 63:
             case 64:
             case 65:
-                viewHolder.setText(AppResources.ViewIds.order_time, (CharSequence) item.getField(MessageKey.ACITON_TIME));
-                viewHolder.setText(AppResources.ViewIds.tv_order_content, (CharSequence) item.getField(MessageKey.ACTION_CONTENT));
+                viewHolder.setText(R.id.order_time, (CharSequence) item.getField(MessageKey.ACITON_TIME));
+                viewHolder.setText(R.id.tv_order_content, (CharSequence) item.getField(MessageKey.ACTION_CONTENT));
                 break;
             // entry with the evaluate button
             case 66:
-                viewHolder.setText(AppResources.ViewIds.order_time, (CharSequence) item.getField(MessageKey.ACITON_TIME));
-                viewHolder.setText(AppResources.ViewIds.tv_order_content, (CharSequence) item.getField(MessageKey.ACTION_CONTENT));
+                viewHolder.setText(R.id.order_time, (CharSequence) item.getField(MessageKey.ACITON_TIME));
+                viewHolder.setText(R.id.tv_order_content, (CharSequence) item.getField(MessageKey.ACTION_CONTENT));
 
                 // Only the type 66 layout is read for tv_evaluate. The listener is replaced on
                 // every bind, so a recycled holder keeps just one.
-                TextView tvGoEvalate = viewHolder.getView(AppResources.ViewIds.tv_evaluate);
+                TextView tvGoEvalate = viewHolder.getView(R.id.tv_evaluate);
                 tvGoEvalate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

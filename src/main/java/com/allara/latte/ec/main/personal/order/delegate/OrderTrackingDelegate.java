@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.allara.latte.delegates.LatteDelegate;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.main.personal.order.adapter.OrderTrackingAdapter;
 import com.allara.latte.ec.main.personal.order.converter.OrderTrackingDataConverter;
 
@@ -22,11 +22,11 @@ public class OrderTrackingDelegate extends LatteDelegate {
 
     OrderTrackingDataConverter dataConverter;
 
-    @BindView(AppResources.ViewIds.order_number)
+    @BindView(R.id.order_number)
     TextView orderNumber;
-    @BindView(AppResources.ViewIds.logistics_number)
+    @BindView(R.id.logistics_number)
     TextView logisticsNumber;
-    @BindView(AppResources.ViewIds.order_tracking_recycleview)
+    @BindView(R.id.order_tracking_recycleview)
     RecyclerView orderTrackingRecycleview;
 
     /**
@@ -49,7 +49,7 @@ public class OrderTrackingDelegate extends LatteDelegate {
 
     @Override
     public Object getLayoutId() {
-        return AppResources.LayoutIds.delegate_order_tracking;
+        return R.layout.delegate_order_tracking;
     }
 
     @Override

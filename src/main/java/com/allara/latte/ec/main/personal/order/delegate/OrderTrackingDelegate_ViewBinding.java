@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 
 /**
  * Fills the delegate's annotated fields from the inflated view and clears them again on unbind.
@@ -23,9 +23,9 @@ public class OrderTrackingDelegate_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has another type. The field name goes
     // into the message.
-    target.orderNumber = Utils.findRequiredViewAsType(source, AppResources.ViewIds.order_number, "field 'orderNumber'", TextView.class);
-    target.logisticsNumber = Utils.findRequiredViewAsType(source, AppResources.ViewIds.logistics_number, "field 'logisticsNumber'", TextView.class);
-    target.orderTrackingRecycleview = Utils.findRequiredViewAsType(source, AppResources.ViewIds.order_tracking_recycleview, "field 'orderTrackingRecycleview'", RecyclerView.class);
+    target.orderNumber = Utils.findRequiredViewAsType(source, R.id.order_number, "field 'orderNumber'", TextView.class);
+    target.logisticsNumber = Utils.findRequiredViewAsType(source, R.id.logistics_number, "field 'logisticsNumber'", TextView.class);
+    target.orderTrackingRecycleview = Utils.findRequiredViewAsType(source, R.id.order_tracking_recycleview, "field 'orderTrackingRecycleview'", RecyclerView.class);
   }
 
   @Override

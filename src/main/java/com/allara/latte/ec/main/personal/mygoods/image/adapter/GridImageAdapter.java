@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.logger.android.core.Logger;
 import com.bumptech.glide.Glide;
 import com.joanzapata.iconify.widget.IconTextView;
-import com.allara.latte.ec.AppResources;
+import com.allara.latte.ec.R;
 import com.allara.latte.ec.main.personal.mygoods.AddGoogsThreeDelegate;
 import com.allara.latte.ec.main.personal.mygoods.image.view.MyGridView;
 
@@ -116,10 +116,10 @@ public class GridImageAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(AppResources.LayoutIds.item_published_grida, parent, false);
+            convertView = inflater.inflate(R.layout.item_published_grida, parent, false);
             holder = new ViewHolder();
-            holder.image = ((ImageView) convertView.findViewById(AppResources.ViewIds.item_grida_image));
-            holder.closeButton = (IconTextView) convertView.findViewById(AppResources.ViewIds.close_btn);
+            holder.image = ((ImageView) convertView.findViewById(R.id.item_grida_image));
+            holder.closeButton = (IconTextView) convertView.findViewById(R.id.close_btn);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -133,7 +133,7 @@ public class GridImageAdapter extends BaseAdapter {
 
         // the slot after the last image is the "add" button
         if (position == imageUris.size()) {
-            holder.image.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), AppResources.ColorIds2.sell_upload_normal));
+            holder.image.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.sell_upload_normal));
             holder.closeButton.setVisibility(View.GONE);
             if (position == 3) {
                 holder.image.setVisibility(View.GONE);
