@@ -16,9 +16,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.json.core.JsonObject;
-import com.json.core.JsonParser;
-import com.log.core.util.LogUtils;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.LogUtils;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.allara.latte.app.config.ApiConfig;
 import com.allara.latte.delegates.LatteDelegate;
@@ -233,7 +233,7 @@ public class MySellCommentDelegate extends LatteDelegate {
 
                         LogUtils.d(TAG, "-->>" + response);
 
-                        JsonObject jsonObject = JsonParser.parseObject(response);
+                        JSONObject jsonObject = JSON.parseObject(response);
                         String ret = jsonObject.getString("ret");
                         String mess = jsonObject.getString("mess");
 
