@@ -47,7 +47,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The cart tab, settling, the order and its payment (issue 12), on carts made through the server's endpoints. */
+/** The cart tab, settling, the order and its payment, on carts made through the server's endpoints. */
 public class CartTest extends AppTestBase {
 
     private static int serial;

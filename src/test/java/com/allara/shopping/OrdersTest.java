@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** My purchase orders and after-sale service (issue 15), on orders placed through the cart endpoints. */
+/** My purchase orders and after-sale service, on orders placed through the cart endpoints. */
 @Config(qualifiers = "w360dp-h1400dp")
 public class OrdersTest extends AppTestBase {
 

@@ -22,7 +22,7 @@ import static com.allara.shopping.OrdersTest.account;
 import static com.allara.shopping.OrdersTest.order;
 import static com.allara.shopping.OrdersTest.sellerWithGoods;
 
-/** My sold orders, shipping, evaluations received and sent (issue 14), on orders placed through the cart endpoints. */
+/** My sold orders, shipping, evaluations received and sent, on orders placed through the cart endpoints. */
 @Config(qualifiers = "w360dp-h1400dp")
 public class SoldOrdersTest extends AppTestBase {
 
