@@ -21,36 +21,31 @@ public class DateUtils {
   public static String formatDateTime(Long time) {
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     Date date = new Date(time);
-    String times = sdf.format(date);
-    return times;
+    return sdf.format(date);
   }
 
   public static String formatDateTime(String time) {
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     Date date = new Date(Long.valueOf(time));
-    String times = sdf.format(date);
-    return times;
+    return sdf.format(date);
   }
 
   public static String formatDate(Long time) {
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     Date date = new Date(time);
-    String times = sdf.format(date);
-    return times;
+    return sdf.format(date);
   }
 
   public static String formatDate(String time) {
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     Date date = new Date(Long.valueOf(time));
-    String times = sdf.format(date);
-    return times;
+    return sdf.format(date);
   }
 
   public static String formatDotDate(Long time) {
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
     Date date = new Date(time);
-    String times = sdf.format(date);
-    return times;
+    return sdf.format(date);
   }
 
   public static String formatMinute(String time) {

@@ -22,8 +22,7 @@ final class IndicatorCreator {
         final AVLoadingIndicatorView avLoadingIndicatorView = new AVLoadingIndicatorView(context);
         // A failed creation caches null, so a bad name is retried on every call.
         if (indicatorCache.get(indicatorName) == null) {
-            Indicator indicator = createIndicator(indicatorName);
-            indicatorCache.put(indicatorName, indicator);
+            indicatorCache.put(indicatorName, createIndicator(indicatorName));
         }
         avLoadingIndicatorView.setIndicator(indicatorCache.get(indicatorName));
         return avLoadingIndicatorView;

@@ -199,8 +199,7 @@ public class CommonSearchDelegate extends LatteDelegate {
      */
     private ArrayList<SearchHistory> getHistoryList() {
         QueryBuilder<SearchHistory> query = historyDao.queryBuilder().orderAsc(SearchHistoryDao.Properties.Id);
-        ArrayList<SearchHistory> historyList = new ArrayList<>(query.list());
-        return historyList;
+        return new ArrayList<>(query.list());
     }
 
     /**

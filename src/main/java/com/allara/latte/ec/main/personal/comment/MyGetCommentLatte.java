@@ -156,8 +156,7 @@ public class MyGetCommentLatte extends LatteDelegate implements SwipeRefreshLayo
                             }
                             LinearLayoutManager manager = new LinearLayoutManager(getContext());
                             rvMysendcommentList.setLayoutManager(manager);
-                            String json = response;
-                            comments = new CommentListParser().setJsonData(json).convert();
+                            comments = new CommentListParser().setJsonData(response).convert();
                             adapter = new CommentAdapter(comments);
                             rvMysendcommentList.setAdapter(adapter);
                             adapter.notifyDataSetChanged();

@@ -151,8 +151,7 @@ public class MySendComment extends LatteDelegate implements SwipeRefreshLayout.O
                             mysendcommentSwipeLayout.setRefreshing(false);
                         }
                         com.blankj.utilcode.util.LogUtils.d("MySendComment", "-->>" + response);
-                        String json = response;
-                        com.alibaba.fastjson.JSONObject jo = com.alibaba.fastjson.JSON.parseObject(json);
+                        com.alibaba.fastjson.JSONObject jo = com.alibaba.fastjson.JSON.parseObject(response);
                         String ret = jo.getString("ret");
                         String mess = jo.getString("mess");
                         if (ret.equals("1")) {
@@ -164,8 +163,7 @@ public class MySendComment extends LatteDelegate implements SwipeRefreshLayout.O
                             }
                             LinearLayoutManager manager = new LinearLayoutManager(getContext());
                             rvMysendcommentList.setLayoutManager(manager);
-                            String resultJson = response;
-                            goodsComments = new GoodsListParser().setJsonData(resultJson).convert();
+                            goodsComments = new GoodsListParser().setJsonData(response).convert();
                             adapter = new CommentAdapter(goodsComments);
                             rvMysendcommentList.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
@@ -266,8 +264,7 @@ public class MySendComment extends LatteDelegate implements SwipeRefreshLayout.O
                         @Override
                         public void onSuccess(String response) {
                             //请求到数据合并数据
-                            String json = response;
-                            goodsComments = new GoodsListParser().setJsonData(json).convert();
+                            goodsComments = new GoodsListParser().setJsonData(response).convert();
                             adapter.addData(goodsComments);
                             adapter.loadMoreComplete();
                             pageHelper.setOffset(adapter.getData().size());

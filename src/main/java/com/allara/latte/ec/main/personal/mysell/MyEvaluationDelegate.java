@@ -91,8 +91,7 @@ public class MyEvaluationDelegate extends LatteDelegate {
 
         String sformat="yyyy-MM-dd";
         SimpleDateFormat sdf=new SimpleDateFormat(sformat);
-        String dd=sdf.format(new Date(date));
-        return dd;
+        return sdf.format(new Date(date));
     }
 
     @Override

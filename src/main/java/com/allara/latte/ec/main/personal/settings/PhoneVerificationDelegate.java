@@ -105,8 +105,7 @@ public class PhoneVerificationDelegate extends LatteDelegate {
                             // with a "detail" field. If it is not JSON, the error is only printed
                             // and the countdown keeps running.
                             Throwable throwable = (Throwable) data;
-                            String str = throwable.getMessage();
-                            final JSONObject json = new JSONObject(str);
+                            final JSONObject json = new JSONObject(throwable.getMessage());
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
