@@ -167,9 +167,9 @@ public class FindPwdDelegate extends LatteDelegate {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 //事件 3：提交验证码，2：获取验证码；结果 -1：成功
-                if (event == 3) {
+                if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
 
-                    if (result == -1) {
+                    if (result == SMSSDK.RESULT_COMPLETE) {
                         //验证通过
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -195,8 +195,8 @@ public class FindPwdDelegate extends LatteDelegate {
                         });
 
                     }
-                } else if (event == 2) {
-                    if (result == -1) {
+                } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
+                    if (result == SMSSDK.RESULT_COMPLETE) {
                         //发送成功
                         getActivity().runOnUiThread(new Runnable() {
                             @Override

@@ -102,8 +102,8 @@ public class LoginDelegate extends LatteDelegate {
             public void afterEvent(final int event, final int result, final Object data) {
 
                 // 3: verification code submitted, -1: completed
-                if (event == 3) {
-                    if (result == -1) {
+                if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
+                    if (result == SMSSDK.RESULT_COMPLETE) {
 
                         loginByPhone();
 
@@ -117,8 +117,8 @@ public class LoginDelegate extends LatteDelegate {
                     }
 
                 // 2: verification code requested
-                } else if (event == 2) {
-                    if (result == -1) {
+                } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
+                    if (result == SMSSDK.RESULT_COMPLETE) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

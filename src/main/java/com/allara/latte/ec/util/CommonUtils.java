@@ -99,7 +99,7 @@ public class CommonUtils {
     public static String multiplyDecimal(String v1, String v2) {
         BigDecimal b1 = new BigDecimal(v1);
         BigDecimal b2 = new BigDecimal(v2);
-        return b1.multiply(b2).setScale(2, 4).toString();
+        return b1.multiply(b2).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     public static void hideKeyboard(Activity activity, View v) {
@@ -232,7 +232,7 @@ public class CommonUtils {
     public static String addDecimal(String v1, String v2) {
         BigDecimal b1 = new BigDecimal(v1);
         BigDecimal b2 = new BigDecimal(v2);
-        return b1.add(b2).setScale(2, 4).toString();
+        return b1.add(b2).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     public static String getUserName() {

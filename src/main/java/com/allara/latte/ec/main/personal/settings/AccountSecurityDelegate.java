@@ -131,7 +131,7 @@ public class AccountSecurityDelegate extends LatteDelegate {
         eventHandler = new EventHandler() {
             public void afterEvent(int event, int result, Object data) {
                 if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
-                    if (result == -1) {
+                    if (result == SMSSDK.RESULT_COMPLETE) {
                         Logger.d("验证成功");
                         verifyState = 1;
                         Message message = new Message();
@@ -149,7 +149,7 @@ public class AccountSecurityDelegate extends LatteDelegate {
                         handler.sendMessage(message);
                     }
                 } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
-                    if (result == -1) {
+                    if (result == SMSSDK.RESULT_COMPLETE) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
