@@ -18,9 +18,9 @@ public class CameraHelper {
     /**
      * 显示拍照/选图对话框
      *
-     * @param did 发起选图的delegate
+     * @param delegate 发起选图的delegate
      */
-    public static void showPhotoDialog(BaseDelegate did) {
-        new PhotoDialog(did).show();
+    public static void showPhotoDialog(BaseDelegate delegate) {
+        new PhotoDialog(delegate).show();
     }
 }

@@ -57,10 +57,10 @@ public class Header extends LinearLayout {
      * Clears the slot before adding, so only the latest text shows. It leaves any click listener
      * already on rightLayout in place.
      */
-    public void addRightText(String text, @ColorRes int itemStyle) {
+    public void addRightText(String text, @ColorRes int textColor) {
         AutoSizeTextView textView = new AutoSizeTextView(getContext());
         textView.setSingleLine();
-        textView.setTextColor(getResources().getColor(itemStyle));
+        textView.setTextColor(getResources().getColor(textColor));
         textView.setGravity(Gravity.CENTER);
         textView.setText(text);
         rightLayout.removeAllViews();
@@ -72,11 +72,11 @@ public class Header extends LinearLayout {
      * clickable. The size is set after the text, so the auto-size fit that runs on layout can
      * override it.
      */
-    public void addRightTextWithClick(String text, @ColorRes int itemStyle,
+    public void addRightTextWithClick(String text, @ColorRes int textColor,
                                       int textsize, View.OnClickListener onClickListener) {
         AutoSizeTextView textView = new AutoSizeTextView(getContext());
         textView.setSingleLine();
-        textView.setTextColor(getResources().getColor(itemStyle));
+        textView.setTextColor(getResources().getColor(textColor));
         textView.setGravity(Gravity.CENTER);
         textView.setText(text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.dp2px(textsize));
@@ -110,8 +110,8 @@ public class Header extends LinearLayout {
         addCenterText(text, textColor, listener);
     }
 
-    public void setActionText(String text, @ColorRes int itemStyle, int textsize, View.OnClickListener onClickListener) {
-        addRightTextWithClick(text, itemStyle, textsize, onClickListener);
+    public void setActionText(String text, @ColorRes int textColor, int textsize, View.OnClickListener onClickListener) {
+        addRightTextWithClick(text, textColor, textsize, onClickListener);
     }
 
     /**

@@ -11,7 +11,7 @@ public abstract class BasePageTransformer implements ViewPager.PageTransformer {
 
     protected ViewPager.PageTransformer pageTransformer = DefaultPageTransformer.DEFAULT_TRANSFORMER;
 
-    protected abstract void applyTransformation(View view, float v);
+    protected abstract void applyTransformation(View view, float position);
 
     @TargetApi(11)
     @Override

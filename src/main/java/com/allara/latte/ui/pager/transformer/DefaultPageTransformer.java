@@ -10,7 +10,7 @@ public class DefaultPageTransformer implements ViewPager.PageTransformer {
     public static final ViewPager.PageTransformer DEFAULT_TRANSFORMER = new DefaultPageTransformer();
 
     @Override
-    public void transformPage(View view, float v) {
+    public void transformPage(View view, float position) {
         view.setScaleX(0.999f);
     }
 }

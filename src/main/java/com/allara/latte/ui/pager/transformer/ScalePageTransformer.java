@@ -13,25 +13,25 @@ public class ScalePageTransformer extends BasePageTransformer {
     @Override
     @TargetApi(11)
     public void applyTransformation(View view, float position) {
-        int value = view.getWidth();
+        int width = view.getWidth();
         view.setPivotY((float) (view.getHeight() / 2));
-        view.setPivotX((float) (value / 2));
+        view.setPivotX((float) (width / 2));
         if (position < -1.0F) {
             view.setScaleX(this.minScale);
             view.setScaleY(this.minScale);
-            view.setPivotX((float) value);
+            view.setPivotX((float) width);
         } else if (position <= 1.0F) {
             float outputValue;
             if (position < 0.0F) {
                 outputValue = (position + 1.0F) * (1.0F - this.minScale) + this.minScale;
                 view.setScaleX(outputValue);
                 view.setScaleY(outputValue);
-                view.setPivotX((float) value * (0.5F + 0.5F * -position));
+                view.setPivotX((float) width * (0.5F + 0.5F * -position));
             } else {
                 outputValue = (1.0F - position) * (1.0F - this.minScale) + this.minScale;
                 view.setScaleX(outputValue);
                 view.setScaleY(outputValue);
-                view.setPivotX((float) value * ((1.0F - position) * 0.5F));
+                view.setPivotX((float) width * ((1.0F - position) * 0.5F));
             }
         } else {
             view.setPivotX(0.0F);
