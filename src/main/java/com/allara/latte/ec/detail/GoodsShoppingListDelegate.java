@@ -74,9 +74,9 @@ public class GoodsShoppingListDelegate extends LatteDelegate {
 
         GoodsShoppingListDelegate delegate;
 
-        public GoodsListAdapter(Context context,GoodsShoppingListDelegate resource) {
+        public GoodsListAdapter(Context context,GoodsShoppingListDelegate delegate) {
             super(context);
-            this.delegate = resource;
+            this.delegate = delegate;
         }
 
         /**

@@ -207,10 +207,10 @@ public class PaySuccessAuditDelegate extends LatteDelegate implements GoodsListV
      * Each row holds two goods, so row positions and item indices differ.
      */
     public static class RecommendAdapter extends BaseListAdapter {
-        LatteDelegate listener;
-        public RecommendAdapter(Context context, LatteDelegate listener) {
+        LatteDelegate delegate;
+        public RecommendAdapter(Context context, LatteDelegate delegate) {
             super(context);
-            this.listener = listener;
+            this.delegate = delegate;
         }
 
         public RecommendViewHolder inflateItemHolder(ViewGroup parent, int viewType) {
@@ -239,8 +239,8 @@ public class PaySuccessAuditDelegate extends LatteDelegate implements GoodsListV
                         public void onClick(View view) {
                             // Starts the detail screen from the parent delegate when there is one,
                             // otherwise from the delegate passed in.
-                            LatteDelegate parentDelegate = listener.getParentDelegate();
-                            (parentDelegate == null ? listener : parentDelegate).getSupportDelegate().start(GoodDelegate.newInstance(goods.mId, "2"));
+                            LatteDelegate parentDelegate = delegate.getParentDelegate();
+                            (parentDelegate == null ? delegate : parentDelegate).getSupportDelegate().start(GoodDelegate.newInstance(goods.mId, "2"));
                         }
                     });
 

@@ -127,12 +127,12 @@ public class LoginDelegate extends LatteDelegate {
                         });
                     } else {
                         try {
-                            String str = ((Throwable) data).getMessage();
-                            final JSONObject o = new JSONObject(str);
+                            String message = ((Throwable) data).getMessage();
+                            final JSONObject json = new JSONObject(message);
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    toast = CommonUtils.showToast(o.optString("detail"),toast,getContext());
+                                    toast = CommonUtils.showToast(json.optString("detail"),toast,getContext());
                                     countDownTimer.cancel();
                                     countDownTimer.onFinish();
                                 }

@@ -271,8 +271,8 @@ public class RegisiterDelegate extends LatteDelegate {
 
     @OnClick(R2.id.xieyi_rb) public void check(){
         mRadioButton.setChecked(!agreed);
-        int color = agreed ? R.mipmap.icon_rb_selector_normal : R.mipmap.icon_rb_selector_checked;
-        mRadioButton.setBackgroundResource(color);
+        int background = agreed ? R.mipmap.icon_rb_selector_normal : R.mipmap.icon_rb_selector_checked;
+        mRadioButton.setBackgroundResource(background);
         agreed = !agreed;
     }
 

@@ -139,14 +139,14 @@ public class ResetPwdDelegate extends LatteDelegate {
                             public void onSuccess(String response) {
                                 try {
                                     final ResetModel resetModel = ResetModel.objectFromData(response);
-                                    String string = "";
+                                    String message = "";
                                     if ("0000".equals(resetModel.status)) {
                                         getSupportDelegate().getActivity().onBackPressed();
-                                        string = "找回密码成功^_^";
+                                        message = "找回密码成功^_^";
                                     } else {
-                                        string = resetModel.msg;
+                                        message = resetModel.msg;
                                     }
-                                    ToastUtils.showShort(string);
+                                    ToastUtils.showShort(message);
                                 } catch (Exception e) {
                                     Log.e("ResetPwd", e + "");
                                 }

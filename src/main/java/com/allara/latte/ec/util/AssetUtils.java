@@ -8,10 +8,10 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class AssetUtils {
-    public static String readAssetAsString(Context _FRAGMENT, String fileName) {
+    public static String readAssetAsString(Context context, String fileName) {
         ByteArrayOutputStream bao = new ByteArrayOutputStream();
         try {
-            InputStream is = _FRAGMENT.getAssets().open(fileName);
+            InputStream is = context.getAssets().open(fileName);
             BufferedInputStream bis = new BufferedInputStream(is);
             byte[] buffer = new byte[1024];
             int len;

@@ -20,10 +20,10 @@ import org.json.JSONObject;
 
 public class GoodsApi {
 
-    public static void recommendGoods(String key, final GoodsListView listView) {
+    public static void recommendGoods(String phone, final GoodsListView listView) {
         RestClient.builder()
                 .url("api/good/recomendGoods")
-                .params("phone", TextUtils.isEmpty(key) ? "" : key)
+                .params("phone", TextUtils.isEmpty(phone) ? "" : phone)
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {

@@ -24,11 +24,11 @@ public class GoodsDetailPagerAdapter extends FragmentPagerAdapter {
      * titles supplies both the page count and the tab labels, so it needs one entry per page.
      * Every page fragment gets the same goodsId.
      */
-    public GoodsDetailPagerAdapter(Context context, FragmentManager fm, ArrayList<String> titles, String goodsId1) {
+    public GoodsDetailPagerAdapter(Context context, FragmentManager fm, ArrayList<String> titles, String goodsId) {
         super(fm);
         this.context = context;
         this.titles = titles;
-        goodsId = goodsId1;
+        this.goodsId = goodsId;
     }
 
     @Override

@@ -22,12 +22,12 @@ public class GoodsSpecificationPagerAdapter extends FragmentPagerAdapter {
     /**
      * titles sets both the page count and the labels, one entry per page.
      */
-    public GoodsSpecificationPagerAdapter(Context context, FragmentManager fm, ArrayList<String> titles, String goodsId1) {
+    public GoodsSpecificationPagerAdapter(Context context, FragmentManager fm, ArrayList<String> titles, String goodsId) {
         super(fm);
 
         this.context = context;
         this.titles = titles;
-        goodsId = goodsId1;
+        this.goodsId = goodsId;
     }
 
     public int getCount() {

@@ -186,7 +186,7 @@ public class BuyDelegate extends BaseBottomDelegate2 implements BaseQuickAdapter
                     .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     .setListener(new LattePopup.PopupInitListener() {
                         @Override
-                        public void onInit(View popView, int xOff) {
+                        public void onInit(View popView, int layoutResId) {
                             view[0] = popView;
                         }
                     }).setFocusable(true).build();
@@ -198,21 +198,21 @@ public class BuyDelegate extends BaseBottomDelegate2 implements BaseQuickAdapter
         }
     }
 
-    private void showFilterClasses(List<BuyGoodModel.CategoryListBean> sort) {
+    private void showFilterClasses(List<BuyGoodModel.CategoryListBean> categoryList) {
         final View[] view = new View[1];
         if (classesPopup == null) {
             classesPopup = new LattePopup.Builder(getHostActivity()).setContentViewId(R.layout.buy_filter_classes)
                     .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     .setListener(new LattePopup.PopupInitListener() {
                         @Override
-                        public void onInit(View popView, int xOff) {
+                        public void onInit(View popView, int layoutResId) {
                             view[0] = popView;
                         }
                     }).setFocusable(true).build();
-            classesFilterHolder = new FilterClassesViewHolder(getHostActivity(), view[0], classesPopup, dataConverter.convertClassesTwo(sort));
+            classesFilterHolder = new FilterClassesViewHolder(getHostActivity(), view[0], classesPopup, dataConverter.convertClassesTwo(categoryList));
             classesFilterHolder.setOnClassSelectedListener(this);
         } else {
-            classesFilterHolder.updateClasses(dataConverter.convertClassesTwo(sort));
+            classesFilterHolder.updateClasses(dataConverter.convertClassesTwo(categoryList));
         }
     }
 

@@ -383,10 +383,10 @@ public class ShopCartDelegate extends BaseBottomDelegate2 implements CartPromptD
         params.put("userId", userId);
         final String sign = Md5Utils.md5(QueryStringBuilder.buildQueryString(params)).toUpperCase();
         params.put("sign", sign);
-        String p = QueryStringBuilder.buildQueryString(params);
+        String para = QueryStringBuilder.buildQueryString(params);
         RestClient.builder()
                 .url("order/app/center/account")
-                .param("para", p)
+                .param("para", para)
                 .loader(getContext(), LoaderStyle.BallBeatIndicator)
                 .success(new ISuccess() {
                     @Override
@@ -435,10 +435,10 @@ public class ShopCartDelegate extends BaseBottomDelegate2 implements CartPromptD
         map.put("userId", userId);
         String sign = Md5Utils.md5(QueryStringBuilder.buildQueryString(map)).toUpperCase();
         map.put("sign", sign);
-        String p = QueryStringBuilder.buildQueryString(map);
+        String para = QueryStringBuilder.buildQueryString(map);
         RestClient.builder()
                 .url("api/shoppingCart/shoppingCart")
-                .param("para", p)
+                .param("para", para)
                 .loader(getContext(), LoaderStyle.BallBeatIndicator)
                 .success(new ISuccess() {
                     @Override

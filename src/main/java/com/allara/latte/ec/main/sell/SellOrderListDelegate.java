@@ -397,15 +397,15 @@ public class SellOrderListDelegate extends LatteDelegate {
             public void onRightClick() {
                 filtrateDialog.leftClicked = true;
 
-                String priceRange1 = priceEditTexts[0].getText().toString();
-                String priceRange2 = priceEditTexts[1].getText().toString();
+                String minPrice = priceEditTexts[0].getText().toString();
+                String maxPrice = priceEditTexts[1].getText().toString();
 
-                if (!TextUtils.isEmpty(priceRange2) || !TextUtils.isEmpty(priceRange1)){
-                    if (TextUtils.isEmpty(priceRange2) || TextUtils.isEmpty(priceRange1)){
+                if (!TextUtils.isEmpty(maxPrice) || !TextUtils.isEmpty(minPrice)){
+                    if (TextUtils.isEmpty(maxPrice) || TextUtils.isEmpty(minPrice)){
                         CommonUtils.showToast(R.string.dialog_input_price_prompt, toast, getContext());
                         return;
                     }
-                    String priceRange = priceRange1 + "-" + priceRange2;
+                    String priceRange = minPrice + "-" + maxPrice;
                     onFiltrateSelected(2, priceRange);
                 }
 

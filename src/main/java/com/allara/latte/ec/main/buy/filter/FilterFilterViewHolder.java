@@ -85,13 +85,13 @@ public class FilterFilterViewHolder {
                 }
                 break;
             case 2:
-                String placeOId = String.valueOf((Object) placeList.get(position).getField(ItemField.ID));
-                if (selectedPlaces.contains(placeOId)) {
-                    selectedPlaces.remove(placeOId);
+                String placeId = String.valueOf((Object) placeList.get(position).getField(ItemField.ID));
+                if (selectedPlaces.contains(placeId)) {
+                    selectedPlaces.remove(placeId);
                     CheckedTextView checkedTextView = view.findViewById(tagId);
                     checkedTextView.setChecked(false);
                 } else {
-                    selectedPlaces.add(placeOId);
+                    selectedPlaces.add(placeId);
                     CheckedTextView checkedTextView = view.findViewById(tagId);
                     checkedTextView.setChecked(true);
                 }
