@@ -140,13 +140,13 @@ public class MyCollectAdapter extends MultipleRecyclerAdapter {
 
                         String goodsId = item.getField(MyCollectItemKey.GOODS_ID);
 
-                        Map<String, String> aa = new LinkedHashMap<>();
-                        aa.put("userId", finalUserId);
-                        aa.put("goodsId", goodsId);
-                        aa.put("goodsNum", minSell);
+                        Map<String, String> paramMap = new LinkedHashMap<>();
+                        paramMap.put("userId", finalUserId);
+                        paramMap.put("goodsId", goodsId);
+                        paramMap.put("goodsNum", minSell);
 
-                        aa.put("sign", Md5Utils.md5Upper(QueryStringBuilder.buildQueryString(aa)).toUpperCase());
-                        String params = QueryStringBuilder.buildQueryString(aa);
+                        paramMap.put("sign", Md5Utils.md5Upper(QueryStringBuilder.buildQueryString(paramMap)).toUpperCase());
+                        String params = QueryStringBuilder.buildQueryString(paramMap);
                         String url = ApiConfig.BASE_URL + "api/shoppingCart/addToShoppingCart";
                         RestClient.builder()
                                 .url(url)

@@ -112,10 +112,10 @@ public class AddGoogsFiveDelegate extends LatteDelegate {
     }
 
     private void requestRefundInfo(String url) {
-        Map<String, String> aa = new LinkedHashMap<>();
-        aa.put("orderItemId", orderId);
-        aa.put("sign", Md5Utils.md5Upper(QueryStringBuilder.buildQueryString(aa)).toUpperCase());
-        String params = QueryStringBuilder.buildQueryString(aa);
+        Map<String, String> paramMap = new LinkedHashMap<>();
+        paramMap.put("orderItemId", orderId);
+        paramMap.put("sign", Md5Utils.md5Upper(QueryStringBuilder.buildQueryString(paramMap)).toUpperCase());
+        String params = QueryStringBuilder.buildQueryString(paramMap);
         RestClient.builder()
                 .context(getContext())
                 .url(url)

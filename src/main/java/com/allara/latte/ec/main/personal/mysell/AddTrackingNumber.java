@@ -142,21 +142,21 @@ public class AddTrackingNumber extends LatteDelegate {
 				// before it is non-empty: "A", "", "C" gives "A", and "A", "B", "C" gives "A,B,C".
 				// Text is not trimmed, so a single space counts as a value.
 				String result = "";
-				String str1 = contactEdt.getText().toString();
-				String str2 = mobileEdt.getText().toString();
-				String str3 = mobileEdt1.getText().toString();
-				if (!str1.equals("")){
-					result = str1;
+				String firstNumber = contactEdt.getText().toString();
+				String secondNumber = mobileEdt.getText().toString();
+				String thirdNumber = mobileEdt1.getText().toString();
+				if (!firstNumber.equals("")){
+					result = firstNumber;
 				}
 
-				if (!str1.equals("") && !str2.equals("")){
+				if (!firstNumber.equals("") && !secondNumber.equals("")){
 					result = result + ",";
-					result = result + str2;
+					result = result + secondNumber;
 				}
 
-				if (!str1.equals("") && !str2.equals("") && !str3.equals("")){
+				if (!firstNumber.equals("") && !secondNumber.equals("") && !thirdNumber.equals("")){
 					result = result + ",";
-					result = result + str3;
+					result = result + thirdNumber;
 				}
 
 				// The result is empty only when the first field is empty.

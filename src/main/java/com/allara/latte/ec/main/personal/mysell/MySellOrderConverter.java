@@ -16,12 +16,12 @@ public class MySellOrderConverter extends ItemDataProvider {
 
     @Override
     public ArrayList<MultipleItem> getItems() {
-        final ArrayList<MultipleItem> dataConverter = new ArrayList<>();
+        final ArrayList<MultipleItem> rows = new ArrayList<>();
         MySellModel entity = new Gson().fromJson(getData(), MySellModel.class);
         // Null or empty JSON and a null soldOrderList both yield an empty list.
         if (entity != null) {
             if (entity.soldOrderList == null) {
-                return dataConverter;
+                return rows;
             }
             final int size = entity.soldOrderList.size();
             for (int i = 0; i < size; i++) {
@@ -29,7 +29,7 @@ public class MySellOrderConverter extends ItemDataProvider {
                 final MySellModel bean = entity.soldOrderList.get(i);
                 // Here ID is orderItemId and ORDER_ID is orderId. PAY_MONEY carries profitMoney
                 // and COMPANYNAME carries loginName.
-                dataConverter.add(
+                rows.add(
                         MultipleItem.newBuilder()
                                 .setItemType(30)
                                 .put(ItemField.ID, bean.orderItemId)
@@ -49,6 +49,6 @@ public class MySellOrderConverter extends ItemDataProvider {
                 );
             }
         }
-        return dataConverter;
+        return rows;
     }
 }

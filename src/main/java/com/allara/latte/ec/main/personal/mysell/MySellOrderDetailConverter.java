@@ -16,14 +16,14 @@ public class MySellOrderDetailConverter extends ItemDataProvider {
 
     @Override
     public ArrayList<MultipleItem> getItems() {
-        final ArrayList<MultipleItem> dataConverter = new ArrayList<>();
+        final ArrayList<MultipleItem> rows = new ArrayList<>();
         // The result is dereferenced without a check, so getData() must hold a JSON object. Null
         // or empty data throws NullPointerException.
         MySellCommentModel attDatum = new Gson().fromJson(getData(),MySellCommentModel.class);
 
         // Here ItemField.ID holds goodsId and ORDER_ID holds orderItemId, unlike the list rows in
         // MySellOrderConverter. COMPANY_ID carries merchantId.
-        dataConverter.add(
+        rows.add(
                 MultipleItem.newBuilder()
                         .setItemType(30)
                         .put(OrderKey.POSTAGEMONEY , attDatum.postageMoney)
@@ -54,6 +54,6 @@ public class MySellOrderDetailConverter extends ItemDataProvider {
                         .build()
         );
 
-        return dataConverter;
+        return rows;
     }
 }

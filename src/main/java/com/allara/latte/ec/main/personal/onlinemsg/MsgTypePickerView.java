@@ -114,15 +114,15 @@ public class MsgTypePickerView extends ScrollView {
         container.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         addView(container);
         // blank items above and below let the first and last entries reach the middle
-        TextView myProperty = createItemView("");
-        container.addView(myProperty);
+        TextView topBlank = createItemView("");
+        container.addView(topBlank);
 
         for (int i = 0; i < questions.size(); i++) {
             container.addView(createItemView("" + questions.get(i).mLable));
         }
 
-        TextView myProperty1 = createItemView("");
-        container.addView(myProperty1);
+        TextView bottomBlank = createItemView("");
+        container.addView(bottomBlank);
 
         setBackground(new Drawable() {
 

@@ -510,11 +510,11 @@ public class UpdateUserDelegate extends LatteDelegate implements ProfileResultLi
                         .build();
             }
 
-            String uniSex = "";
+            String sexText = "";
 
             if (userProfile.getSex() != null && !userProfile.getSex().equals("")) {
                 if (userProfile.getSex().equals("0")) {
-                    uniSex = "女";
+                    sexText = "女";
                     // 更改sex
                     sex = 0;
                     sexItem = new PersonalItem.Builder()
@@ -522,12 +522,12 @@ public class UpdateUserDelegate extends LatteDelegate implements ProfileResultLi
                             .setNotifyType(2)
                             .setText("性别")
                             .setLineVisible(false)
-                            .setValue(uniSex)
+                            .setValue(sexText)
                             .setDelegate(NameDelegate.newInstance(2, listener, ""))
                             .build();
 
                 } else {
-                    uniSex = "男";
+                    sexText = "男";
                     // 更改sex
                     sex = 1;
                     sexItem = new PersonalItem.Builder()
@@ -535,7 +535,7 @@ public class UpdateUserDelegate extends LatteDelegate implements ProfileResultLi
                             .setNotifyType(2)
                             .setText("性别")
                             .setLineVisible(false)
-                            .setValue(uniSex)
+                            .setValue(sexText)
                             .setDelegate(NameDelegate.newInstance(2, listener, ""))
                             .build();
                 }

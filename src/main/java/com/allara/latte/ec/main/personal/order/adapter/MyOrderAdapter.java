@@ -52,10 +52,10 @@ public class MyOrderAdapter extends MultipleRecyclerAdapter {
         int buyNum;
         String payMoney;
         final int viewType = holder.getItemViewType();
-        ImageView imageUrl;
+        ImageView imageView;
         // Left null until a handled case builds the request, because the default branch returns
         // before it is used.
-        RequestBuilder<Drawable> b1 = null;
+        RequestBuilder<Drawable> imageRequest = null;
         MyOrderModel.MyOrderModel1 imageListBean = null;
         switch (viewType) {
             case 30:
@@ -233,19 +233,19 @@ public class MyOrderAdapter extends MultipleRecyclerAdapter {
                 }
                 holder.setText(R.id.my_goods_num, "x " + buyNum );
                 holder.setText(R.id.my_collect_item_price, "\u00A5" + goodsMoney);
-                b1 = Glide
+                imageRequest = Glide
                         .with(mContext)
                         .load(mGoodsImgUrl)
                         .apply(requestOptions3);
-                imageUrl = (ImageView) holder.getView(R.id.my_collect_img);
+                imageView = (ImageView) holder.getView(R.id.my_collect_img);
                 break;
             case 20:
-                imageUrl = (ImageView) holder.getView(R.id.imgGridView);
+                imageView = (ImageView) holder.getView(R.id.imgGridView);
                 // The grid item stores its model under IMAGE_URL, while the order item uses
                 // OrderKey.LIST. Reading the wrong key would fail the cast or return null.
                 imageListBean = (MyOrderModel.MyOrderModel1) item.getField(ItemField.IMAGE_URL);
                 final String imgPath = ApiConfig.IMAGE_BASE_URL + imageListBean.goodsPic;
-                b1 = Glide
+                imageRequest = Glide
                         .with(mContext)
                         .load(imgPath)
                         .apply(requestOptions3);
@@ -253,9 +253,9 @@ public class MyOrderAdapter extends MultipleRecyclerAdapter {
             default:
                 return;
         }
-        // Only cases 30 and 20 reach this line, and both assign b1 and imageUrl; the default
+        // Only cases 30 and 20 reach this line, and both assign imageRequest and imageView; the default
         // branch returns first, so neither is null here.
-        b1.into(imageUrl);
+        imageRequest.into(imageView);
     }
 
 }

@@ -17,14 +17,14 @@ public class OrderDataConverter extends ItemDataProvider {
 
     @Override
     public ArrayList<MultipleItem> getItems() {
-        final ArrayList<MultipleItem> dataConverter = new ArrayList<>();
+        final ArrayList<MultipleItem> rows = new ArrayList<>();
         Gson gson = new Gson();
         // fromJson can return null, and the check below turns that into an empty list. Malformed
         // JSON throws JsonSyntaxException instead.
         MyOrderModel myOrderModel = gson.fromJson(getData(), MyOrderModel.class);
         if (myOrderModel != null) {
             // A missing list also yields an empty result rather than a NullPointerException.
-            if (myOrderModel.ShopProductBeanList == null) return dataConverter;
+            if (myOrderModel.ShopProductBeanList == null) return rows;
             final int size = myOrderModel.ShopProductBeanList.size();
             for (int i = 0; i < size; i++) {
                 MyOrderModel item = myOrderModel.ShopProductBeanList.get(i);
@@ -39,10 +39,10 @@ public class OrderDataConverter extends ItemDataProvider {
                         .put(OrderKey.ORDER_NUM, item.orderNum)
                         .put(OrderKey.DISCOUNTS_MONEY, item.discountsMoney)
                         .build();
-                dataConverter.add(data);
+                rows.add(data);
             }
 
         }
-        return dataConverter;
+        return rows;
     }
 }

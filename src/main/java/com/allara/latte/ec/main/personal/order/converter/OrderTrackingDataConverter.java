@@ -18,7 +18,7 @@ public class OrderTrackingDataConverter extends ItemDataProvider {
 
     @Override
     public ArrayList<MultipleItem> getItems() {
-        final ArrayList<MultipleItem> dataConverter = new ArrayList<>();
+        final ArrayList<MultipleItem> rows = new ArrayList<>();
         List<MessageProgressBean> item = new ArrayList<>();
         final SellClassify content = new SellClassify();
         content.mName = "测试";
@@ -70,12 +70,12 @@ public class OrderTrackingDataConverter extends ItemDataProvider {
                         .put(MessageKey.ACTION_CONTENT, messageProgressBean.mContent)
                         .build();
             }
-            dataConverter.add(data2);
+            rows.add(data2);
         }
         // With 10 entries the output reads 64, 66, seven 65s, then 63. The closing row is shown
         // first, and ID keeps the index from before the reversal.
-        Collections.reverse(dataConverter);
-        return dataConverter;
+        Collections.reverse(rows);
+        return rows;
     }
 
 }

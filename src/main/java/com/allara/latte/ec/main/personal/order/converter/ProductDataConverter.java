@@ -23,7 +23,7 @@ public class ProductDataConverter extends ItemDataProvider {
 
     @Override
     public ArrayList<MultipleItem> getItems() {
-        ArrayList<MultipleItem> dataConverter = new ArrayList<>();
+        ArrayList<MultipleItem> rows = new ArrayList<>();
         // An empty list gives an empty result. A null list or null element throws
         // NullPointerException.
         final int size = products.size();
@@ -50,9 +50,9 @@ public class ProductDataConverter extends ItemDataProvider {
                     .put(OrderKey.PAY_MONEY, item.payMoney)
                     .put(OrderKey.WAYBILLNUMBER, item.logisticsOrder)
                     .build();
-            dataConverter.add(data);
+            rows.add(data);
         }
 
-        return dataConverter;
+        return rows;
     }
 }
