@@ -10,7 +10,7 @@ package com.allara.latte.ec.database;
  * "1"/"2").</li>
  * <li>companyAuth ("Y" = company authenticated) and userOpenAcc ("Y"/"N" = personal account
  * authenticated) are the flags the settle, online pay and menu screens compare with "Y"; CommonUtils
- * reads them in getUserAvatar()/getUserAvatarPath() and getUserEmail().</li>
+ * reads them in getCompanyAuth() and getUserOpenAcc().</li>
  * <li>getAvatar(): photo (the avatar path shown after the image host); getNickname(): loginName
  * (the name the header shows after sign-in); getPhone()/setPhone(): mobile.</li>
  * <li>getAccount(), getAddress(), getRole(), getCreateTime(): companyId, companyAuth, userOpenAcc

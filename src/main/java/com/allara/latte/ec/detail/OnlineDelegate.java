@@ -268,7 +268,7 @@ public class OnlineDelegate extends LatteDelegate {
                         if (model.data != null && model.data.size() > 0) {
 
                             // 标记为 Y 时不提供快捷支付
-                            if ("Y".equalsIgnoreCase(CommonUtils.getUserAvatar())) {
+                            if ("Y".equalsIgnoreCase(CommonUtils.getCompanyAuth())) {
                                 for (PayWayModel.PayBean payBean : model.data) {
                                     if (QUICKPAY_TLT.equalsIgnoreCase(payBean.payType)) {
                                         model.data.remove(payBean);

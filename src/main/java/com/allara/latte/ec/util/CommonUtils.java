@@ -243,7 +243,7 @@ public class CommonUtils {
         return null;
     }
 
-    public static String getUserAvatar() {
+    public static String getCompanyAuth() {
         UserProfile profile = DatabaseManager.getInstance().getUserProfileDao().queryBuilder().build().unique();
         if (profile != null) {
             return profile.getCompanyAuth();
@@ -251,7 +251,7 @@ public class CommonUtils {
         return null;
     }
 
-    public static String getUserEmail() {
+    public static String getUserOpenAcc() {
         UserProfile profile = DatabaseManager.getInstance().getUserProfileDao().queryBuilder().build().unique();
         if (profile != null) {
             return profile.getUserOpenAcc();

@@ -639,7 +639,7 @@ public class ShopCartDelegate extends BaseBottomDelegate2 implements CartPromptD
             }
         } else if (id == R.id.settle_btn) {
             // 先判断用户是否已进行实名验证
-            if (!"Y".equalsIgnoreCase(CommonUtils.getUserEmail())) {
+            if (!"Y".equalsIgnoreCase(CommonUtils.getUserOpenAcc())) {
                 if ("2".equals(CommonUtils.getUserToken())) {
                     toast = CommonUtils.showToast(R.string.prompt_person, toast, getContext());
                 } else {

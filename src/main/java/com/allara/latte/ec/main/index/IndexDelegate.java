@@ -491,7 +491,7 @@ public class IndexDelegate extends BaseBottomDelegate2 implements SwipeRefreshLa
                 if (!"2".equals(CommonUtils.getUserToken())&&"0".equals( AppPreferences.getAuthPromptFlag())&&"1".equals(AppPreferences.getCompanyIdentificationStatus())){
                     AppPreferences.setAuthPromptFlag("1");
                     //企业用户才进行认证
-                    if ("N".equals(CommonUtils.getUserEmail()))
+                    if ("N".equals(CommonUtils.getUserOpenAcc()))
                     {
                         final ConfirmDialog confirmDialog=new ConfirmDialog(getContext());
                         confirmDialog.setYesButton("去认证", new ConfirmDialog.ConfirmListener() {

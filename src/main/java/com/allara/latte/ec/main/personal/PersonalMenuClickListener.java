@@ -51,14 +51,14 @@ public class PersonalMenuClickListener extends SimpleClickListener {
                         String userToken = CommonUtils.getUserToken();
                         switch (userToken) {
                             case "1" ://账户认证
-                                if ("Y".equals(CommonUtils.getUserEmail())) {
+                                if ("Y".equals(CommonUtils.getUserOpenAcc())) {
                                     parent.getParentDelegate().getSupportDelegate().start(new BankCardDelegate());
                                 }else {
                                     ToastUtils.showShort("该账户未认证,请进行认证");
                                 }
                                 break;
                             case "2" ://企业认证
-                                if ("Y".equals(CommonUtils.getUserAvatarPath())) {
+                                if ("Y".equals(CommonUtils.getCompanyAuth())) {
                                     parent.getParentDelegate().getSupportDelegate().start(new BankCardDelegate());
                                 }else {
                                     ToastUtils.showShort("该企业未认证,请前往运营服务平台进行认证");
@@ -77,8 +77,8 @@ public class PersonalMenuClickListener extends SimpleClickListener {
                 authCallback = new AuthCallback() {
                     @Override
                     public void onSignIn() {
-                        String userAvatar = CommonUtils.getUserAvatar();
-                        if ("Y".equals(userAvatar)) {
+                        String companyAuth = CommonUtils.getCompanyAuth();
+                        if ("Y".equals(companyAuth)) {
                             parent.getParentDelegate().getSupportDelegate().start(new MyMoneyDelegate());
                         } else {
                             toast = CommonUtils.showToast(R.string.auth_prompt, toast, parent.getContext());
@@ -95,8 +95,8 @@ public class PersonalMenuClickListener extends SimpleClickListener {
                 authCallback = new AuthCallback() {
                     @Override
                     public void onSignIn() {
-                        String userAvatar = CommonUtils.getUserAvatar();
-                        if ("Y".equals(userAvatar)) {
+                        String companyAuth = CommonUtils.getCompanyAuth();
+                        if ("Y".equals(companyAuth)) {
                             parent.getParentDelegate().getSupportDelegate().start(new GoodsManageDelegate());
                         } else {
                             toast = CommonUtils.showToast(R.string.auth_prompt, toast, parent.getContext());

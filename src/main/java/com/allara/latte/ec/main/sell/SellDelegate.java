@@ -642,7 +642,7 @@ public class SellDelegate extends BaseBottomDelegate2 {
         if (mContainer != null) {
             // Only the exact value "Y" shows the goods list. Anything else, including null, shows
             // the not-logged-in container and leaves the categories unrequested.
-            if (!"Y".equals(CommonUtils.getUserAvatar())) {
+            if (!"Y".equals(CommonUtils.getCompanyAuth())) {
                 notLoginPresenter.refreshContent();
                 mContainer.setVisibility(View.VISIBLE);
                 getHostHelper().setActive(false);

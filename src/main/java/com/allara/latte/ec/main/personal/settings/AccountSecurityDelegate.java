@@ -86,7 +86,7 @@ public class AccountSecurityDelegate extends LatteDelegate {
         if (!TextUtils.isEmpty(code) && !TextUtils.isEmpty(phone)) {
             HashMap map = new LinkedHashMap<>();
             map.put("userId", CommonUtils.getUserName());
-            map.put("phone", UserInfo.getUserAvatar());
+            map.put("phone", UserInfo.getUserPhone());
             map.put("newphone", phone);
             map.put("sign", Md5Utils.md5Upper(QueryStringBuilder.buildQueryString(map)));
             RestClient.builder()

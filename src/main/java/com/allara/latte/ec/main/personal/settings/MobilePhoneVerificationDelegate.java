@@ -63,9 +63,9 @@ public class MobilePhoneVerificationDelegate extends LatteDelegate {
                 // stays null until this link is tapped, which onViewClicked reports as incomplete
                 // input.
                 phone = editAccountPhone.getText().toString().trim();
-                // A code is requested only when the input equals UserInfo.getUserAvatar(). Any
+                // A code is requested only when the input equals UserInfo.getUserPhone(). Any
                 // other number only shows the message.
-                if (phone.equals(UserInfo.getUserAvatar())) {
+                if (phone.equals(UserInfo.getUserPhone())) {
                     if (AccountSecurityDelegate.isPhoneValid(phone)) {
                         codeTimer.start();
                         sendVerificationCode("86", phone);

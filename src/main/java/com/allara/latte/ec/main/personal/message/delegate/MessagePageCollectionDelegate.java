@@ -168,7 +168,7 @@ public class MessagePageCollectionDelegate extends LatteDelegate {
                                 //查看宝贝的评价
                                 String orderNo = goodMessageBean.getDataList().get(position).getModelId();
                                 getParentDelegate().getSupportDelegate().start(CheckEvaluateDelegate
-                                        .newInstance(orderNo.substring(0, 32), orderNo.substring(32, 64), UserInfo.getUserName()));
+                                        .newInstance(orderNo.substring(0, 32), orderNo.substring(32, 64), UserInfo.getCompanyId()));
                                 return;
                             case "7":
                                 delegate = GoodToExamineDelegate.newInstance(
