@@ -2,6 +2,7 @@ package com.allara.shopping;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.support.multidex.MultiDex;
 import android.support.v7.app.AppCompatDelegate;
 import android.util.Log;
@@ -88,7 +89,7 @@ public class App extends Application {
                 .withIcon(new EcFontModule())
                 .withLoaderDelayed(1000L)
                 .withApiHost(ApiConfig.API_HOST)
-                .withInterceptor(createHttpLogger())
+                .withInterceptor(createHttpLogger((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0))
                 .withInterceptor(new RequestInterceptor())
                 .withJavascriptInterface("latte")
                 .withWebEvent("test", new TestDelegate())
@@ -113,15 +114,15 @@ public class App extends Application {
     /**
      * Static, because it needs only TAG and no instance state.
      */
-    private static LoggingInterceptor createHttpLogger() {
+    private static LoggingInterceptor createHttpLogger(boolean debuggable) {
         LoggingInterceptor logger = new LoggingInterceptor(new LoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
                 Log.d(TAG, "OkHttp-->>message " + message);
             }
         });
-        // Every logged message goes to logcat at debug level under TAG.
-        logger.setLevel(LoggingInterceptor.Level.BODY);
+        // In a debuggable build every logged message goes to logcat at debug level under TAG; a release build logs none.
+        logger.setLevel(debuggable ? LoggingInterceptor.Level.BODY : LoggingInterceptor.Level.NONE);
         return logger;
     }
 

@@ -42,6 +42,8 @@ public class SignInTest extends AppTestBase {
         register("buyer_login1", "13900000001", "secret1", "1");
         signIn("buyer_login1", "secret1");
         assertTrue(SignUtil.isSigned());
+        assertTrue("a release build logs no request", org.robolectric.shadows.ShadowLog.getLogsForTag("App").stream()
+                .noneMatch(log -> log.msg.contains("api/loginApi")));
         assertMineShows("buyer_login1");
     }
 
