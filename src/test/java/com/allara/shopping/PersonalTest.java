@@ -211,6 +211,8 @@ public class PersonalTest extends MineTestBase {
         String before = server.lastSmsCode(phone);
         tap("send_message_code");
         waitUntil(() -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(before), 3000);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        assertEquals("获取验证码", text("send_message_code"));  // the countdown gives the label back
         type("code_number", server.lastSmsCode(phone));
         tap("绑定");
         waitTop(BankCardDelegate.class);

@@ -19,6 +19,7 @@ public class CountDownHelper
     private long totalMillis;
     private long remainingMillis;
     private String suffix;
+    private final String label;
     private long intervalMillis;
     private Handler handler;
     private int enabledColor;
@@ -57,6 +58,7 @@ public class CountDownHelper
             }
         };
         this.textView = new WeakReference<>(view);
+        this.label = view.getText().toString();
     }
 
     private void updateText(boolean isEnabled)
@@ -73,7 +75,7 @@ public class CountDownHelper
                 }
                 textView.setClickable(true);
                 textView.setTextColor(textView.getResources().getColor(enabledColor));
-                text = suffix;
+                text = label;
             } else
             {
                 if(textView.isClickable())
