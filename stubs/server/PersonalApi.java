@@ -361,6 +361,10 @@ final class PersonalApi {
                 || !apply.getString("cardNo").equals(r.get("cardNo"))) {
             return acc(false, "绑卡申请不存在，请重新获取验证码");
         }
+        // The holder is the account's own real-name identity, where it has one.
+        if (!u.realName.isEmpty() && !(u.realName.equals(r.get("realName")) && u.idCardNo.equalsIgnoreCase(r.get("idCardNo")))) {
+            return acc(false, "持卡人信息与实名认证不一致");
+        }
         if (!st.checkSms(apply.getString("phone"), r.get("code"))) {
             return acc(false, "验证码错误");
         }

@@ -495,7 +495,7 @@ public class CartTest extends AppTestBase {
                 "cardNo", "6222020200112233" + String.format("%03d", serial), "phone", cardPhone);
         JSONObject data = JSON.parseObject(apply).getJSONObject("data");
         post("osp-user/front/putforwardUser/bindBankCard", "userId", buyerId, "tranceNum", data.getString("tranceNum"),
-                "cardNo", data.getString("cardNo"), "code", server.lastSmsCode(cardPhone));
+                "cardNo", data.getString("cardNo"), "code", server.lastSmsCode(cardPhone), "realName", "王五", "idCardNo", "11010119900101123X");
         tap("银行卡快捷支付");
         tap("sure_btn");
         String last4 = data.getString("cardNo").substring(data.getString("cardNo").length() - 4);

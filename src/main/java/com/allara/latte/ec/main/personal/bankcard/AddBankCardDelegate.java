@@ -150,6 +150,8 @@ public class AddBankCardDelegate extends LatteDelegate {
         params.put("isSafeCard", String.valueOf(bindData.isIsSafeCard()));
         params.put("phone", bindData.getPhone());
         params.put("code", mCodeNumber.getText().toString());
+        params.put("realName", mRealName.getText().toString());
+        params.put("idCardNo", mIdCard.getText().toString());
         String sign = Md5Utils.md5Upper(QueryStringBuilder.buildQueryString(params)).toUpperCase();
         params.put("sign", sign);
         RestClient.builder()
