@@ -20,6 +20,7 @@ import com.allara.latte.model.IntHolder;
 import com.allara.latte.util.storage.AppPreferences;
 import com.allara.latte.net.RestClient;
 import com.allara.latte.net.callback.ISuccess;
+import com.allara.latte.ui.recycler.MultipleItem;
 import com.allara.latte.ui.widget.Header;
 
 import org.greenrobot.eventbus.EventBus;
@@ -98,14 +99,15 @@ public class OnlioneDiscountsDelegate extends LatteDelegate {
 
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-                // Only positions 0 and 1 react to a click. Every other position does nothing.
-                switch (position) {
-                    case 0:
+                // The row's discount type decides: the full-reduction row (1) and the registration
+                // row (2) react to a click.
+                switch ((int) ((MultipleItem) adapter.getData().get(position)).get(DiscountField.DISCOUNT_TYPE)) {
+                    case 1:
                         // IntHolder(1) is dispatched before the screen is left.
                         EventBus.getDefault().post(new IntHolder(1));
                         getProxyActivity().onBackPressed();
                         break;
-                    case 1:
+                    case 2:
                         // The status is compared as a string. "0" and "2" open the completion
                         // screen. "1" opens the submit screen with argument 0, and "3" opens it
                         // with argument 1. Any other value does nothing.
