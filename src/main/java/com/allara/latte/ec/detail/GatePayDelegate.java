@@ -17,11 +17,20 @@ public class GatePayDelegate extends LatteDelegate {
 
     @BindView(R.id.web_view) WebView mWebView;
 
+    public static GatePayDelegate newInstance(String url) {
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        GatePayDelegate fragment = new GatePayDelegate();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     /**
-     * url is read only here and goes to loadUrl as it is. It must be set before the view is bound.
+     * url is read only here, from the "url" argument of newInstance, and goes to loadUrl as it is.
      */
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View view) {
+        url = getArguments().getString("url");
         mWebView.getSettings().setJavaScriptEnabled(true);//允许js代码
         mWebView.loadUrl(url);
     }
