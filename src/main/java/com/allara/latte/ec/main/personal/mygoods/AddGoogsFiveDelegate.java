@@ -89,7 +89,7 @@ public class AddGoogsFiveDelegate extends LatteDelegate {
 
     @Override
     public void onBindView(Bundle savedInstanceState, View rootView) {
-        if (type.equals("1")) {
+        if (type.equals("1") || type.equals("2")) {
             requestRefundInfo("api/orderReturn/checkReturnMoney");
         }
     }
