@@ -115,9 +115,7 @@ public class CommonUtils {
 
     public static void loadImageWithTransform(Context context, ImageView imageView, int drawableId, int offset,
                                               ImageTransform.TransformPosition position) {
-        if (transformOptions == null) {
-            transformOptions = new RequestOptions().transform(new ImageTransform(context, offset, position));
-        }
+        transformOptions = new RequestOptions().transform(new ImageTransform(context, offset, position));
         Glide.with(context).load(drawableId).apply(transformOptions)
                 .into(imageView);
     }
@@ -160,9 +158,7 @@ public class CommonUtils {
     public static void loadImageWithPlaceholderTransform(final Context context, final ImageView imageView, Object uri,
                                                          final int placeholder, int offset,
                                                          ImageTransform.TransformPosition position) {
-        if (transformOptions == null) {
-            transformOptions = new RequestOptions().placeholder(placeholder).transform(new ImageTransform(context, offset, position));
-        }
+        transformOptions = new RequestOptions().placeholder(placeholder).transform(new ImageTransform(context, offset, position));
         Glide.with(context).load(uri).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
@@ -199,7 +195,7 @@ public class CommonUtils {
                         .centerCrop();
                 break;
             case CENTER_INSIDE:
-                scaleOptions.fitCenter();
+                scaleOptions.centerInside();
                 break;
             default:
         }
