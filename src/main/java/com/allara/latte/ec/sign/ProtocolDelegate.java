@@ -30,7 +30,7 @@ public class ProtocolDelegate extends LatteDelegate {
         mContent.getSettings().setJavaScriptEnabled(true);
     }
 
-    @OnClick(R2.id.back)
+    @OnClick(R2.id.back_btn)
     public void onViewClicked() {
         getSupportDelegate().pop();
     }

@@ -23,7 +23,7 @@ public class ImageDelegate extends LatteDelegate {
      */
     private ArrayList<String> pictures = new ArrayList<>();
     private int currentPosition = 0;
-    @BindView(R.id.viewpager)
+    @BindView(R.id.rv_image_container)
     ViewPagerFixed mViewPager = null;
 
 
